@@ -1,0 +1,8 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.ads
+
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationSplashRequestInfo
+
+/**
+ * Wraps the app key and id into a mediation splash request; the last argument is always empty.
+ */
+class SplashRequestInfo(appKey:String,appId:String):MediationSplashRequestInfo("pangle", appKey,appId, "")

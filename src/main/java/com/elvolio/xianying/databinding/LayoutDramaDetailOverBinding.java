@@ -1,0 +1,117 @@
+package com.elvolio.xianying.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elvolio.mylibrary.baseView.QkConstraintLayout;
+
+/**
+ * Binds the overlay with a close button, a go-to-task container and three text views, and all five
+ * children are required.
+ */
+public final class LayoutDramaDetailOverBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView btnClose;
+
+  /**
+   * The view under this id must be a QkConstraintLayout, or bind fails with ClassCastException.
+   */
+  @NonNull
+  public final QkConstraintLayout clBtnGoTask;
+
+  @NonNull
+  public final TextView tvClickStart;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvTotal;
+
+  public LayoutDramaDetailOverBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnClose,
+      @NonNull QkConstraintLayout clBtnGoTask, @NonNull TextView tvClickStart,
+      @NonNull TextView tvTitle, @NonNull TextView tvTotal) {
+    this.rootView = rootView;
+    this.btnClose = btnClose;
+    this.clBtnGoTask = clBtnGoTask;
+    this.tvClickStart = tvClickStart;
+    this.tvTitle = tvTitle;
+    this.tvTotal = tvTotal;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutDramaDetailOverBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent only supplies layout params, and attaching happens below, so the returned root is
+    // always the layout's own view. parent must be non-null when attachToParent is true.
+    View root = inflater.inflate(2131493226, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * rootView must be a ConstraintLayout holding all five ids. The first missing id, in the order
+   * below, is named in the thrown NullPointerException.
+   */
+  @NonNull
+  public static LayoutDramaDetailOverBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing id is reported.
+    int id;
+    missingId: {
+      id = 2131296861;
+      ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
+      if (btnClose == null) {
+        break missingId;
+      }
+
+      id = 2131297541;
+      QkConstraintLayout clBtnGoTask = ViewBindings.findChildViewById(rootView, id);
+      if (clBtnGoTask == null) {
+        break missingId;
+      }
+
+      id = 2131297991;
+      TextView tvClickStart = ViewBindings.findChildViewById(rootView, id);
+      if (tvClickStart == null) {
+        break missingId;
+      }
+
+      id = 2131298054;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = 2131298067;
+      TextView tvTotal = ViewBindings.findChildViewById(rootView, id);
+      if (tvTotal == null) {
+        break missingId;
+      }
+
+      return new LayoutDramaDetailOverBinding((ConstraintLayout) rootView, btnClose, clBtnGoTask,
+          tvClickStart, tvTitle, tvTotal);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

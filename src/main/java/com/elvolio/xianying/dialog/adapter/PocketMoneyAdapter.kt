@@ -1,0 +1,69 @@
+package com.elvolio.xianying.dialog.adapter
+
+import android.text.TextUtils
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.elvolio.mylibrary.baseView.QkConstraintLayout
+import com.elvolio.xianying.R
+import com.elvolio.xianying.bean.DialogWithdrawListItem
+
+class PocketMoneyAdapter(data: MutableList<DialogWithdrawListItem>) : BaseQuickAdapter<DialogWithdrawListItem, BaseViewHolder>(R.layout.item_pocket_money, data) {
+
+    /**
+     * Only the first item with disabled == 0 is checked. If every item is disabled, none starts
+     * checked.
+     */
+    init {
+        // Preselect the first enabled item
+        for (f in data) {
+            if (f.disabled == 0) {
+                f.isChecked = true
+                break
+            }
+        }
+    }
+
+    override fun convert(helper: BaseViewHolder?, item: DialogWithdrawListItem) {
+        helper?.g(R.id.tv_yuan, item.showAmount.toString())
+        // Only disabled == 1 greys a row out, but init preselects only disabled == 0, so any other
+        // value is styled as enabled without being preselected.
+        if (item.disabled == 1) {
+            helper?.getView<QkConstraintLayout>(com.bytedance.sdk.djx.djxsdk_lite.R.id.root_layout)?.helper?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.C999999))?.build()
+            helper?.h(R.id.tv_yuan, ContextCompat.getColor(mContext, R.color.C999999))
+            helper?.h(R.id.tv_buy_tips, ContextCompat.getColor(mContext, R.color.C999999))
+        } else {
+            helper?.getView<QkConstraintLayout>(com.bytedance.sdk.djx.djxsdk_lite.R.id.root_layout)?.helper?.setBackgroundColor(if (item.isChecked) ContextCompat.getColor(mContext, R.color.C00D8C8) else ContextCompat.getColor(mContext, R.color.C444444))?.build()
+            helper?.h(R.id.tv_yuan, if (item.isChecked) ContextCompat.getColor(mContext, R.color.C00D8C8) else ContextCompat.getColor(mContext, R.color.C444444))
+        }
+        if (TextUtils.isEmpty(item.tips)) {
+            helper?.i(R.id.tv_task_tips, false)
+        } else {
+            helper?.i(R.id.tv_task_tips, true)
+            helper?.g(R.id.tv_tips, item.tips)
+        }
+
+        // The listener is set again on every bind so that it holds the item now shown in this
+        // recycled row.
+        helper?.getView<QkConstraintLayout>(com.bytedance.sdk.djx.djxsdk_lite.R.id.root_layout)?.setOnClickListener { v -> selectItem(item, this, v) }
+    }
+
+    companion object {
+        /**
+         * Disabled items ignore taps. All checks are cleared before this one is set, so at most
+         * one item stays checked.
+         */
+        private fun selectItem(data: DialogWithdrawListItem, adapter: PocketMoneyAdapter, v: View) {
+            //修改数据状态
+            if (data.disabled == 1) return
+            for (d in adapter.data) {
+                d.isChecked = false
+            }
+            data.isChecked = true
+            // A full refresh is needed because the previously checked row may be anywhere in the
+            // list.
+            adapter.notifyDataSetChanged()
+        }
+    }
+}

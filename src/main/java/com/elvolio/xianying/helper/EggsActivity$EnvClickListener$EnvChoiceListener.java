@@ -1,0 +1,28 @@
+package com.elvolio.xianying.helper;
+
+import android.content.DialogInterface;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.ib.a;
+import com.bytedance.sdk.commonsdk.biz.proguard.kb.e;
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.i;
+
+public class EggsActivity$EnvClickListener$EnvChoiceListener implements DialogInterface.OnClickListener {
+    public final EggsActivity$EnvClickListener outer;
+
+    public EggsActivity$EnvClickListener$EnvChoiceListener(EggsActivity$EnvClickListener listener) {
+        this.outer = listener;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.dismiss();
+        if (this.outer.currentEnv == id) {
+            return;
+        }
+        EggsActivity.getBinding(this.outer.activity).tvEnv.setText(this.outer.activity.envNames[id]);
+        e.u(this.outer.key, id);
+        e.x("env_api_host", EggsActivity.apiHostFor(this.outer.activity, id));
+        a.b().a();
+        i.b().postDelayed(new EggsActivity$EnvClickListener$EnvChoiceListener$RestartTask(this), 1000L);
+    }
+}

@@ -1,0 +1,94 @@
+package com.elvolio.xianying.helper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bytedance.sdk.commonsdk.biz.proguard.ec.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.ec.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.kb.e;
+import com.elvolio.mylibrary.views.titltbar.TitleBar;
+import com.elvolio.xianying.databinding.ActivityEggsBinding;
+
+@Route(path = "/elvolio/eggs")
+public class EggsActivity extends AppCompatActivity {
+
+    public ActivityEggsBinding binding;
+    /**
+     * The order must match the ids in getApiHost: the name at index i labels the host returned for
+     * id i.
+     */
+    public String[] envNames = {"正式", "预发布", "测试", "开发"};
+
+    /**
+     * These static accessors let the separate listener classes reach the binding and the host
+     * mapping.
+     */
+    public static ActivityEggsBinding getBinding(EggsActivity activity) {
+        return activity.binding;
+    }
+
+    public static String apiHostFor(EggsActivity activity, int id) {
+        return activity.getApiHost(id);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityEggsBinding.inflate(LayoutInflater.from(this));
+        setContentView(binding.getRoot());
+        binding.titleBar.setOnTitleBarListener(new c() {
+            @Override
+            public void c(TitleBar titleBar) {
+                finish();
+            }
+
+            @Override
+            public void a(TitleBar titleBar) {
+                b.b(this, titleBar);
+            }
+
+            @Override
+            public void b(TitleBar titleBar) {
+                b.c(this, titleBar);
+            }
+        });
+        // The stored index must be 0 to 3, or envNames[envIndex] throws.
+        int envIndex = e.k("env_type", 0);
+        binding.tvEnv.setText(envNames[envIndex]);
+        binding.tvEnv.setOnClickListener(new EggsActivity$EnvClickListener(this, envIndex, "env_type"));
+    }
+
+    /**
+     * Ids 1 to 3 map to their own hosts. 0 and every other value fall back to the https host.
+     */
+    public final String getApiHost(int id) {
+        String apiHost;
+        if (id == 1) {
+            apiHost = "http://pre.api.videoapp.example";
+        } else if (id == 2) {
+            apiHost = "http://test.api.videoapp.example";
+        } else if (id == 3) {
+            apiHost = "http://203.0.113.10:8080";
+        } else {
+            apiHost = "https://api.videoapp.example";
+        }
+        return apiHost;
+    }
+
+    // Relaunches the app's launcher activity and ends the current process.
+    public static void restartApp(Context context) {
+        // With no launch intent nothing happens and the process keeps running. The exit right
+        // after startActivity drops all in-memory state.
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(intent);
+            System.exit(0);
+        }
+    }
+}

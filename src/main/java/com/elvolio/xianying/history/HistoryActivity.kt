@@ -1,0 +1,143 @@
+package com.elvolio.xianying.history
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.ResultCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.SystemBarHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.ConfirmDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.NetLoadDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.refresh.RefreshableLayout
+import com.bytedance.sdk.commonsdk.biz.proguard.refreshfooter.RefreshFooterView
+import com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView
+import com.elvolio.xianying.bean.DramaItemBean
+import com.elvolio.xianying.databinding.ActivityHistoryBinding
+
+@Route(path = "/elvolio/history")
+class HistoryActivity : AppCompatActivity() {
+    private var binding: ActivityHistoryBinding? = null
+    private var adapter: HistoryAdapter? = null
+    /**
+     * Pages start at 1. A refresh resets the page to 1, and load-more increments it before
+     * requesting.
+     */
+    private var page = 1
+    private var dialog: ConfirmDialog? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        SystemBarHelper.setStatusBar(this, true)
+        binding = ActivityHistoryBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
+        initViews()
+    }
+
+    /**
+     * Every resume reloads from page 1 and replaces the current rows.
+     */
+    override fun onResume() {
+        super.onResume()
+        loadPage(true)
+    }
+
+    private fun initViews() {
+        binding?.ivBack?.setOnClickListener { onBackClick(it) }
+        binding?.tvClear?.setOnClickListener { onClearClick(it) }
+        // The layout manager and adapter are only set when absent, so running initViews again
+        // keeps the existing ones.
+        if (binding?.recyclerView?.layoutManager == null) binding!!.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+
+        if (adapter == null) {
+            // The adapter calls this when its last row is deleted. It swaps the list for the empty
+            // view and hides the clear button.
+            adapter = HistoryAdapter(mutableListOf()) {
+                binding?.llEmpty?.visibility = View.VISIBLE
+                binding?.refreshLayout?.visibility = View.GONE
+                binding?.tvClear?.visibility = View.GONE
+            }
+            binding?.recyclerView?.adapter = adapter
+        }
+        binding?.refreshLayout?.I(RefreshHeaderView(this))
+        binding?.refreshLayout?.B(false)
+        binding?.refreshLayout?.G(RefreshFooterView(this))
+        binding?.refreshLayout?.A(false)
+        binding?.refreshLayout?.D {
+            onLoadMore(it)
+        }
+    }
+
+    private fun onBackClick(v: View) {
+        finish()
+    }
+
+    private fun onClearClick(v: View) {
+        // Nothing is cleared unless the choice is confirmed. The loading dialog is passed to the
+        // callback, which dismisses it on both success and failure.
+        dialog = ConfirmDialog(this, "清空观看记录", "确认要清空吗？") {
+            if (it) {
+                dialog?.dismiss()
+                val loadingDialog = NetLoadDialog(this)
+                DramaApi.instance.clearStars(ClearHistoryCallback(loadingDialog, this))
+            }
+        }
+        dialog?.show()
+    }
+
+    private fun loadPage(isRefresh: Boolean) {
+        if (isRefresh) {
+            page = 1
+        } else {
+            page++
+        }
+        // Each page holds 20 items, so page 2 asks for items 21 to 40.
+        DramaApi.instance.fetchStarList(page, 20, LoadPageCallback(isRefresh, this))
+    }
+
+    private fun onLoadMore(it: RefreshableLayout) {
+        loadPage(false)
+    }
+
+    /**
+     * A refresh drops the current rows and scrolls to the top. Load-more inserts after the last
+     * existing row.
+     */
+    fun applyData(isRefresh: Boolean, it: MutableList<DramaItemBean>?) {
+        if (isRefresh) {
+            adapter?.data?.clear()
+            adapter?.f(0, it)
+            binding?.recyclerView?.scrollToPosition(0)
+            binding?.refreshLayout?.o()
+        } else {
+            adapter?.f(adapter?.data?.size ?: 0, it)
+            binding?.refreshLayout?.j()
+        }
+    }
+
+    /**
+     * The result of clearing the history. Success leaves the same screen state as the adapter's
+     * empty callback.
+     */
+    class ClearHistoryCallback(private val lDialog: NetLoadDialog, private val activity: HistoryActivity) :
+        ResultCallback<String>() {
+        override fun onFailure(code: Int, msg: String?) {
+            super.onFailure(code, msg)
+            lDialog.dismiss()
+            ToastUtils.show(msg)
+        }
+
+        override fun onSuccess(result: String?) {
+            super.onSuccess(result)
+            lDialog.dismiss()
+            activity.adapter?.N(null)
+            activity.binding?.tvClear?.visibility = View.GONE
+            activity.binding?.llEmpty?.visibility = View.VISIBLE
+            activity.binding?.refreshLayout?.visibility = View.GONE
+        }
+
+    }
+
+}

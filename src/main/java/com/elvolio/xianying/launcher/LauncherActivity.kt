@@ -1,0 +1,237 @@
+package com.elvolio.xianying.launcher
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bytedance.sdk.commonsdk.biz.proguard.session.h0
+import com.bytedance.sdk.commonsdk.biz.proguard.hb.b
+import com.bytedance.sdk.commonsdk.biz.proguard.hb.e
+import com.bytedance.sdk.commonsdk.biz.proguard.kb.c
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.f
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.i
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.r
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.u
+import com.bytedance.sdk.commonsdk.biz.proguard.ads.d
+import com.elvolio.xianying.ElvolioOaidHelper
+import com.elvolio.xianying.databinding.ActivityLauncherBinding
+
+@Route(path = "/elvolio/launcher")
+class LauncherActivity : AppCompatActivity() {
+
+    companion object {
+        const val TAG = "LauncherActivity"
+        const val KEY_ROOT_TIME = "key_root_time_nano"
+    }
+
+    private var firstLaunch = true
+
+    private var resumedFromStop: Boolean = false
+
+    private var firstInstall: Boolean = false
+
+    private var binding: ActivityLauncherBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityLauncherBinding.inflate(LayoutInflater.from(this))
+        setContentView(binding!!.root)
+        // A stored 0 for KEY_ROOT_TIME marks a first install. The f.b() value is written only
+        // then, so later launches leave firstInstall false.
+        if (com.bytedance.sdk.commonsdk.biz.proguard.kb.e.l(KEY_ROOT_TIME) == 0L) {
+            firstInstall = true
+            com.bytedance.sdk.commonsdk.biz.proguard.kb.e.v(KEY_ROOT_TIME, f.b())
+        }
+        com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5.z()
+        h0.a.g()
+        checkPrivacyAndStart()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        d.a_5.a()
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        e.e().i(
+            this,
+            requestCode,
+            permissions,
+            grantResults
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!e.e().d()) {
+            return
+        }
+        // resumedFromStop is set only in onStop, so the first onResume after onCreate never
+        // navigates. Only a return after being stopped does, and only once d() is true.
+        if (resumedFromStop) {
+            navigateToMain()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        resumedFromStop = true
+    }
+
+    private fun checkPrivacyAndStart() {
+        if (!e.e().d()) {
+            AgreementDialog.show(this) { agreed ->
+                onPrivacyResult(this, agreed)
+            }
+        } else {
+            fetchOaid {
+                routeByLaunchState()
+            }
+        }
+    }
+
+    private fun onPrivacyResult(activity: LauncherActivity, agreed: Boolean) {
+        if (agreed) {
+            e.e().j()
+            activity.fetchOaid {
+                // These two calls run only on the agreement path, not when checkPrivacyAndStart
+                // finds d() already true.
+                com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().g()
+                com.bytedance.sdk.commonsdk.biz.proguard.xc.a.a.a()
+                activity.routeByLaunchState()
+            }
+        } else {
+            // Declining closes the launcher without routing anywhere.
+            activity.finish()
+        }
+    }
+
+    private fun fetchOaid(callback: () -> Unit) {
+        val oaidHelper = ElvolioOaidHelper({ oaid ->
+            onOaidReceived(this@LauncherActivity, callback, oaid)
+        }, "msaoaidsec")
+        oaidHelper.getDeviceIds(this)
+    }
+
+    private fun onOaidReceived(activity: LauncherActivity, callback: () -> Unit, oaid: String) {
+        b.b(TAG, "oaid:$oaid")
+        c.f(activity, oaid)
+        com.bytedance.sdk.commonsdk.biz.proguard.xc.a.a.b()
+        activity.runCallbackOnMain {
+            // Posted through i.b() so the environment check runs after the current work finishes.
+            i.b().post {
+                checkDeviceEnvironment(activity, callback)
+            }
+        }
+    }
+
+    private fun checkDeviceEnvironment(activity: LauncherActivity, callback: () -> Unit) {
+        com.bytedance.sdk.commonsdk.biz.proguard.bd.b.a_5.l(activity) { items: List<String> ->
+            onEnvironmentCheckResult(activity, callback, items)
+        }
+    }
+
+    private fun onEnvironmentCheckResult(
+        activity: LauncherActivity,
+        callback: () -> Unit,
+        items: List<String>
+    ) {
+        val checker = com.bytedance.sdk.commonsdk.biz.proguard.bd.b.a_5
+        checker.m()
+        if (!checker.j(items)) {
+            i.b().post { callback() }
+        } else {
+            // This flag is set for any positive check, including the cases that go on to start
+            // normally.
+            com.bytedance.sdk.commonsdk.biz.proguard.kb.a.l = true
+            // A single "sim_card" hit still lets the app start
+            if (!com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5.F() || items.size == 1 && items.contains("sim_card")) {
+                i.b().post { callback() }
+                return
+            }
+            activity.showTipAndExit()
+        }
+    }
+
+    private fun showTipAndExit() {
+        u.i(com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().c().resources.getString(2131886160))
+        // Waits 3000 ms so the tip can show before the activity finishes and the process is
+        // killed.
+        i.b().postDelayed({
+            finish()
+            System.exit(0)
+        }, 3000L)
+    }
+
+    private fun routeByLaunchState() {
+        // "first_launcher" defaults to true and is cleared before navigating. So the very first
+        // launch skips the splash ad, and later launches request it only when u() is true.
+        firstLaunch = com.bytedance.sdk.commonsdk.biz.proguard.kb.e.e("first_launcher", true)
+        b.a("是否首次进入app：$firstLaunch")
+        if (firstLaunch) {
+            com.bytedance.sdk.commonsdk.biz.proguard.kb.e.p("first_launcher", false)
+            navigateToMain()
+        } else {
+            val config = com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5
+            if (config.u()) {
+                b.b(TAG, "requestGmSplashAd")
+                // If binding or splashContainer is null, nothing navigates and the launcher stays
+                // open.
+                binding?.splashContainer?.let {
+                    d.a_5.c(
+                        this,
+                        config.t(),
+                        it
+                    ) {
+                        onSplashAdDismissed(this)
+                    }
+                }
+            } else {
+                navigateToMain()
+            }
+        }
+    }
+
+    private fun navigateToMain() {
+        // Passes the launcher's intent extras on to the main route. finish() keeps the launcher
+        // out of the back stack.
+        com.bytedance.sdk.commonsdk.biz.proguard.nb.a.d("/elvolio/main", intent.extras)
+        finish()
+    }
+
+    private fun onSplashAdDismissed(activity: Activity) {
+        navigateToMain()
+    }
+
+    private fun runCallbackOnMain(callback: () -> Unit) {
+        // On the main thread the work is deferred through r.a; otherwise it runs on the calling
+        // thread. Either way d() gets firstInstall before callback runs.
+        if (Looper.getMainLooper() == Looper.myLooper()) {//判断是否在主线程中
+            b.b(TAG, "main thread")
+            r.a {
+                com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5.d(isFirstInstall(this))
+                callback()
+            }
+        } else {
+            b.b(TAG, "child thread")
+            com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5.d(firstInstall)
+            callback()
+        }
+    }
+
+    private fun isFirstInstall(activity: Activity): Boolean {
+        return firstInstall
+    }
+
+}

@@ -1,0 +1,115 @@
+package com.elvolio.xianying.user
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.elvolio.mylibrary.views.titltbar.TitleBar
+import com.elvolio.xianying.bean.FriendItemBean
+import com.elvolio.xianying.databinding.ActivityFriendListBinding
+import com.elvolio.xianying.user.adapter.FriendListAdapter
+
+@Route(path = "/elvolio/friend/list")
+class FriendListActivity : AppCompatActivity() {
+    private var binding: ActivityFriendListBinding? = null
+    private var adapter: FriendListAdapter? = null
+    private var friendList: MutableList<FriendItemBean> = mutableListOf()
+
+    private var pageIndex = 1
+    private var pageSize = 20
+
+    private fun onRefresh() {
+        loadData(false)
+    }
+
+    private fun onLoadMore() {
+        loadData(true)
+    }
+
+    fun loadData(isLoadMore: Boolean) {
+        // Load-more moves to the next page, and a refresh resets to page 1. After two load-mores
+        // pageIndex is 3, and a pull-to-refresh sets it back to 1.
+        pageIndex = if (isLoadMore) pageIndex.plus(1) else 1
+        // The callback receives isLoadMore, so the result can be matched to the kind of load that
+        // set pageIndex.
+        com.bytedance.sdk.commonsdk.biz.proguard.vc.c.j(pageIndex, pageSize, FriendListCallback(isLoadMore, this))
+    }
+
+    private class FooterMovingListener() : com.bytedance.sdk.commonsdk.biz.proguard.pe.c() {
+        override fun h(
+            footer: com.bytedance.sdk.commonsdk.biz.proguard.me.c,
+            isDragging: Boolean,
+            percent: Float,
+            offset: Int,
+            footerHeight: Int,
+            extendHeight: Int
+        ) {
+        }
+
+    }
+
+    /**
+     * Only states 3 and 2 change the views. Any other value leaves the layout as it is. State 3
+     * shows emptyView and hides dataView, and state 2 does the reverse.
+     */
+    fun updateViewState(state: Int) {
+        when (state) {
+            3 -> {
+                binding?.refreshLayout?.z(true)
+                binding?.contentLayout?.visibility = View.VISIBLE
+                binding?.emptyView?.visibility = View.VISIBLE
+                binding?.recyclerView?.visibility = View.VISIBLE
+                binding?.dataView?.visibility = View.GONE
+            }
+            2 -> {
+                binding?.refreshLayout?.z(true)
+                binding?.contentLayout?.visibility = View.VISIBLE
+                binding?.emptyView?.visibility = View.GONE
+                binding?.recyclerView?.visibility = View.VISIBLE
+                binding?.dataView?.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityFriendListBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
+
+        binding?.titleBar?.setOnTitleBarListener(object : com.bytedance.sdk.commonsdk.biz.proguard.ec.c {
+            override fun c(titleBar: TitleBar?) {
+                super.c(titleBar)
+                finish()
+            }
+
+        })
+
+        setupListeners()
+    }
+
+    private fun setupListeners() {
+        binding?.refreshLayout?.B(true)
+        binding?.refreshLayout?.G(com.bytedance.sdk.commonsdk.biz.proguard.ke.a(this))
+        binding?.refreshLayout?.I(com.bytedance.sdk.commonsdk.biz.proguard.le.a(this))
+        binding?.refreshLayout?.D { onLoadMore() }
+        binding?.refreshLayout?.F { onRefresh() }
+        binding?.refreshLayout?.E(FooterMovingListener())
+
+        val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding?.recyclerView?.layoutManager = linearLayoutManager
+        // With no item animator, list changes are drawn at once without change animations.
+        binding?.recyclerView?.itemAnimator = null
+
+        // The adapter is built only once, and it is handed friendList.
+        if (adapter == null) {
+            adapter = FriendListAdapter(friendList)
+            binding?.recyclerView?.adapter = adapter
+        }
+
+        adapter?.P { _, _, _ -> }
+        // The first page is requested only after the refresh and load-more handlers are attached.
+        loadData(false)
+    }
+}

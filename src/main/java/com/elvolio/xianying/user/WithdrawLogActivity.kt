@@ -1,0 +1,137 @@
+package com.elvolio.xianying.user
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bytedance.sdk.commonsdk.biz.proguard.ke.a
+import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.c
+import com.elvolio.mylibrary.views.titltbar.TitleBar
+import com.elvolio.xianying.bean.RewardItem
+import com.elvolio.xianying.databinding.ActivityWithdrawLogBinding
+import com.elvolio.xianying.user.adapter.WithdrawLogAdapter
+
+/**
+ * This path is the ARouter key for opening the screen and must match what callers navigate to.
+ */
+@Route(path = "/elvolio/withdraw/Record")
+class WithdrawLogActivity : AppCompatActivity() {
+
+    var binding: ActivityWithdrawLogBinding? = null
+
+    var adapter: WithdrawLogAdapter? = null
+    var items = mutableListOf<RewardItem>()
+    var pageNum = 1
+    var pageSize = 20
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityWithdrawLogBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
+        initView()
+    }
+
+    private fun initView() {
+        binding?.titleBar?.setOnTitleBarListener(object : com.bytedance.sdk.commonsdk.biz.proguard.ec.c {
+            override fun c(titleBar: TitleBar?) {
+                super.c(titleBar)
+                finish()
+            }
+        })
+        binding?.smartRefresh?.B(true)
+        binding?.smartRefresh?.G(a(this))
+        binding?.smartRefresh?.I(com.bytedance.sdk.commonsdk.biz.proguard.le.a(this))
+        // Load the next page
+        binding?.smartRefresh?.D { fetchPage(true) }
+        // Reload from the first page
+        binding?.smartRefresh?.F { fetchPage(false) }
+        binding?.smartRefresh?.E(LogFooterListener())
+        val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding?.recyclerView?.layoutManager = layoutManager
+        binding?.recyclerView?.itemAnimator = null
+
+        // initView is called only from onCreate, so this builds the adapter over items once.
+        if (adapter == null) {
+            adapter = WithdrawLogAdapter(items)
+            binding?.recyclerView?.adapter = adapter
+        }
+        adapter?.P { adapter, view, position -> }
+        // 加载数据
+        fetchPage(false)
+    }
+
+    internal class LogFooterListener : com.bytedance.sdk.commonsdk.biz.proguard.pe.c() {
+        override fun h(
+            footer: com.bytedance.sdk.commonsdk.biz.proguard.me.c,
+            isDragging: Boolean,
+            percent: Float,
+            offset: Int,
+            footerHeight: Int,
+            maxDragHeight: Int
+        ) {
+        }
+    }
+
+    /**
+     * Page 1 is the first page. Each load-more bumps pageNum first, e.g. 1 to 2, then asks for
+     * pageSize 20 rows of that page; a refresh goes back to 1.
+     */
+    private fun fetchPage(isMore: Boolean) {
+        if (isMore) {
+            pageNum++
+        } else {
+            pageNum = 1
+        }
+
+        c.a.o(pageNum, pageSize) { list ->
+            if (list?.list.isNullOrEmpty()) {
+                // Empty refresh result: clear the rows and show the empty view. Empty load-more
+                // result: the rows are kept.
+                if (!isMore) {
+                    items.clear()
+                    setViewState(3)
+                    binding?.smartRefresh?.o()
+                } else {
+                    binding?.smartRefresh?.n()
+                }
+            } else {
+                if (!isMore) {
+                    items.clear()
+                }
+                // list and list.list are non-null here because the emptiness check above failed,
+                // so the !! cannot throw.
+                items.addAll(list!!.list)
+                adapter?.N(items)
+
+                setViewState(2)
+                if (!isMore) {
+                    binding?.smartRefresh?.o()
+                } else {
+                    binding?.smartRefresh?.j()
+                }
+            }
+        }
+    }
+
+    /**
+     * 设置视图状态
+     */
+    private fun setViewState(viewState: Int) {
+        // States other than 2 and 3 are ignored; in 3 the empty view and the list are both
+        // visible.
+        if (viewState == 2) {
+            binding?.smartRefresh?.z(true)
+            binding?.contentView?.visibility = View.VISIBLE
+            binding?.emptyView?.visibility = View.GONE
+            binding?.recyclerView?.visibility = View.VISIBLE
+        } else if (viewState == 3) {
+            binding?.smartRefresh?.z(true)
+            binding?.contentView?.visibility = View.VISIBLE
+            binding?.emptyView?.visibility = View.VISIBLE
+            binding?.recyclerView?.visibility = View.VISIBLE
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.elvolio.xianying.user.adapter
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.elvolio.xianying.R
+import com.elvolio.xianying.bean.FriendItemBean
+
+/**
+ * Each row shows an invited friend's avatar, name, time and contribution amount.
+ */
+class FriendListAdapter(list: MutableList<FriendItemBean>?) :
+    BaseQuickAdapter<FriendItemBean, BaseViewHolder>(R.layout.item_my_invite, list) {
+    override fun convert(helper: BaseViewHolder, item: FriendItemBean) {
+        with(helper) {
+            val ivHead = getView<ImageView>(R.id.iv_head)
+            // The avatar is appended to the prefix from k(), so item.avatar is used as a path
+            // relative to it.
+            com.bytedance.sdk.commonsdk.biz.proguard.qb.g.a().d(ivHead, com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5.k() + item.avatar)
+            f(R.id.icon, R.mipmap.icon_new_log)
+            // A null nickname or creation time falls back to an empty string rather than null.
+            g(R.id.tv_name, item.nickname?:"")
+            g(R.id.tv_time, item.created_at?:"")
+            g(R.id.tv_amount, item.contribute_rmb)
+        }
+    }
+}

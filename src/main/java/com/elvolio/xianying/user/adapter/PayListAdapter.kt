@@ -1,0 +1,34 @@
+package com.elvolio.xianying.user.adapter
+
+import androidx.core.content.ContextCompat
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.elvolio.mylibrary.baseView.QkConstraintLayout
+import com.elvolio.xianying.R
+import com.elvolio.xianying.bean.CsjPayItem
+
+class PayListAdapter : BaseQuickAdapter<CsjPayItem, BaseViewHolder>(R.layout.item_pay_layout) {
+    /**
+     * Both branches style the same two views, because rows are recycled. An unchecked row would
+     * otherwise keep the colors of a checked item bound earlier.
+     */
+    override fun convert(helper: BaseViewHolder, item: CsjPayItem) {
+        with(helper) {
+            g(R.id.tv_head, item.combo_name)
+            g(R.id.tv_amount, item.rmb_amount.toString())
+            // The original price gets its label and unit here, while the current amount on the
+            // line above is shown as a bare number.
+            g(R.id.tv_o_price, "原价${item.rmb_original_amount}元")
+            if (item.isChecked) {
+                // Because every call is a safe call, a missing root_layout or layout_vip view
+                // skips styling silently instead of failing.
+                val root = getView<QkConstraintLayout>(com.bytedance.sdk.djx.djxsdk_lite.R.id.root_layout)
+                root?.helper?.g(ContextCompat.getColor(mContext, R.color.pay_select_bg))?.c()
+                getView<QkConstraintLayout>(R.id.layout_vip)?.helper?.g(ContextCompat.getColor(mContext, R.color.deep_orange))?.c()
+            } else {
+                getView<QkConstraintLayout>(com.bytedance.sdk.djx.djxsdk_lite.R.id.root_layout)?.helper?.g(ContextCompat.getColor(mContext, com.kwad.sdk.R.color.white))?.c()
+                getView<QkConstraintLayout>(R.id.layout_vip)?.helper?.g(ContextCompat.getColor(mContext, com.kwad.sdk.R.color.white))?.c()
+            }
+        }
+    }
+}

@@ -1,0 +1,239 @@
+package com.elvolio.xianying.view
+
+import android.content.Context
+import android.graphics.Color
+import android.text.Html
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.animation.AnimationUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.session.h0
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.e1
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.t0
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.u1
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.z
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.z0
+import com.elvolio.mylibrary.baseView.QkConstraintLayout
+import com.elvolio.xianying.R
+import com.elvolio.xianying.bean.User
+import com.elvolio.xianying.bean.UserChallenge
+import com.elvolio.xianying.databinding.ViewTopTaskBinding
+import com.elvolio.xianying.user.PrivacySettingActivity
+import kotlin.jvm.functions.Function0
+
+/**
+ * This top bar has two tap areas bound to the user and challenge held by h0. It registers for
+ * events in init and unregisters in onDetachedFromWindow.
+ */
+class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(context, attrs), com.bytedance.sdk.commonsdk.biz.proguard.nc.c {
+    var mBinding:ViewTopTaskBinding? = null
+    private var user: User? = null
+    private var userChallenge: UserChallenge? = null
+    private var hideRunnable:Runnable? = null
+    init {
+        mBinding = ViewTopTaskBinding.inflate(LayoutInflater.from(context),this,true)
+        val userManager = h0
+        user = userManager.a()
+        userChallenge = userManager.d()
+        mBinding?.layoutTaskItem?.setOnClickListener {
+            onFirstButtonClick(context,this,it)
+        }
+        mBinding?.layoutTaskRow?.setOnClickListener {
+            onSecondButtonClick(context,this,it)
+        }
+        bindData(user,userChallenge)
+        // The matching removal happens in onDetachedFromWindow.
+        com.bytedance.sdk.commonsdk.biz.proguard.nc.a.e().d(this)
+        hideRunnable = Runnable {
+            mBinding?.frameContent?.clearAnimation()
+            mBinding?.frameContent?.setVisibility(View.GONE)
+        }
+    }
+    override fun b(event: com.bytedance.sdk.commonsdk.biz.proguard.nc.b) {
+        // Rebinds on an e event, or on an oc.a event whose d is 1. bindData with isRefresh posts
+        // oc.a(2), which this check ignores, so a refresh does not trigger a second rebind.
+        if (event is com.bytedance.sdk.commonsdk.biz.proguard.oc.e || event is com.bytedance.sdk.commonsdk.biz.proguard.oc.a && event.d == 1) {
+            val userManager = h0
+            bindData(userManager.a(), userManager.d())
+        }
+        if(event is com.bytedance.sdk.commonsdk.biz.proguard.oc.b){
+            showChallengePopTips()
+        }
+    }
+
+    private var noReportTimeCallback: Function0<Int>? = null
+    fun setNoReportTimeCallback(noReportValidTimeCallback: Function0<Int>) {
+        noReportTimeCallback = noReportValidTimeCallback
+    }
+    /**
+     * visible lives in the companion, so isShowing reflects the last call made on any TaskView.
+     */
+    fun updateVisibility(show1: Boolean, show2: Boolean) {
+        // 如果两个都不显示，应该直接隐藏掉
+        if (!show1 && !show2) {
+            visibility = View.GONE
+            visible = false
+            return
+        }
+
+        visibility = View.VISIBLE
+        visible = true
+        // 仅根据参数决定显示状态
+        mBinding?.layoutTaskItem?.visibility = if (show1) View.VISIBLE else View.INVISIBLE
+        mBinding?.layoutTaskRow?.visibility = if (show2) View.VISIBLE else View.INVISIBLE
+        // 只在两个都显示时添加背景，否则移除背景
+        if (show1 && show2) {
+            mBinding?.layoutTaskFooter?.helper?.j(20)?.i(1)?.h(Color.parseColor("#FF5201"),Color.parseColor("#FF6F00"))?.c()
+        } else {
+            mBinding?.layoutTaskFooter?.helper?.g(Color.parseColor("#00000000"))?.c()
+        }
+    }
+    fun showChallengePopTips(){
+        // The challenge is read fresh from h0, not from the bound field.
+        val userChallenge = h0.d()
+        if(userChallenge != null && userChallenge.withdrawal_type == 20){
+            if(!com.bytedance.sdk.commonsdk.biz.proguard.ib.a.b().e()){
+                return
+            }
+            // popTipsShown is shared by all instances. The stored key is checked and then set to
+            // true, so once it is set the tip does not appear again.
+            if(!popTipsShown){
+                popTipsShown = com.bytedance.sdk.commonsdk.biz.proguard.kb.e.d("key_challenge_pop_tips")
+                if(!popTipsShown){
+                    popTipsShown = true
+                    mBinding?.frameContent?.visibility = View.VISIBLE
+                    val animation = AnimationUtils.loadAnimation(mBinding?.frameContent!!.context, R.anim.slide_in_right)
+                    mBinding?.frameContent?.startAnimation(animation)
+                    com.bytedance.sdk.commonsdk.biz.proguard.kb.e.p("key_challenge_pop_tips", true)
+                    // Any pending hide is cancelled before posting, so only one is scheduled; the
+                    // tip hides after 8000 ms.
+                    com.bytedance.sdk.commonsdk.biz.proguard.qb.i.b().removeCallbacks(hideRunnable)
+                    com.bytedance.sdk.commonsdk.biz.proguard.qb.i.b().postDelayed(hideRunnable, 8000)
+                }
+            }
+        }
+    }
+    /**
+     * A null argument leaves that part's field and views unchanged. With isRefresh, the values are
+     * also written back to h0, and for the challenge an oc.a(2) event is posted.
+     */
+    fun bindData(user: User?, userChallenge: UserChallenge?, isRefresh:Boolean = false) {
+        val userRef = user
+        val userChallengeRef = userChallenge
+        // 绑定挑战数据
+        if (null != userChallengeRef) {
+            this.userChallenge = userChallengeRef
+            mBinding?.tvTaskSubtitle?.text = Html.fromHtml(userChallengeRef.bar_text ?: "")
+            mBinding?.tvTaskStatus?.text = userChallengeRef.button_text ?: ""
+            // A null amount shows as 0元.
+            mBinding?.tvTaskCount?.text = "${userChallengeRef.amount ?: "0"}元"
+
+            // 根据总天数决定显示
+            if (userChallengeRef.total_days == 1) {
+                mBinding?.tvTaskSubtitle?.visibility = View.GONE
+            } else {
+                mBinding?.tvTaskSubtitle?.visibility = View.VISIBLE
+            }
+            if (isRefresh){
+                val userManager = h0
+                userManager.i(userChallengeRef)
+                com.bytedance.sdk.commonsdk.biz.proguard.nc.a.e().j(com.bytedance.sdk.commonsdk.biz.proguard.oc.a(2))
+            }
+        }
+
+        // 绑定红包数据
+        if (null != userRef) {
+
+            this.user = userRef
+
+            // 处理金额文本大小
+            val amount = userRef.amount
+            // Amounts longer than 4 characters get 14, otherwise 16. For example, "12.50" gets 14
+            // and "9.99" gets 16. The size goes through qb.o.a and is applied in px.
+            val textSize = if (amount.length > 4) 14f else 16f
+            mBinding?.tvTaskTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.bytedance.sdk.commonsdk.biz.proguard.qb.o.a(com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().c(), textSize.toFloat()).toFloat())
+            mBinding?.tvTaskTitle?.text = "$amount元"
+            if (isRefresh){
+                val userManager = h0
+                userManager.k(userRef)
+            }
+        }
+    }
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        PrivacySettingActivity.attach(this)
+    }
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        com.bytedance.sdk.commonsdk.biz.proguard.nc.a.e().h(this)
+        noReportTimeCallback = null
+        // Cancels a pending hide so the runnable does not run after detach.
+        com.bytedance.sdk.commonsdk.biz.proguard.qb.i.b().removeCallbacks(hideRunnable)
+    }
+
+    companion object {
+
+        private var visible:Boolean = false
+
+        /**
+         * When the ib check fails, a z dialog is shown instead: 1 for this button, 2 for the
+         * second.
+         */
+        private fun onFirstButtonClick(context: Context,taskView:TaskView, view: View) {
+            if (!com.bytedance.sdk.commonsdk.biz.proguard.ib.a.b().e()) {
+                z(context, 1).show()
+            } else {
+                e1.a(taskView.context)
+            }
+        }
+
+        private fun onSecondButtonClick(context: Context, taskView:TaskView, view: View) {
+            if (!com.bytedance.sdk.commonsdk.biz.proguard.ib.a.b().e()) {
+                z(context, 2).show()
+            } else {
+                // withdrawal_type 20 skips all status checks.
+                if(taskView.userChallenge?.withdrawal_type == 20){ e1.a(taskView.context, 2);return }
+                val status = taskView.userChallenge?.status
+                val content = taskView.userChallenge?.bar_tips ?: ""
+                // Unlisted status values, and a null challenge, do nothing.
+                if (status == 20) {
+                    u1(taskView.context,content, type = 1).show()
+                } else if (status == 30) {
+                    u1(taskView.context,content, type = 2).show()
+                } else if (status == 35) {
+                    u1(taskView.context,content, type = 7, onLotteryResult = {
+                    },).show()
+                } else if (status == 33) {
+                    u1(taskView.context,content, type = 8, onLotteryResult = {
+                    },).show()
+                } else if (status == 36) {
+                    t0.a(context) {
+                    }
+                } else if (status == 40) {
+                    val netLoadDialog = z0(context)
+                    netLoadDialog.show()
+                    // The loading dialog is dismissed whether or not a result arrives; a null
+                    // result leaves the bar unchanged. A result rebinds with isRefresh, so
+                    // next_challenge is saved to h0.
+                    com.bytedance.sdk.commonsdk.biz.proguard.vc.c.d(callback = {
+                        netLoadDialog.dismiss()
+                        if (null != it) {
+                            val content = it.message
+                            u1(taskView.context,content ?: "", type = 1).show()
+                            taskView.bindData(taskView.user,it.next_challenge,true)
+                        }
+                    })
+                }
+            }
+        }
+        fun isShowing(): Boolean {
+            return visible
+        }
+        /**
+         * Never reset to false here, so it lasts for the life of the process.
+         */
+        private var popTipsShown = false
+
+    }
+}
