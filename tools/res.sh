@@ -6,8 +6,12 @@ cd "$(dirname "$0")/.."
 T=${1:-$PWD/target}; S=""; P=""
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 for f in $T/aars/*.aar; do
-  d=$T/aar/$(basename $f .aar); rm -rf $d; mkdir -p $d; (cd $d && jar xf $f)
-  (cd $T/classes && jar xf $d/classes.jar && for j in $d/libs/*.jar; do [ -f "$j" ] && jar xf "$j"; done; true)
+  d=$T/aar/$(basename $f .aar)
+  if [ ! -f $d/.done -o $f -nt $d/.done -o ! -d $T/classes/androidx ]; then
+    rm -rf $d; mkdir -p $d; (cd $d && jar xf $f)
+    (cd $T/classes && jar xf $d/classes.jar && for j in $d/libs/*.jar; do [ -f "$j" ] && jar xf "$j"; done; true)
+    touch $d/.done
+  fi
   if [ -d $d/res ]; then
     # aapt 1 reads neither a format on a platform attr, nor <id>, nor a forward @id/ reference.
     sed -i -E -e 's/<attr format="[a-z|]+" name="(android:[A-Za-z]+)"/<attr name="\1"/g' \
