@@ -3,7 +3,7 @@
 # writes the R classes and the resource table that Robolectric reads. $1: the build directory.
 set -e
 cd "$(dirname "$0")/.."
-T=${1:-$PWD/target}; S=""; P=""
+T=$(realpath -m "${1:-target}"); S=""; P=""
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 for f in $T/aars/*.aar; do
   d=$T/aar/$(basename $f .aar)

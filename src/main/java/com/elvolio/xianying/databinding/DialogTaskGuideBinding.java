@@ -37,6 +37,16 @@ public final class DialogTaskGuideBinding implements ViewBinding {
   @NonNull
   public final TextView confirmText;
 
+  /** The names TaskGuideDialog uses: the close icon, the detail button and the title. */
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final QkTextView tvDetail;
+
+  @NonNull
+  public final TextView tvTitle;
+
   public DialogTaskGuideBinding(@NonNull QkConstraintLayout rootView,
       @NonNull ImageView leftIcon, @NonNull ImageView closeIcon, @NonNull QkTextView messageText,
       @NonNull QkConstraintLayout contentLayout, @NonNull TextView confirmText) {
@@ -46,6 +56,9 @@ public final class DialogTaskGuideBinding implements ViewBinding {
     this.messageText = messageText;
     this.contentLayout = contentLayout;
     this.confirmText = confirmText;
+    this.ivClose = closeIcon;
+    this.tvDetail = messageText;
+    this.tvTitle = confirmText;
   }
 
   @Override

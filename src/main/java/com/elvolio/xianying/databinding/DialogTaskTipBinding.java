@@ -3,6 +3,7 @@ package com.elvolio.xianying.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bytedance.sdk.djx.djxsdk_lite.R;
+import com.elvolio.xianying.R;
 import com.elvolio.mylibrary.baseView.QkConstraintLayout;
 import com.elvolio.mylibrary.baseView.QkTextView;
 
 import ng.max.slideview.SlideView;
 
 /**
- * Typed handles to the sixteen views of one dialog layout, all required. Fields are assigned once
+ * Typed handles to the seventeen views of one dialog layout, all required. Fields are assigned once
  * in the constructor and never change.
  */
 public final class DialogTaskTipBinding implements ViewBinding {
@@ -73,6 +74,9 @@ public final class DialogTaskTipBinding implements ViewBinding {
   @NonNull
   public final TextView hintText;
 
+  @NonNull
+  public final FrameLayout bannerContainer;
+
   public DialogTaskTipBinding(@NonNull QkConstraintLayout rootView,
       @NonNull LinearLayout headerLayout, @NonNull ImageView iconView,
       @NonNull ImageView closeIcon, @NonNull QkTextView titleText,
@@ -80,7 +84,8 @@ public final class DialogTaskTipBinding implements ViewBinding {
       @NonNull QkTextView tipText, @NonNull LinearLayout listContainer,
       @NonNull RecyclerView recyclerView, @NonNull SlideView slideView,
       @NonNull TextView rewardText, @NonNull QkTextView actionText, @NonNull QkTextView cancelText,
-      @NonNull TextView timeText, @NonNull TextView hintText) {
+      @NonNull TextView timeText, @NonNull TextView hintText,
+      @NonNull FrameLayout bannerContainer) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
     this.iconView = iconView;
@@ -97,6 +102,7 @@ public final class DialogTaskTipBinding implements ViewBinding {
     this.cancelText = cancelText;
     this.timeText = timeText;
     this.hintText = hintText;
+    this.bannerContainer = bannerContainer;
   }
 
   @Override
@@ -226,10 +232,16 @@ public final class DialogTaskTipBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.banner_container;
+      FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (bannerContainer == null) {
+        break missingId;
+      }
+
       // The root itself is not looked up, only cast. It must be a QkConstraintLayout.
       return new DialogTaskTipBinding((QkConstraintLayout) rootView, headerLayout, iconView,
           closeIcon, titleText, bodyLayout, footerLayout, tipText, listContainer, recyclerView,
-          slideView, rewardText, actionText, cancelText, timeText, hintText);
+          slideView, rewardText, actionText, cancelText, timeText, hintText, bannerContainer);
     }
     // Reached only when a lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bytedance.sdk.djx.embase.R;
+import com.elvolio.xianying.R;
 import com.elvolio.mylibrary.baseView.QkConstraintLayout;
 import com.elvolio.mylibrary.baseView.QkFrameLayout;
 import com.elvolio.mylibrary.baseView.QkTextView;

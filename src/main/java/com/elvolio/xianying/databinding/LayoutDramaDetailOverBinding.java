@@ -13,10 +13,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elvolio.mylibrary.baseView.QkConstraintLayout;
+import com.elvolio.xianying.R;
 
 /**
- * Binds the overlay with a close button, a go-to-task container and three text views, and all five
- * children are required.
+ * Binds the overlay with a close button, a go-to-task container, four text views and a star
+ * icon, and all seven children are required.
  */
 public final class LayoutDramaDetailOverBinding implements ViewBinding {
   @NonNull
@@ -40,15 +41,24 @@ public final class LayoutDramaDetailOverBinding implements ViewBinding {
   @NonNull
   public final TextView tvTotal;
 
+  @NonNull
+  public final TextView tvEpisode;
+
+  @NonNull
+  public final ImageView ivStar;
+
   public LayoutDramaDetailOverBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnClose,
       @NonNull QkConstraintLayout clBtnGoTask, @NonNull TextView tvClickStart,
-      @NonNull TextView tvTitle, @NonNull TextView tvTotal) {
+      @NonNull TextView tvTitle, @NonNull TextView tvTotal, @NonNull TextView tvEpisode,
+      @NonNull ImageView ivStar) {
     this.rootView = rootView;
     this.btnClose = btnClose;
     this.clBtnGoTask = clBtnGoTask;
     this.tvClickStart = tvClickStart;
     this.tvTitle = tvTitle;
     this.tvTotal = tvTotal;
+    this.tvEpisode = tvEpisode;
+    this.ivStar = ivStar;
   }
 
   @Override
@@ -70,7 +80,7 @@ public final class LayoutDramaDetailOverBinding implements ViewBinding {
   }
 
   /**
-   * rootView must be a ConstraintLayout holding all five ids. The first missing id, in the order
+   * rootView must be a ConstraintLayout holding all seven ids. The first missing id, in the order
    * below, is named in the thrown NullPointerException.
    */
   @NonNull
@@ -108,8 +118,20 @@ public final class LayoutDramaDetailOverBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_episode;
+      TextView tvEpisode = ViewBindings.findChildViewById(rootView, id);
+      if (tvEpisode == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_star;
+      ImageView ivStar = ViewBindings.findChildViewById(rootView, id);
+      if (ivStar == null) {
+        break missingId;
+      }
+
       return new LayoutDramaDetailOverBinding((ConstraintLayout) rootView, btnClose, clBtnGoTask,
-          tvClickStart, tvTitle, tvTotal);
+          tvClickStart, tvTitle, tvTotal, tvEpisode, ivStar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

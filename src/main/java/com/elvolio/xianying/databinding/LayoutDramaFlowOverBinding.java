@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bytedance.sdk.djx.embase.R;
+import com.elvolio.xianying.R;
 import com.elvolio.mylibrary.baseView.QkTextView;
 
 /**
@@ -31,12 +31,25 @@ public final class LayoutDramaFlowOverBinding implements ViewBinding {
   @NonNull
   public final TextView tvTotal;
 
+  /** The names RecommendFlowFragment uses: the total text, the title and the button. */
+  @NonNull
+  public final TextView textView1;
+
+  @NonNull
+  public final TextView textView2;
+
+  @NonNull
+  public final QkTextView qkTextView;
+
   public LayoutDramaFlowOverBinding(@NonNull ConstraintLayout rootView,
       @NonNull QkTextView clBtnGoTask, @NonNull TextView textTip, @NonNull TextView tvTotal) {
     this.rootView = rootView;
     this.clBtnGoTask = clBtnGoTask;
     this.textTip = textTip;
     this.tvTotal = tvTotal;
+    this.textView1 = textTip;
+    this.textView2 = tvTotal;
+    this.qkTextView = clBtnGoTask;
   }
 
   @Override

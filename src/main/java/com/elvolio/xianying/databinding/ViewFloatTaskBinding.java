@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bytedance.sdk.djx.embase.R;
+import com.elvolio.xianying.R;
 import com.elvolio.mylibrary.baseView.QkTextView;
 
 /**
@@ -30,12 +30,25 @@ public final class ViewFloatTaskBinding implements ViewBinding {
   @NonNull
   public final QkTextView textTip;
 
+  /** The names HomeFloatView uses for the root layout, the icon and the tip. */
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final QkTextView qkTextView;
+
   public ViewFloatTaskBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageClose,
       @NonNull LinearLayout layout, @NonNull QkTextView textTip) {
     this.rootView = rootView;
     this.imageClose = imageClose;
     this.layout = layout;
     this.textTip = textTip;
+    this.linearLayout = layout;
+    this.imageView = imageClose;
+    this.qkTextView = textTip;
   }
 
   @Override

@@ -2,9 +2,9 @@ package com.elvolio.xianying.helper;
 
 import android.content.DialogInterface;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ib.a;
-import com.bytedance.sdk.commonsdk.biz.proguard.kb.e;
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.i;
+import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager;
+import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper;
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler;
 
 public class EggsActivity$EnvClickListener$EnvChoiceListener implements DialogInterface.OnClickListener {
     public final EggsActivity$EnvClickListener outer;
@@ -20,9 +20,9 @@ public class EggsActivity$EnvClickListener$EnvChoiceListener implements DialogIn
             return;
         }
         EggsActivity.getBinding(this.outer.activity).tvEnv.setText(this.outer.activity.envNames[id]);
-        e.u(this.outer.key, id);
-        e.x("env_api_host", EggsActivity.apiHostFor(this.outer.activity, id));
-        a.b().a();
-        i.b().postDelayed(new EggsActivity$EnvClickListener$EnvChoiceListener$RestartTask(this), 1000L);
+        SpHelper.putInt(this.outer.key, id);
+        SpHelper.putString("env_api_host", EggsActivity.apiHostFor(this.outer.activity, id));
+        LoginManager.getInstance().logout();
+        MainHandler.getHandler().postDelayed(new EggsActivity$EnvClickListener$EnvChoiceListener$RestartTask(this), 1000L);
     }
 }

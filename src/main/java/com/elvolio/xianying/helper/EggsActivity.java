@@ -8,9 +8,8 @@ import android.view.LayoutInflater;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bytedance.sdk.commonsdk.biz.proguard.ec.b;
-import com.bytedance.sdk.commonsdk.biz.proguard.ec.c;
-import com.bytedance.sdk.commonsdk.biz.proguard.kb.e;
+import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper;
+import com.bytedance.sdk.commonsdk.biz.proguard.titlebar.TitleBarListener;
 import com.elvolio.mylibrary.views.titltbar.TitleBar;
 import com.elvolio.xianying.databinding.ActivityEggsBinding;
 
@@ -41,24 +40,14 @@ public class EggsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityEggsBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
-        binding.titleBar.setOnTitleBarListener(new c() {
+        binding.titleBar.setOnTitleBarListener(new TitleBarListener() {
             @Override
-            public void c(TitleBar titleBar) {
+            public void onBackClick(TitleBar titleBar) {
                 finish();
-            }
-
-            @Override
-            public void a(TitleBar titleBar) {
-                b.b(this, titleBar);
-            }
-
-            @Override
-            public void b(TitleBar titleBar) {
-                b.c(this, titleBar);
             }
         });
         // The stored index must be 0 to 3, or envNames[envIndex] throws.
-        int envIndex = e.k("env_type", 0);
+        int envIndex = SpHelper.getInt("env_type", 0);
         binding.tvEnv.setText(envNames[envIndex]);
         binding.tvEnv.setOnClickListener(new EggsActivity$EnvClickListener(this, envIndex, "env_type"));
     }

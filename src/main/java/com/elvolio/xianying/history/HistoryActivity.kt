@@ -6,13 +6,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.bytedance.sdk.commonsdk.biz.proguard.callback.ResultCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.SystemBarHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.ConfirmDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.NetLoadDialog
-import com.bytedance.sdk.commonsdk.biz.proguard.refresh.RefreshableLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.bytedance.sdk.commonsdk.biz.proguard.refreshfooter.RefreshFooterView
 import com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView
 import com.elvolio.xianying.bean.DramaItemBean
@@ -30,7 +30,7 @@ class HistoryActivity : AppCompatActivity() {
     private var dialog: ConfirmDialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SystemBarHelper.setStatusBar(this, true)
+        SystemBarHelper.setStatusBarLight(this, true)
         binding = ActivityHistoryBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         initViews()
@@ -77,11 +77,11 @@ class HistoryActivity : AppCompatActivity() {
     private fun onClearClick(v: View) {
         // Nothing is cleared unless the choice is confirmed. The loading dialog is passed to the
         // callback, which dismisses it on both success and failure.
-        dialog = ConfirmDialog(this, "清空观看记录", "确认要清空吗？") {
+        dialog = ConfirmDialog(this, "清空观看记录", "确认要清空吗？") { it ->
             if (it) {
                 dialog?.dismiss()
                 val loadingDialog = NetLoadDialog(this)
-                DramaApi.instance.clearStars(ClearHistoryCallback(loadingDialog, this))
+                DramaApi.clearStars(ClearHistoryCallback(loadingDialog, this))
             }
         }
         dialog?.show()
@@ -94,10 +94,10 @@ class HistoryActivity : AppCompatActivity() {
             page++
         }
         // Each page holds 20 items, so page 2 asks for items 21 to 40.
-        DramaApi.instance.fetchStarList(page, 20, LoadPageCallback(isRefresh, this))
+        DramaApi.fetchStarList(page, 20, LoadPageCallback(isRefresh, this))
     }
 
-    private fun onLoadMore(it: RefreshableLayout) {
+    private fun onLoadMore(it: RefreshLayout) {
         loadPage(false)
     }
 

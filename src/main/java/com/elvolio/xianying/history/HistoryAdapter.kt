@@ -4,10 +4,10 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.bytedance.sdk.commonsdk.biz.proguard.callback.ResultCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.WindowUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.slide.SlideManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -47,7 +47,7 @@ class HistoryAdapter(data: MutableList<DramaItemBean>, private val emptyCallback
             if (data.isEmpty()) {
                 emptyCallback()
             }
-            DramaApi.instance.cancelStar(item.id.toString(), DeleteHistoryCallback())
+            DramaApi.cancelStar(item.id.toString(), DeleteHistoryCallback())
         }
         llRoot.setOnClickListener {
             // A tap on an open row only closes it. A tap on a closed row opens the detail screen.
@@ -58,15 +58,15 @@ class HistoryAdapter(data: MutableList<DramaItemBean>, private val emptyCallback
             }
         }
         if (!TextUtils.isEmpty(item.title)) {
-            helper.getView<View>(com.bytedance.sdk.djx.djxsdk_lite.R.id.tv_title).visibility = View.VISIBLE
-            helper.g(com.bytedance.sdk.djx.djxsdk_lite.R.id.tv_title, item.title)
+            helper.getView<View>(R.id.tv_title).visibility = View.VISIBLE
+            helper.g(R.id.tv_title, item.title)
         } else {
-            helper.getView<View>(com.bytedance.sdk.djx.djxsdk_lite.R.id.tv_title).visibility = View.GONE
+            helper.getView<View>(R.id.tv_title).visibility = View.GONE
         }
-        ImageLoader.getInstance().loadRoundImage(helper.getView<ImageView>(R.id.iv_avatar), item.cover, WindowUtils.dp2px(mContext, 4f))
+        ImageLoader.getInstance().loadRounded(helper.getView<ImageView>(R.id.iv_avatar), item.cover, ScreenUtils.dpToPx(mContext, 4f))
         // An is_finish() value of 1 means finished. For example, a finished drama with 40 episodes
         // shows 已完结,共40集.
-        helper.g(com.bytedance.sdk.djx.embase.R.id.text_tip, (if (item.is_finish() == 1) "已完结" else "未完结") + ",共" + item.video_total + "集")
+        helper.g(R.id.text_tip, (if (item.is_finish == 1) "已完结" else "未完结") + ",共" + item.video_total + "集")
         helper.g(R.id.tv_watched_episodes, "观看到" + item.videoNum + "集")
     }
 

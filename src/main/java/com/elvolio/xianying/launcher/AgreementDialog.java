@@ -1,5 +1,6 @@
 package com.elvolio.xianying.launcher;
 
+import com.bytedance.sdk.commonsdk.biz.proguard.identity.AdIdentity;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.method.LinkMovementMethod;
@@ -9,8 +10,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.span.a;
-import com.bytedance.sdk.commonsdk.biz.proguard.span.c;
+import com.bytedance.sdk.commonsdk.biz.proguard.span.ColorClickSpan;
+import com.bytedance.sdk.commonsdk.biz.proguard.span.SpanTextBuilder;
 import com.bytedance.sdk.commonsdk.biz.proguard.xc.b;
 import com.elvolio.mylibrary.web.WebActivity;
 import com.elvolio.xianying.R;
@@ -49,35 +50,35 @@ public class AgreementDialog {
         binding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
     }
     public static void showAgreementText(Activity activity) {
-        c spanText = c.e()
-                .f("我们将通过")
-                .f("《用户协议》")
-                .c(
+        CharSequence spanText = SpanTextBuilder.create()
+                .append("我们将通过")
+                .append("《用户协议》")
+                .setClickSpan(
                         binding.tvContent,
-                        new a(
+                        new ColorClickSpan(
                                 Color.parseColor("#0099FF"),
                                 view -> {
-                                    WebActivity.Companion.start(activity, com.bytedance.sdk.commonsdk.biz.proguard.kc.a.n(), "");
+                                    WebActivity.Companion.start(activity, AdIdentity.INSTANCE.getUserAgreementUrl(), "");
                                     return null;
                                 }
                         )
                 )
-                .f("和")
-                .f("《隐私政策》")
-                .g()
-                .d(Color.parseColor("#CF0000"))
-                .c(
+                .append("和")
+                .append("《隐私政策》")
+                .bold()
+                .color(Color.parseColor("#CF0000"))
+                .setClickSpan(
                         binding.tvContent,
-                        new a(
+                        new ColorClickSpan(
                                 Color.parseColor("#0099FF"),
                                 view -> {
-                                    WebActivity.Companion.start(activity, com.bytedance.sdk.commonsdk.biz.proguard.kc.a.k(), "");
+                                    WebActivity.Companion.start(activity, AdIdentity.INSTANCE.getPrivacyPolicyUrl(), "");
                                     return null;
                                 }
                         )
                 )
-                .f("帮助您了解我们收集、使用、储存和共享个人新的情况，特别是我们所采集的个人信息类型与用途对应关系。此外，您还能了解您所享有的相关权利及实现途径，以及我们为保护好您的个人信息所采用的业界领先的安全技术。")
-                .b();
+                .append("帮助您了解我们收集、使用、储存和共享个人新的情况，特别是我们所采集的个人信息类型与用途对应关系。此外，您还能了解您所享有的相关权利及实现途径，以及我们为保护好您的个人信息所采用的业界领先的安全技术。")
+                .build();
 
         // setText replaces the previous content, so repeated shows don't stack text.
         binding.tvContent.setText(spanText);

@@ -1,20 +1,23 @@
 package com.elvolio.xianying.launcher
 
+import com.bytedance.sdk.commonsdk.biz.proguard.router.Router
+import com.bytedance.sdk.commonsdk.biz.proguard.config.CheatConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.bytedance.sdk.commonsdk.biz.proguard.session.h0
-import com.bytedance.sdk.commonsdk.biz.proguard.hb.b
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.log.Logger
 import com.bytedance.sdk.commonsdk.biz.proguard.hb.e
 import com.bytedance.sdk.commonsdk.biz.proguard.kb.c
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.f
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.i
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.r
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.u
-import com.bytedance.sdk.commonsdk.biz.proguard.ads.d
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ThreadUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.ads.SplashAdManager
 import com.elvolio.xianying.ElvolioOaidHelper
 import com.elvolio.xianying.databinding.ActivityLauncherBinding
 
@@ -40,18 +43,18 @@ class LauncherActivity : AppCompatActivity() {
         setContentView(binding!!.root)
         // A stored 0 for KEY_ROOT_TIME marks a first install. The f.b() value is written only
         // then, so later launches leave firstInstall false.
-        if (com.bytedance.sdk.commonsdk.biz.proguard.kb.e.l(KEY_ROOT_TIME) == 0L) {
+        if (com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper.getLong(KEY_ROOT_TIME) == 0L) {
             firstInstall = true
-            com.bytedance.sdk.commonsdk.biz.proguard.kb.e.v(KEY_ROOT_TIME, f.b())
+            com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper.putLong(KEY_ROOT_TIME, f.b())
         }
-        com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5.z()
-        h0.a.g()
+        AdConfig.load()
+        UserManager.loadFromCache()
         checkPrivacyAndStart()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        d.a_5.a()
+        SplashAdManager.destroy()
     }
 
     override fun onPause() {
@@ -125,19 +128,19 @@ class LauncherActivity : AppCompatActivity() {
     }
 
     private fun onOaidReceived(activity: LauncherActivity, callback: () -> Unit, oaid: String) {
-        b.b(TAG, "oaid:$oaid")
+        Logger.d(TAG, "oaid:$oaid")
         c.f(activity, oaid)
         com.bytedance.sdk.commonsdk.biz.proguard.xc.a.a.b()
         activity.runCallbackOnMain {
-            // Posted through i.b() so the environment check runs after the current work finishes.
-            i.b().post {
+            // Posted through MainHandler.getHandler() so the environment check runs after the current work finishes.
+            MainHandler.getHandler().post {
                 checkDeviceEnvironment(activity, callback)
             }
         }
     }
 
     private fun checkDeviceEnvironment(activity: LauncherActivity, callback: () -> Unit) {
-        com.bytedance.sdk.commonsdk.biz.proguard.bd.b.a_5.l(activity) { items: List<String> ->
+        com.bytedance.sdk.commonsdk.biz.proguard.challenge.CheatUtils.startCheck(activity) { items: List<String> ->
             onEnvironmentCheckResult(activity, callback, items)
         }
     }
@@ -147,17 +150,17 @@ class LauncherActivity : AppCompatActivity() {
         callback: () -> Unit,
         items: List<String>
     ) {
-        val checker = com.bytedance.sdk.commonsdk.biz.proguard.bd.b.a_5
-        checker.m()
-        if (!checker.j(items)) {
-            i.b().post { callback() }
+        val checker = com.bytedance.sdk.commonsdk.biz.proguard.challenge.CheatUtils
+        checker.schedulePeriodicCheck()
+        if (!checker.hasCheatFlag(items)) {
+            MainHandler.getHandler().post { callback() }
         } else {
             // This flag is set for any positive check, including the cases that go on to start
             // normally.
-            com.bytedance.sdk.commonsdk.biz.proguard.kb.a.l = true
+            CheatConfig.hasCheat = true
             // A single "sim_card" hit still lets the app start
-            if (!com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5.F() || items.size == 1 && items.contains("sim_card")) {
-                i.b().post { callback() }
+            if (!AdConfig.isExitOnCheatEnabled() || items.size == 1 && items.contains("sim_card")) {
+                MainHandler.getHandler().post { callback() }
                 return
             }
             activity.showTipAndExit()
@@ -165,10 +168,10 @@ class LauncherActivity : AppCompatActivity() {
     }
 
     private fun showTipAndExit() {
-        u.i(com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().c().resources.getString(2131886160))
+        ToastUtils.show(com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application.resources.getString(2131886160))
         // Waits 3000 ms so the tip can show before the activity finishes and the process is
         // killed.
-        i.b().postDelayed({
+        MainHandler.getHandler().postDelayed({
             finish()
             System.exit(0)
         }, 3000L)
@@ -177,21 +180,21 @@ class LauncherActivity : AppCompatActivity() {
     private fun routeByLaunchState() {
         // "first_launcher" defaults to true and is cleared before navigating. So the very first
         // launch skips the splash ad, and later launches request it only when u() is true.
-        firstLaunch = com.bytedance.sdk.commonsdk.biz.proguard.kb.e.e("first_launcher", true)
-        b.a("是否首次进入app：$firstLaunch")
+        firstLaunch = com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper.getBoolean("first_launcher", true)
+        Logger.d(TAG, "是否首次进入app：$firstLaunch")
         if (firstLaunch) {
-            com.bytedance.sdk.commonsdk.biz.proguard.kb.e.p("first_launcher", false)
+            com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper.putBoolean("first_launcher", false)
             navigateToMain()
         } else {
-            val config = com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5
-            if (config.u()) {
-                b.b(TAG, "requestGmSplashAd")
+            val config = AdConfig
+            if (config.isSplashEnabled()) {
+                Logger.d(TAG, "requestGmSplashAd")
                 // If binding or splashContainer is null, nothing navigates and the launcher stays
                 // open.
                 binding?.splashContainer?.let {
-                    d.a_5.c(
+                    SplashAdManager.loadSplash(
                         this,
-                        config.t(),
+                        config.getSplashCodeId(),
                         it
                     ) {
                         onSplashAdDismissed(this)
@@ -206,7 +209,7 @@ class LauncherActivity : AppCompatActivity() {
     private fun navigateToMain() {
         // Passes the launcher's intent extras on to the main route. finish() keeps the launcher
         // out of the back stack.
-        com.bytedance.sdk.commonsdk.biz.proguard.nb.a.d("/elvolio/main", intent.extras)
+        Router.navigation("/elvolio/main", intent.extras)
         finish()
     }
 
@@ -215,17 +218,17 @@ class LauncherActivity : AppCompatActivity() {
     }
 
     private fun runCallbackOnMain(callback: () -> Unit) {
-        // On the main thread the work is deferred through r.a; otherwise it runs on the calling
+        // On the main thread the work is deferred through ThreadUtils.execute; otherwise it runs on the calling
         // thread. Either way d() gets firstInstall before callback runs.
         if (Looper.getMainLooper() == Looper.myLooper()) {//判断是否在主线程中
-            b.b(TAG, "main thread")
-            r.a {
-                com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5.d(isFirstInstall(this))
+            Logger.d(TAG, "main thread")
+            ThreadUtils.execute {
+                AdConfig.firstInstall = isFirstInstall(this)
                 callback()
             }
         } else {
-            b.b(TAG, "child thread")
-            com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5.d(firstInstall)
+            Logger.d(TAG, "child thread")
+            AdConfig.firstInstall = firstInstall
             callback()
         }
     }

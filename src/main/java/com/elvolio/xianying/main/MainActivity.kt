@@ -1,5 +1,6 @@
 package com.elvolio.xianying.main
 
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -7,33 +8,34 @@ import android.view.KeyEvent
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.bytedance.sdk.commonsdk.biz.proguard.challenge.i
-import com.bytedance.sdk.commonsdk.biz.proguard.session.h0
-import com.bytedance.sdk.commonsdk.biz.proguard.session.i0
-import com.bytedance.sdk.commonsdk.biz.proguard.ib.b
-import com.bytedance.sdk.commonsdk.biz.proguard.ib.c
-import com.bytedance.sdk.commonsdk.biz.proguard.oc.e
+import com.bytedance.sdk.commonsdk.biz.proguard.challenge.StartupFlow
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
+import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
+import com.bytedance.sdk.commonsdk.biz.proguard.event.RefreshEvent
+import com.bytedance.sdk.commonsdk.biz.proguard.event.LoginEvent
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.n
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.u
-import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.r
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
 import com.bytedance.sdk.djx.DJXSdk
 import com.elvolio.xianying.databinding.ActivityMainBinding
 import com.umeng.message.PushAgent
 
 @Route(path = "/elvolio/main")
-class MainActivity : AppCompatActivity(), b {
+class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
 
     companion object {
         private fun logPushAliasResult(ok: Boolean, message: String?) {
-            com.bytedance.sdk.commonsdk.biz.proguard.hb.b.b("MainActivity", "setPushAlias isSuccess=$ok,message=$message")
+            com.bytedance.sdk.commonsdk.biz.proguard.log.Logger.d("MainActivity", "setPushAlias isSuccess=$ok,message=$message")
         }
 
         fun setPushAlias() {
-            val user = h0.a.a()
+            val user = UserManager.user
             val userId = user?.user_id ?: 0
             // A missing user maps to user_id 0, so the alias is set only for positive ids.
             if (userId > 0) {
-                PushAgent.getInstance(com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().c())
+                PushAgent.getInstance(com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application)
                     .setAlias(userId.toString(), "elvolio") { isOk, message ->
                         logPushAliasResult(isOk, message)
                     }
@@ -49,33 +51,33 @@ class MainActivity : AppCompatActivity(), b {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        r.j()
-            .l(this, binding.bottomNavigation, binding.container)
+        MainNavManager.getInstance()
+            .init(this, binding.bottomNavigation, binding.container)
         PushAgent.getInstance(this).onAppStart()
 
         n.c()
-        c.a.e(this)
-        if (com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5.N()) {
-            com.bytedance.sdk.commonsdk.biz.proguard.vc.c.a.l()
+        LoginManager.getInstance().addLoginListener(this)
+        if (AdConfig.isMsaCertEnabled()) {
+            com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi.fetchOaidCert()
         }
         // The event is posted only for a non-null info. The flow chosen depends on whether
-        // h0.a.a() currently returns a user.
-        i0.a.f { info ->
+        // UserManager.user currently returns a user.
+        UserRequest.fetchUserInfo { info ->
             if (info != null) {
-                com.bytedance.sdk.commonsdk.biz.proguard.nc.a.e().j(e())
+                EventBus.getInstance().post(RefreshEvent())
             }
-            if (h0.a.a() != null) {
-                i.a_5.c(this, HomeFlow(this))
+            if (UserManager.user != null) {
+                StartupFlow.runLaunchFlow(this, HomeFlow(this))
             } else {
-                i.a_5.e(this, LoginFlow(this))
+                StartupFlow.checkLoginThenLaunch(this, LoginFlow(this))
             }
         }
-        com.bytedance.sdk.commonsdk.biz.proguard.fd.c.a_5.b()
+        com.bytedance.sdk.commonsdk.biz.proguard.session.AdolescentUseManager.refreshMode()
         // Same user check as above, but with no user the login event is posted instead of opening
         // LoginFlow.
-        i.a_5.d(this) {
-            if (h0.a.a() != null) {
-                i.a_5.c(
+        StartupFlow.requestNotifyPermission(this) {
+            if (UserManager.user != null) {
+                StartupFlow.runLaunchFlow(
                     this,
                     HomeFlowCallback(this)
                 )
@@ -87,8 +89,8 @@ class MainActivity : AppCompatActivity(), b {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Pairs with c.a.e(this) in onCreate.
-        c.a.f(this)
+        // Pairs with addLoginListener(this) in onCreate.
+        LoginManager.getInstance().removeLoginListener(this)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -98,7 +100,7 @@ class MainActivity : AppCompatActivity(), b {
             // default back handling never runs.
             if (System.currentTimeMillis() - lastBackPressMillis > 2000) {
                 lastBackPressMillis = System.currentTimeMillis()
-                u.h(baseContext, "再按一次退出程序")
+                ToastUtils.show("再按一次退出程序")
             } else {
                 finish()
                 System.exit(0) // 退出当前进程
@@ -113,7 +115,7 @@ class MainActivity : AppCompatActivity(), b {
         val navPage = intent?.getStringExtra("navPage")
         // A null or empty navPage leaves the current page unchanged.
         if (!TextUtils.isEmpty(navPage)) {
-            r.j().h(navPage)
+            MainNavManager.getInstance().selectPage(navPage)
         }
     }
 
@@ -121,10 +123,10 @@ class MainActivity : AppCompatActivity(), b {
         super.onResume()
     }
 
-    override fun n() {
+    override fun onLogin() {
         com.bytedance.sdk.commonsdk.biz.proguard.qc.b.a_5.f()
         setPushAlias()
-        i.a_5.b(this) {
+        StartupFlow.checkBindPrompt(this) {
             triggerLoginEvent(this)
         }
     }
@@ -134,13 +136,13 @@ class MainActivity : AppCompatActivity(), b {
     }
 
     fun postLoginEvent() {
-        com.bytedance.sdk.commonsdk.biz.proguard.nc.a.e().j(com.bytedance.sdk.commonsdk.biz.proguard.oc.b())
+        EventBus.getInstance().post(LoginEvent())
     }
 
-    override fun m() {
+    override fun onLogout() {
         com.bytedance.sdk.commonsdk.biz.proguard.qc.b.a_5.f()
-        h0.a.h()
-        // logout is skipped when DJXSdk did not start, so only the local h0.a.h() step runs.
+        UserManager.clearCache()
+        // logout is skipped when DJXSdk did not start, so only the local UserManager.clearCache() step runs.
         if (DJXSdk.isStartSuccess()) {
             DJXSdk.service().logout(LogoutCallback())
         }

@@ -1,14 +1,15 @@
 package com.elvolio.xianying.main
 
+import com.bytedance.sdk.commonsdk.biz.proguard.router.Router
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.bytedance.sdk.commonsdk.biz.proguard.session.h0
-import com.bytedance.sdk.commonsdk.biz.proguard.ib.b
-import com.bytedance.sdk.commonsdk.biz.proguard.ib.c
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.m2
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.WxLoginDialog
 import com.elvolio.xianying.bean.UserChallenge
 import com.elvolio.xianying.databinding.FragmentMyBinding
 import com.elvolio.xianying.user.SettingActivity
@@ -18,14 +19,14 @@ class MyTabFragment : Fragment() {
     private var binding: FragmentMyBinding? = null
 
     @JvmField
-    var loadingDialog: m2? = null
+    var loadingDialog: WxLoginDialog? = null
 
     fun initClickListeners() {
-        c.a.e(object : b {
-            override fun m() {
+        LoginManager.getInstance().addLoginListener(object : LoginManager.LoginListener {
+            override fun onLogout() {
             }
 
-            override fun n() {
+            override fun onLogin() {
                 // A local copy lets the null check and dismiss use the same reference; with no
                 // dialog set nothing happens.
                 val dialog = loadingDialog
@@ -34,37 +35,37 @@ class MyTabFragment : Fragment() {
         })
         // historyEntry is hidden only here at setup; refreshVisibility never makes it visible
         // again.
-        if (com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5.C()) {
+        if (AdConfig.isHistoryHidden()) {
             binding?.historyEntry?.visibility = View.GONE
         }
         binding?.userInfoEntry?.setOnClickListener { v: View? ->
-            if (m2.b.a(activity)) {
-                com.bytedance.sdk.commonsdk.biz.proguard.nb.a.c("/elvolio/user/info")
+            if (WxLoginDialog.showIfNotLoggedIn(activity)) {
+                Router.navigation("/elvolio/user/info")
             }
         }
         // Unlike the user info, history and record entries, this route opens without the
-        // m2.b.a(activity) check, as do payEntry and friendListEntry.
-        binding?.settingRouteEntry?.setOnClickListener { v: View? -> com.bytedance.sdk.commonsdk.biz.proguard.nb.a.c("/elvolio/setting") } // 跳转到应用内set
+        // WxLoginDialog.showIfNotLoggedIn(activity) check, as do payEntry and friendListEntry.
+        binding?.settingRouteEntry?.setOnClickListener { v: View? -> Router.navigation("/elvolio/setting") } // 跳转到应用内set
         binding?.historyEntry?.setOnClickListener { v: View? ->
-            if (m2.b.a(activity)) {
-                com.bytedance.sdk.commonsdk.biz.proguard.nb.a.c("/elvolio/history")
+            if (WxLoginDialog.showIfNotLoggedIn(activity)) {
+                Router.navigation("/elvolio/history")
             }
         }
         binding?.withdrawRecordEntry?.setOnClickListener { v: View? ->
-            if (m2.b.a(activity)) {
-                com.bytedance.sdk.commonsdk.biz.proguard.nb.a.c("/elvolio/withdraw/Record")
+            if (WxLoginDialog.showIfNotLoggedIn(activity)) {
+                Router.navigation("/elvolio/withdraw/Record")
             }
         }
         binding?.challengeRecordEntry?.setOnClickListener { view: View? ->
-            if (m2.b.a(
+            if (WxLoginDialog.showIfNotLoggedIn(
                     activity
                 )
             ) {
-                com.bytedance.sdk.commonsdk.biz.proguard.nb.a.c("/elvolio/withdraw/challenge/Record")
+                Router.navigation("/elvolio/withdraw/challenge/Record")
             }
         }
-        binding?.payEntry?.setOnClickListener { view: View? -> com.bytedance.sdk.commonsdk.biz.proguard.nb.a.c("/elvolio/pay") }
-        binding?.friendListEntry?.setOnClickListener({ v: View? -> com.bytedance.sdk.commonsdk.biz.proguard.nb.a.c("/elvolio/friend/list") }) //跳转到我的好友
+        binding?.payEntry?.setOnClickListener { view: View? -> Router.navigation("/elvolio/pay") }
+        binding?.friendListEntry?.setOnClickListener({ v: View? -> Router.navigation("/elvolio/friend/list") }) //跳转到我的好友
         binding?.settingEntry?.setOnClickListener({ view: View? ->
             activity?.let {
                 SettingActivity.start(it)
@@ -107,7 +108,7 @@ class MyTabFragment : Fragment() {
     }
 
     fun refreshVisibility() {
-        if (com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5.e() == 1) {
+        if (AdConfig.getMinorsMode() == 1) {
             // INVISIBLE rather than GONE keeps the entry's space, so swapping it with modeIcon
             // does not shift the layout.
             binding?.modeEntry?.visibility = View.INVISIBLE
@@ -118,7 +119,7 @@ class MyTabFragment : Fragment() {
         }
 
         //挑战赛
-        val userChallenge: UserChallenge? = h0.a.d()
+        val userChallenge: UserChallenge? = UserManager.userChallenge
         // A null challenge hides the entry, as does any withdrawal_type other than 20.
         if (userChallenge != null && userChallenge.withdrawal_type == 20) {
             binding?.challengeRecordEntry?.visibility = View.VISIBLE
@@ -127,7 +128,7 @@ class MyTabFragment : Fragment() {
         }
 
         //我的好友
-        if (com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5.o() == 1) {
+        if (AdConfig.getShareSwitch() == 1) {
             binding?.friendListEntry?.visibility = View.VISIBLE
         } else {
             binding?.friendListEntry?.visibility = View.GONE

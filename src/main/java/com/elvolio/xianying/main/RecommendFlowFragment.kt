@@ -13,14 +13,15 @@ import com.bytedance.sdk.commonsdk.biz.proguard.challenge.HomeFloatHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge.ViewTimeReporter
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
 import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
-import com.bytedance.sdk.commonsdk.biz.proguard.danmaku.DanmakuHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.danmaku.DanmakuController
+import com.bytedance.sdk.commonsdk.biz.proguard.drama.DramaPlayer
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.NetLoadDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.WxLoginDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.event.RefreshEvent
 import com.bytedance.sdk.commonsdk.biz.proguard.event.SdkStartEvent
 import com.bytedance.sdk.commonsdk.biz.proguard.log.Logger
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
-import com.bytedance.sdk.commonsdk.biz.proguard.net.ResultCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.widget.WidgetFactory
@@ -41,7 +42,7 @@ class RecommendFlowFragment : Fragment() {
     private var dramaId: Long = 0
     private var duration = 0
     private var videoDuration = 0
-    private var helper: DanmakuHelper? = null
+    private var helper: DanmakuController? = null
     private var drawListener: IDJXDrawListener? = null
 
     // 0 未查询，1 已收藏，2 未收藏
@@ -111,9 +112,9 @@ class RecommendFlowFragment : Fragment() {
         if (DJXSdk.isStartSuccess()) {
             loadDrawWidget()
         }
-        helper = DanmakuHelper(activity)
+        helper = DanmakuController(requireContext())
         binding?.danMuView?.prepare()
-        helper?.attach(binding?.danMuView)
+        helper?.bindView(binding?.danMuView)
         binding?.homeFloatView?.setNoReportTimeCallback {
             refreshTaskView()
         }
@@ -126,7 +127,7 @@ class RecommendFlowFragment : Fragment() {
 
     private fun refreshTaskView() {
         BarrageVideoUtils.connect()
-        HomeFloatHelper.setup(
+        HomeFloatHelper.refresh(
             binding?.homeFloatView,
             binding?.taskView
         ) {
@@ -179,7 +180,7 @@ class RecommendFlowFragment : Fragment() {
                                     it.index = map["index"] as Int
                                     val bundle = Bundle()
                                     bundle.putInt("key_drama_play_duration", duration)
-                                    WidgetFactory.openDrama(
+                                    DramaPlayer.play(
                                         it,
                                         playMode,
                                         bundle
@@ -229,7 +230,7 @@ class RecommendFlowFragment : Fragment() {
                         map["video_duration"] as Int,
                     ) {
                         // A refresh is broadcast only when the report answers is_refresh == 1.
-                        if (it != null && it.is_refresh() == 1) {
+                        if (it != null && it.is_refresh == 1) {
                             EventBus.getInstance().post(RefreshEvent())
                         }
                     }
@@ -312,7 +313,7 @@ class RecommendFlowFragment : Fragment() {
                 1 -> {
                     //取消收藏,切换为未收藏
                     DramaApi.cancelStar(map["drama_id"].toString(),
-                        object : ResultCallback<String?>() {
+                        object : ResultCallback<String>() {
                             override fun onFailure(code: Int, msg: String?) {
                                 super.onFailure(code, msg)
                             }
@@ -329,7 +330,7 @@ class RecommendFlowFragment : Fragment() {
                     DramaApi.addStar(
                         map.get("drama_id") as Long,
                         map.get("index") as Int,
-                        duration, object : ResultCallback<String?>() {
+                        duration, object : ResultCallback<String>() {
                             override fun onFailure(code: Int, msg: String?) {
                                 super.onFailure(code, msg)
                             }

@@ -1,5 +1,6 @@
 package com.elvolio.xianying.main
 
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -7,13 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.bytedance.sdk.commonsdk.biz.proguard.challenge.p
-import com.bytedance.sdk.commonsdk.biz.proguard.challenge.q
-import com.bytedance.sdk.commonsdk.biz.proguard.session.h0
-import com.bytedance.sdk.commonsdk.biz.proguard.session.i0
-import com.bytedance.sdk.commonsdk.biz.proguard.mc.f
-import com.bytedance.sdk.commonsdk.biz.proguard.nc.b
-import com.bytedance.sdk.commonsdk.biz.proguard.oc.d
+import com.bytedance.sdk.commonsdk.biz.proguard.challenge.ViewTimeReporter
+import com.bytedance.sdk.commonsdk.biz.proguard.challenge.HomeFloatHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
+import com.bytedance.sdk.commonsdk.biz.proguard.widget.WidgetFactory
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.BusEvent
+import com.bytedance.sdk.commonsdk.biz.proguard.event.SdkStartEvent
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDrawParams
 import com.bytedance.sdk.dp.IDPDrawListener
@@ -26,14 +28,14 @@ import com.elvolio.xianying.databinding.FragmentSmallVideoBinding
  */
 class SmallVideoFragment : Fragment() {
     private var isTaskShown = false
-    private val taskEventCallback: (b) -> Unit = { event ->
-        if (event is d && event.d) {
+    private val taskEventCallback: (BusEvent) -> Unit = { event ->
+        if (event is SdkStartEvent && event.success) {
             showTaskIfReady()
         }
     }
     private var binding: FragmentSmallVideoBinding? = null
     private var widget: IDPWidget? = null
-    private val controller by lazy { p() }
+    private val controller by lazy { ViewTimeReporter() }
 
     companion object
 
@@ -46,24 +48,24 @@ class SmallVideoFragment : Fragment() {
         // polling loop.
         isTaskShown = true
         // The tip view is only ever made visible here, never hidden again.
-        if (com.bytedance.sdk.commonsdk.biz.proguard.lc.a.L()) {
+        if (AdConfig.isChallengeHidden()) {
             binding?.tipView?.visibility = View.VISIBLE
         }
     }
 
     // 载入短视频组件
     private fun loadWidget() {
-        if (!f.g()) {
+        if (!WidgetFactory.isDpStarted()) {
             // SDK 未就绪时稍后重试
             view?.postDelayed({ loadWidget() }, 100)
             return
         }
         val parent = DPWidgetDrawParams.obtain().adOffset(0)
-            .drawContentType(com.bytedance.sdk.commonsdk.biz.proguard.lc.a.P())
+            .drawContentType(AdConfig.getDrawContentType())
             .drawChannelType(1)
             .hideChannelName(true)
             .hideFollow(true)
-        widget = f.b(
+        widget = WidgetFactory.createDpDraw(
             parent.hideClose(true, null)
                 .listener(drawListener)
         )
@@ -97,17 +99,17 @@ class SmallVideoFragment : Fragment() {
 
         override fun onDPVideoPlay(map: Map<String, Any>) {
             Log.d("SmallVideoFragment", "onDPVideoPlay")
-            controller.q()
+            controller.startCountdown()
         }
 
         override fun onDPVideoPause(map: Map<String, Any>) {
             Log.d("SmallVideoFragment", "onDPVideoPause")
-            controller.h()
+            controller.cancelCountdown()
         }
 
         override fun onDPVideoContinue(map: Map<String, Any>) {
             Log.d("SmallVideoFragment", "onDPVideoContinue")
-            controller.q()
+            controller.startCountdown()
         }
 
         override fun onDPVideoCompletion(map: Map<String, Any>) {
@@ -130,12 +132,12 @@ class SmallVideoFragment : Fragment() {
             Log.d("SmallVideoFragment", "onDPVideoOver $map")
             // index falls back to 0 when absent or not an Int; group_id must be a Long and
             // video_duration an Int.
-            controller.m(
+            controller.reportSmallVideoViewTime(
                 map["group_id"] as Long,
                 (map["index"] as? Int) ?: 0,
                 map["video_duration"] as Int
             )
-            controller.h()
+            controller.cancelCountdown()
         }
 
         override fun onDPClose() {
@@ -178,9 +180,7 @@ class SmallVideoFragment : Fragment() {
     // 注销
     override fun onDestroy() {
         super.onDestroy()
-        com.bytedance.sdk.commonsdk.biz.proguard.nc.a.e().h {
-            taskEventCallback(it)
-        }
+        EventBus.getInstance().unregister(taskEventCallback)
     }
 
     // hide / show
@@ -193,7 +193,7 @@ class SmallVideoFragment : Fragment() {
         if (!hidden) {
             bindChallenge()
         } else {
-            controller.o()
+            controller.onTaskFinished()
         }
     }
 
@@ -213,24 +213,22 @@ class SmallVideoFragment : Fragment() {
         super.onPause()
         Log.d("SmallVideoFragment", "onPause")
         widget?.fragment?.onPause()
-        controller.h()
+        controller.cancelCountdown()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        com.bytedance.sdk.commonsdk.biz.proguard.nc.a.e().d {
-            taskEventCallback(it)
-        }
+        EventBus.getInstance().register(taskEventCallback)
 
-        // If the SDK has not started yet, showTaskIfReady is left to taskEventCallback after f.d
+        // If the SDK has not started yet, showTaskIfReady is left to taskEventCallback after WidgetFactory.startDp
         // runs.
         if (DPSdk.isStartSuccess()) {
             showTaskIfReady()
         } else {
             try {
-                f.d(
-                    com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().c()
+                WidgetFactory.startDp(
+                    com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -240,13 +238,13 @@ class SmallVideoFragment : Fragment() {
     }
 
     fun bindChallenge() {
-        q.a(binding?.homeFloatView, binding?.taskView) {
-            controller.j(
-                h0.d()?.taskNeedTime ?: 0
+        HomeFloatHelper.refresh(binding?.homeFloatView, binding?.taskView) {
+            controller.initTask(
+                UserManager.userChallenge?.taskNeedTime ?: 0
             ) {
                 binding?.homeFloatView?.shakeIcon()
-                i0.f {
-                    controller.k(h0.d()?.taskNeedTime ?: 0)
+                UserRequest.fetchUserInfo {
+                    controller.initTask(UserManager.userChallenge?.taskNeedTime ?: 0)
                     binding?.taskView?.bindData(it?.user, it?.user_challenge)
                     binding?.homeFloatView?.updateChallenge(it?.user_challenge)
                 }
@@ -262,5 +260,5 @@ class SmallVideoFragment : Fragment() {
 
     fun getTaskTitleView(): TextView? = binding?.taskView?.mBinding?.tvTaskTitle
 
-    fun getControllerState(): Int = controller.i()
+    fun getControllerState(): Int = controller.getTotalViewTime()
 }

@@ -1,5 +1,7 @@
 package com.elvolio.xianying.main
 
+import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
+import com.bytedance.sdk.commonsdk.biz.proguard.router.Router
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -12,12 +14,13 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.bytedance.sdk.commonsdk.biz.proguard.challenge.q
-import com.bytedance.sdk.commonsdk.biz.proguard.nc.b
-import com.bytedance.sdk.commonsdk.biz.proguard.pe.c
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.d
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.i
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.o
+import com.bytedance.sdk.commonsdk.biz.proguard.challenge.HomeFloatHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.BusEvent
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ClickUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils
 import com.elvolio.xianying.bean.CategoryItemBean
 import com.elvolio.xianying.bean.DramaItemBean
 import com.elvolio.xianying.csj.drama.DramaDetailActivity
@@ -32,7 +35,7 @@ class TabShortPlayFragment : Fragment() {
 
     companion object {
         private val marginPx =
-            o.a(com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().c(), 30f)
+            ScreenUtils.dpToPx(com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application, 30f)
     }
     private var filterAdapter: FilterKeysAdapter? = null
     private var dramaAdapter: HomeDramaAdapter? = null
@@ -43,9 +46,9 @@ class TabShortPlayFragment : Fragment() {
     // 当前选中的过滤key
     private var selectedCategory: CategoryItemBean? = null
 
-    private val eventListener: (b) -> Unit = {
-        if (it is com.bytedance.sdk.commonsdk.biz.proguard.oc.c) {
-            val d = it.d
+    private val eventListener: (BusEvent) -> Unit = {
+        if (it is com.bytedance.sdk.commonsdk.biz.proguard.event.SdkStartEvent) {
+            val d = it.success
         }
     }
 
@@ -66,7 +69,7 @@ class TabShortPlayFragment : Fragment() {
             historyAdapter = HomeHistoryAdapter()
             historyAdapter?.P { adapter, _, position ->
                 val item = adapter.getItem(position) as DramaItemBean
-                if (d.a()) {
+                if (ClickUtils.isFastClick()) {
                     return@P
                 }
                 DramaDetailActivity.start(activity, item)
@@ -85,7 +88,7 @@ class TabShortPlayFragment : Fragment() {
         }
         dramaAdapter?.P { adapter, _, position ->
             val item = adapter.getItem(position) as DramaItemBean
-            if (d.a()) {
+            if (ClickUtils.isFastClick()) {
                 return@P
             }
             DramaDetailActivity.start(activity, item)
@@ -93,7 +96,7 @@ class TabShortPlayFragment : Fragment() {
 
         // 配置上下拉刷新
         binding?.refreshLayout?.I(
-            com.bytedance.sdk.commonsdk.biz.proguard.le.a(
+            com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView(
                 context
             )
         )
@@ -101,13 +104,13 @@ class TabShortPlayFragment : Fragment() {
             loadDramas(refresh = true, category = selectedCategory)
         }
         binding?.refreshLayout?.B(true)
-        binding?.refreshLayout?.G(com.bytedance.sdk.commonsdk.biz.proguard.ke.a(context))
+        binding?.refreshLayout?.G(com.bytedance.sdk.commonsdk.biz.proguard.refreshfooter.RefreshFooterView(context))
         binding?.refreshLayout?.D {
             loadDramas(refresh = false, category = selectedCategory)
         }
-        binding?.refreshLayout?.E(object : c() {
-            override fun h(
-                footer: com.bytedance.sdk.commonsdk.biz.proguard.me.c,
+        binding?.refreshLayout?.E(object : SimpleMultiListener() {
+            override fun onFooterMoving(
+                footer: com.scwang.smart.refresh.layout.api.RefreshFooter,
                 isDragging: Boolean,
                 percentage: Float,
                 offset: Int,
@@ -136,7 +139,7 @@ class TabShortPlayFragment : Fragment() {
         // moved. A null response counts as hasMore = true, so one failed request does not end
         // paging.
         category?.let { categoryBean ->
-            com.bytedance.sdk.commonsdk.biz.proguard.vc.a.a.g(categoryBean.cate_id, page, 18) { response ->
+            com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi.fetchDramaList(categoryBean.cate_id, page, 18) { response ->
                 applyDramaPage(response?.list, refresh, response?.has_more ?: true)
             }
         }
@@ -146,12 +149,12 @@ class TabShortPlayFragment : Fragment() {
      * 初始化分类列表（同时获取首页剧单）
      */
     private fun loadCategories(refresh: Boolean) {
-        com.bytedance.sdk.commonsdk.biz.proguard.vc.a.a.f(0, 1, 18) { resp ->
+        com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi.fetchDramaCategoryList(0, 1, 18) { resp ->
             if (resp != null && !resp.list.isNullOrEmpty()) {
                 // The first category becomes the selection, so pull-to-refresh and load-more send
                 // no request until this response arrives and sets selectedCategory.
                 selectedCategory = resp.list.firstOrNull()
-                selectedCategory?.setSelected(true)
+                selectedCategory?.isSelected = true
                 applyFilterKeys(resp.list as MutableList<CategoryItemBean>)
                 // The first drama page comes with the category response. The next load-more moves
                 // page from 1 to 2 with the same page size of 18.
@@ -203,14 +206,14 @@ class TabShortPlayFragment : Fragment() {
     }
 
     private fun loadCollectedDramas() {
-        if (!com.bytedance.sdk.commonsdk.biz.proguard.ib.a.b().e()) {
+        if (!LoginManager.getInstance().isLogin()) {
             return
         }
         // 若当前是“已收藏”过滤，则加载收藏列表
         val currentFilter = filterAdapter?.p()?.firstOrNull { it.isSelected }
         // cate_id -1 is the collected tag, and its list is shown in the history section.
         if (currentFilter != null && currentFilter.cate_id == -1 /* 已收藏标签 */) {
-            com.bytedance.sdk.commonsdk.biz.proguard.vc.a.a.o(1, 20) { response ->
+            com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi.fetchStarList(1, 20) { response ->
                 if (response != null) {
                     applyHistoryList(response.list, response.has_more)
                 }
@@ -230,7 +233,7 @@ class TabShortPlayFragment : Fragment() {
             // The more entry appears only for 3 or more items.
             binding?.historyMore?.visibility = if (list.size <=2) View.GONE else View.VISIBLE
             binding?.historyMore?.setOnClickListener {
-                com.bytedance.sdk.commonsdk.biz.proguard.nb.a.c("/elvolio/history")
+                Router.navigation("/elvolio/history")
             }
         }
     }
@@ -259,8 +262,8 @@ class TabShortPlayFragment : Fragment() {
             val item = adapter.getItem(position) as CategoryItemBean
             
             // Selection is single: every tag is cleared before the tapped one is set.
-            filterAdapter?.p()?.forEach { it.setSelected(false) }
-            item.setSelected(true)
+            filterAdapter?.p()?.forEach { it.isSelected = false }
+            item.isSelected = true
             selectedCategory = item
             // A full refresh redraws both the old and the new selected tag.
             adapter.notifyDataSetChanged()
@@ -285,7 +288,7 @@ class TabShortPlayFragment : Fragment() {
             textView
         }
         switchTicker = SwitchTicker()
-        com.bytedance.sdk.commonsdk.biz.proguard.vc.a.a.q("") { resp ->
+        com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi.fetchSearchHistory("") { resp ->
             if (resp?.recommend_list.isNullOrEmpty() == false) {
                 binding?.searchHint?.visibility = View.GONE
                 recommendWords?.addAll(resp!!.recommend_list)
@@ -303,7 +306,7 @@ class TabShortPlayFragment : Fragment() {
             } else ""
             val args = Bundle()
             args.putString("hint_keywords", hint)
-            com.bytedance.sdk.commonsdk.biz.proguard.nb.a.d("/elvolio/search", args)
+            Router.navigation("/elvolio/search", args)
         }
     }
 
@@ -346,10 +349,10 @@ class TabShortPlayFragment : Fragment() {
      */
     private fun scheduleSwitch(l: Long) {
         try {
-            i.a().removeCallbacks(switchTicker)
+            MainHandler.getHandler().removeCallbacks(switchTicker)
             switchTicker.setDelay(l)
             // The delay is given in seconds, so 10 becomes 10000 ms.
-            i.a().postDelayed(switchTicker, l * 1000)
+            MainHandler.getHandler().postDelayed(switchTicker, l * 1000)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -367,7 +370,7 @@ class TabShortPlayFragment : Fragment() {
         super.onDestroy()
         // The pending tick refers back to this fragment through binding, so it is removed when the
         // fragment is destroyed.
-        i.a().removeCallbacks(switchTicker)
+        MainHandler.getHandler().removeCallbacks(switchTicker)
     }
     
     override fun onHiddenChanged(hidden: Boolean) {
@@ -375,7 +378,7 @@ class TabShortPlayFragment : Fragment() {
         // Show and hide transactions call this instead of onResume, so the same refresh is done in
         // both places.
         if (!hidden) {
-            q.b(binding?.taskContainer, binding?.taskView)
+            HomeFloatHelper.refresh(binding?.taskContainer, binding?.taskView)
             loadCollectedDramas()
         }
     }
@@ -384,7 +387,7 @@ class TabShortPlayFragment : Fragment() {
         super.onResume()
         // A hidden fragment still gets onResume, so the refresh runs only when it is visible.
         if (isVisible) {
-            q.b(binding?.taskContainer, binding?.taskView)
+            HomeFloatHelper.refresh(binding?.taskContainer, binding?.taskView)
             // The in_star value of the drama last opened in detail is copied onto the first
             // matching entry in the list.
             dramaAdapter?.p()?.firstOrNull {
@@ -400,6 +403,6 @@ class TabShortPlayFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
-        com.bytedance.sdk.commonsdk.biz.proguard.nc.a.e().d { eventListener(it) }
+        EventBus.getInstance().register(eventListener)
     }
 }

@@ -1,5 +1,8 @@
 package com.elvolio.xianying.main
 
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
+import com.bytedance.sdk.commonsdk.biz.proguard.router.Router
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -16,23 +19,23 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bytedance.sdk.commonsdk.biz.proguard.challenge.q
-import com.bytedance.sdk.commonsdk.biz.proguard.session.h0
-import com.bytedance.sdk.commonsdk.biz.proguard.ib.b
-import com.bytedance.sdk.commonsdk.biz.proguard.kb.e
-import com.bytedance.sdk.commonsdk.biz.proguard.nc.c
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.d
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.g
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.i
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.o
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.u
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.e1
+import com.bytedance.sdk.commonsdk.biz.proguard.challenge.HomeFloatHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
+import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventListener
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ClickUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.PocketMoneyDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.m0
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.m2
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.WxLoginDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.r0
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.t0
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.u1
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.z
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.LotteryDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskTipDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.HomeLoginDialog
 import com.elvolio.xianying.R
 import com.elvolio.xianying.databinding.FragmentTaskBinding
 import com.elvolio.xianying.bean.UserChallenge
@@ -44,7 +47,7 @@ import com.elvolio.xianying.view.HomeFloatView
  * Tab screen that shows challenge state, user info and the withdrawal rank. It receives the b and
  * c callbacks once registered in initViews and onHiddenChanged.
  */
-class TabTaskFragment : Fragment(), b, c {
+class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
 
     private var binding: FragmentTaskBinding? = null
 
@@ -64,69 +67,69 @@ class TabTaskFragment : Fragment(), b, c {
         // or any other status shows nothing.
         if (userChallenge != null && userChallenge.status == 10) {
             //第一次挑战开始的时候
-            u1(context!!, userChallenge.activity_name, userChallenge.activity_desc, type = 3).show()
+            TaskTipDialog(context!!, userChallenge.activity_name, userChallenge.activity_desc, type = 3).show()
         } else if (userChallenge != null && userChallenge.status == 20) {
             //每天挑战
             if (userChallenge.daily_status == 10 || userChallenge.daily_status == 15) {
-                u1(
+                TaskTipDialog(
                     context!!,
                     userChallenge.daily_tips,
-                    adTipsText = userChallenge?.ad_tips_text,
+                    buttonText = userChallenge?.ad_tips_text,
                     type = 4
                 ).show()
             } else if (userChallenge.daily_status == 20) {
                 ///挑战错过只提示，隐藏看视频按钮
-                u1(
+                TaskTipDialog(
                     context!!,
                     userChallenge.daily_tips ?: "",
                     type = 5
                 ).show()
             } else {
-                u1(context!!, userChallenge.daily_tips ?: "", type = 1).show()
+                TaskTipDialog(context!!, userChallenge.daily_tips ?: "", type = 1).show()
             }
         } else if (userChallenge != null && userChallenge.status == 30) {
             //补卡
-            u1(
+            TaskTipDialog(
                 context!!,
                 userChallenge.bar_tips ?: "",
                 type = 2
             ).show()
         } else if (userChallenge != null && userChallenge.status == 35) {
             //进入转盘领取奖励
-            u1(
+            TaskTipDialog(
                 context!!,
                 userChallenge.bar_tips ?: "",
                 type = 7,
-                onLotteryStatusChange = {
+                onLotteryResult = {
                     refreshData(true)
                 }).show()
         } else if (userChallenge != null && userChallenge.status == 33) {
             //进入转盘领取奖励
-            u1(
+            TaskTipDialog(
                 context!!,
                 userChallenge.bar_tips ?: "",
                 type = 8,
-                onLotteryStatusChange = {
+                onLotteryResult = {
                     refreshData(true)
                 }).show()
         } else if (userChallenge != null && userChallenge.status == 36) {
             //转盘部分可以抽奖
-            t0.a(context!!) {
+            LotteryDialog.show(context!!) {
                 refreshData(true)
             }
         } else if (userChallenge != null && userChallenge.status == 40) {
             //全部通过，提现
-            com.bytedance.sdk.commonsdk.biz.proguard.vc.c.d {
+            com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi.finishChallenge {
                 // A null result shows no dialog and skips the refresh.
                 if (it != null) {
-                    u.i(it.message)
-                    u1(
+                    ToastUtils.show(it.message)
+                    TaskTipDialog(
                         context!!,
                         it.message ?: "",
                         type = 1
                     ).show()
 
-                    h0.o(it.user_withdrawal)
+                    UserManager.updateUserWithdrawal(it.user_withdrawal)
                     refreshData(true)
                 }
             }
@@ -141,7 +144,7 @@ class TabTaskFragment : Fragment(), b, c {
         val clipboardManager = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clipData = ClipData.newPlainText("cpc", text)
         clipboardManager.setPrimaryClip(clipData)
-        u.i("已复制到剪切板")
+        ToastUtils.show("已复制到剪切板")
     }
 
     fun getAmountView(): TextView? {
@@ -149,31 +152,31 @@ class TabTaskFragment : Fragment(), b, c {
     }
 
     fun refreshData(showRank: Boolean = false, isChallengePop: Boolean = false) {
-        binding?.tvBarText?.text = Html.fromHtml(h0.d()?.bar_text ?: "")
-        binding?.tvButtonText?.text = h0.d()?.button_text ?: ""
+        binding?.tvBarText?.text = Html.fromHtml(UserManager.userChallenge?.bar_text ?: "")
+        binding?.tvButtonText?.text = UserManager.userChallenge?.button_text ?: ""
         // A null amount shows as "0元". An amount of 5 shows as "5元".
-        binding?.tvChallengeAmount?.text = "${(if (h0.d()?.amount == null) 0 else h0.d()?.amount) ?: 0}元"
+        binding?.tvChallengeAmount?.text = "${(if (UserManager.userChallenge?.amount == null) 0 else UserManager.userChallenge?.amount) ?: 0}元"
         binding?.tvBarText?.visibility =
-            if (h0.d()?.total_days == 1) {
+            if (UserManager.userChallenge?.total_days == 1) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
-        binding?.tvMonthRmb?.text = h0.f()?.month_rmb ?: "0.0"
-        binding?.tvTotalRmb?.text = h0.f()?.total_rmb ?: "0.0"
-        if (com.bytedance.sdk.commonsdk.biz.proguard.lc.a.J()) {
+        binding?.tvMonthRmb?.text = UserManager.userWithdrawal?.month_rmb ?: "0.0"
+        binding?.tvTotalRmb?.text = UserManager.userWithdrawal?.total_rmb ?: "0.0"
+        if (AdConfig.isReviewMode()) {
             binding?.layoutNormal?.visibility = View.GONE
             binding?.layoutSimple?.visibility = View.VISIBLE
         } else {
             binding?.layoutNormal?.visibility = View.VISIBLE
             binding?.layoutSimple?.visibility = View.GONE
         }
-        h0.a().let {
+        UserManager.user.let {
             if (!TextUtils.isEmpty(it?.avatar)) {
                 // The avatar value is appended to the prefix returned by k().
-                g.a().d(binding?.ivAvatar, com.bytedance.sdk.commonsdk.biz.proguard.lc.a.k() + it?.avatar)
+                ImageLoader.getInstance().load(binding?.ivAvatar, AdConfig.getIMAGE_BASE_URL() + it?.avatar)
             } else {
-                g.a().e(binding?.ivAvatar, 2131689496)
+                ImageLoader.getInstance().loadPlaceholder(binding?.ivAvatar, 2131689496)
             }
 
             // An empty or missing nickname shows the login prompt text instead.
@@ -193,8 +196,8 @@ class TabTaskFragment : Fragment(), b, c {
             val amount = it?.amount
             binding?.tvAmount?.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                o.a(
-                    com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().c(),
+                ScreenUtils.dpToPx(
+                    com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application,
                     if ((amount?.length ?: 0) > 4) 14f else 16f
                 ).toFloat()
             )
@@ -211,7 +214,7 @@ class TabTaskFragment : Fragment(), b, c {
 
         //showRank加载列表
         if (showRank) {
-            com.bytedance.sdk.commonsdk.biz.proguard.vc.c.i { pageBean ->
+            com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi.getChallengeTaskList { pageBean ->
                 if (pageBean != null) {
                     binding?.webRule?.loadData(pageBean.rule_desc, "text/html", "UTF-8")
                     if (!pageBean.list.isNullOrEmpty()) {
@@ -221,8 +224,8 @@ class TabTaskFragment : Fragment(), b, c {
                         if (null == challengeAdapter) {
                             challengeAdapter = ChallengeListAdapter(pageBean.list)
                             challengeAdapter?.P { adapter, view, position ->
-                                if (!com.bytedance.sdk.commonsdk.biz.proguard.ib.a.b().e()) {
-                                    z(
+                                if (!LoginManager.getInstance().isLogin()) {
+                                    HomeLoginDialog(
                                         context!!,
                                         2
                                     ).show()
@@ -246,7 +249,7 @@ class TabTaskFragment : Fragment(), b, c {
                             context?.let {
                                 HomeFloatView.showStatusDialog(
                                     it,
-                                    h0.d(),
+                                    UserManager.userChallenge,
                                     0
                                 )
                             }
@@ -255,7 +258,7 @@ class TabTaskFragment : Fragment(), b, c {
                 }
             }
             //加载提现排行
-            if (com.bytedance.sdk.commonsdk.biz.proguard.lc.a.I()) {
+            if (AdConfig.isWithdrawRankShown()) {
                 loadWithdrawRank(selectedTab)
             } else {
                 binding?.rankFooter?.visibility = View.VISIBLE
@@ -268,52 +271,52 @@ class TabTaskFragment : Fragment(), b, c {
      */
     private fun initViews() {
         //add event listeners
-        com.bytedance.sdk.commonsdk.biz.proguard.nc.a.e().d(this)
-        com.bytedance.sdk.commonsdk.biz.proguard.ib.c.e(this)
+        EventBus.getInstance().register(this)
+        LoginManager.getInstance().addLoginListener(this)
 
         binding?.btnSetting?.setOnClickListener {
             //设置
-            com.bytedance.sdk.commonsdk.biz.proguard.nb.a.c("/elvolio/setting")
+            Router.navigation("/elvolio/setting")
         }
 
         binding?.btnRule?.setOnClickListener {
             //规则
-            if (!com.bytedance.sdk.commonsdk.biz.proguard.ib.a.b().e()) {
-                activity?.let { m2(it).show() }
+            if (!LoginManager.getInstance().isLogin()) {
+                activity?.let { WxLoginDialog(it).show() }
                 return@setOnClickListener
             }
             activity?.let { m0(it) { }.show() }
         }
 
         //展示和隐藏的逻辑
-        if (TextUtils.isEmpty(h0.a()?.invite_code ?: "")) {
+        if (TextUtils.isEmpty(UserManager.user?.invite_code ?: "")) {
             binding?.tvInviteCode?.visibility = View.GONE
         } else {
             binding?.tvInviteCode?.visibility = View.VISIBLE
         }
 
         binding?.tvInviteCode?.text =
-            com.bytedance.sdk.commonsdk.biz.proguard.rb.c.e().f("邀请码：${h0.a()?.invite_code ?: ""}")
-                .f(" 复制").e(12).d(
+            com.bytedance.sdk.commonsdk.biz.proguard.span.SpanTextBuilder.create().append("邀请码：${UserManager.user?.invite_code ?: ""}")
+                .append(" 复制").textSize(12).color(
                     ContextCompat.getColor(
-                        com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().c(),
+                        com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application,
                         R.color.color_mainColor
                     )
-                ).b()
+                ).build()
 
         // These lines set the final visibility, replacing the invite-code check above. When o()
         // returns 0, help, rule and invite code are all hidden, and the invite tip is skipped.
         binding?.btnHelp?.visibility = View.VISIBLE
         binding?.btnRule?.visibility = View.VISIBLE
         binding?.tvInviteCode?.visibility = View.VISIBLE
-        if (com.bytedance.sdk.commonsdk.biz.proguard.lc.a.o() == 0) {
+        if (AdConfig.getShareSwitch() == 0) {
             binding?.btnHelp?.visibility = View.GONE
             binding?.btnRule?.visibility = View.GONE
             binding?.tvInviteCode?.visibility = View.GONE
         } else if (!invitePopShown) {
             // The stored key keeps the tip from showing again once it has been shown on this
             // install. It is written true below, right after the tip first appears.
-            val isShow = e.d("key_invite_friend_pop_tips")
+            val isShow = SpHelper.getBoolean("key_invite_friend_pop_tips")
             invitePopShown = isShow
             if (!isShow) {
                 invitePopShown = true
@@ -321,10 +324,10 @@ class TabTaskFragment : Fragment(), b, c {
                 val translateAnim =
                     AnimationUtils.loadAnimation(activity, R.anim.challenge_translate_rule)
                 binding?.invitePopTip?.startAnimation(translateAnim)
-                e.p("key_invite_friend_pop_tips", true)
+                SpHelper.putBoolean("key_invite_friend_pop_tips", true)
 
                 //几秒后，隐藏view
-                i.b().postDelayed(hidePopTipRunnable, 8000)
+                MainHandler.getHandler().postDelayed(hidePopTipRunnable, 8000)
             }
         }
 
@@ -335,47 +338,47 @@ class TabTaskFragment : Fragment(), b, c {
 
         binding?.ivAvatar?.setOnClickListener {
             //头像
-            if (!com.bytedance.sdk.commonsdk.biz.proguard.ib.a.b().e()) {
-                activity?.let { m2(it).show() }
+            if (!LoginManager.getInstance().isLogin()) {
+                activity?.let { WxLoginDialog(it).show() }
             }
         }
         binding?.tvNickname?.setOnClickListener {
             //昵称
-            if (!com.bytedance.sdk.commonsdk.biz.proguard.ib.a.b().e()) {
-                activity?.let { m2(it).show() }
+            if (!LoginManager.getInstance().isLogin()) {
+                activity?.let { WxLoginDialog(it).show() }
             }
         }
         binding?.btnWithdraw?.setOnClickListener {
             //提现 立即登录
-            if (!com.bytedance.sdk.commonsdk.biz.proguard.ib.a.b().e()) {
-                activity?.let { z(it, 1).show() }
+            if (!LoginManager.getInstance().isLogin()) {
+                activity?.let { HomeLoginDialog(it, 1).show() }
                 return@setOnClickListener
             }
-            context?.let { e1.a(it) }
+            context?.let { PocketMoneyDialog.requestList(it) }
         }
         binding?.btnChallenge?.setOnClickListener {
             // Returns early so the context!! calls below cannot fail here.
             if (context == null) {
                 return@setOnClickListener
             }
-            if (!com.bytedance.sdk.commonsdk.biz.proguard.ib.a.b().e()) {
-                z(context!!, 2).show()
+            if (!LoginManager.getInstance().isLogin()) {
+                HomeLoginDialog(context!!, 2).show()
                 return@setOnClickListener
             }
             // A null withdrawal_type counts as 0. Type 20 goes straight to e1 with 2 instead of
             // the challenge dialog.
-            if ((h0.d()?.withdrawal_type ?: 0) == 20) {
+            if ((UserManager.userChallenge?.withdrawal_type ?: 0) == 20) {
                 //无门槛赛
-                context?.let { e1.a(it, 2) }
+                context?.let { PocketMoneyDialog.requestList(it, 2) }
                 return@setOnClickListener
             }
 
-            showChallengeDialog(h0.d())
+            showChallengeDialog(UserManager.userChallenge)
         }
         //邀请码
         binding?.tvInviteCode?.setOnClickListener {
             //复制邀请码
-            copyToClipboard(h0.a()?.invite_code ?: "")
+            copyToClipboard(UserManager.user?.invite_code ?: "")
         }
 
         binding?.ivVip?.setOnClickListener {
@@ -386,11 +389,11 @@ class TabTaskFragment : Fragment(), b, c {
         //切换tab的逻辑
         selectTab(1)
         binding?.llTab1?.setOnClickListener {
-            // A click is ignored when its tab is already selected, or when d.a() returns true.
+            // A click is ignored when its tab is already selected, or when ClickUtils.isFastClick() returns true.
             if (binding?.llTab1?.isSelected == true) {
                 return@setOnClickListener
             }
-            if (d.a()) {
+            if (ClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
             selectTab(1)
@@ -401,7 +404,7 @@ class TabTaskFragment : Fragment(), b, c {
             if (binding?.llTab2?.isSelected == true) {
                 return@setOnClickListener
             }
-            if (d.a()) {
+            if (ClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
             selectTab(2)
@@ -412,7 +415,7 @@ class TabTaskFragment : Fragment(), b, c {
             if (binding?.llTab3?.isSelected == true) {
                 return@setOnClickListener
             }
-            if (d.a()) {
+            if (ClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
             selectTab(3)
@@ -434,7 +437,7 @@ class TabTaskFragment : Fragment(), b, c {
         // Stored before the request so that refreshData(true) reloads the tab the user picked
         // last.
         selectedTab = status
-        com.bytedance.sdk.commonsdk.biz.proguard.vc.c.p(status) { pageBean ->
+        com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi.getWithdrawRank(status) { pageBean ->
             if (pageBean != null && !pageBean.list.isNullOrEmpty()) {
                 binding?.layoutRank?.visibility = View.VISIBLE
                 if (null == withdrawRankAdapter) {
@@ -450,11 +453,11 @@ class TabTaskFragment : Fragment(), b, c {
         }
     }
 
-    override fun b(event: com.bytedance.sdk.commonsdk.biz.proguard.nc.b?) {
-        if (event is com.bytedance.sdk.commonsdk.biz.proguard.oc.e || event is com.bytedance.sdk.commonsdk.biz.proguard.oc.a) {
-            // Events are ignored while the fragment is hidden, or when h0.d() has no challenge
+    override fun onEvent(event: com.bytedance.sdk.commonsdk.biz.proguard.bus.BusEvent?) {
+        if (event is com.bytedance.sdk.commonsdk.biz.proguard.event.RefreshEvent || event is com.bytedance.sdk.commonsdk.biz.proguard.event.ChallengeRefreshEvent) {
+            // Events are ignored while the fragment is hidden, or when UserManager.userChallenge has no challenge
             // data.
-            if (isVisible && !isHidden && h0.d() != null) {
+            if (isVisible && !isHidden && UserManager.userChallenge != null) {
                 refreshData(true)
             }
         }
@@ -481,18 +484,18 @@ class TabTaskFragment : Fragment(), b, c {
         if (!isHidden) {
             // Listeners are registered on every show and removed on every hide. The
             // float-container callback is set up only while the fragment is shown.
-            com.bytedance.sdk.commonsdk.biz.proguard.nc.a.e().d(this)
-            com.bytedance.sdk.commonsdk.biz.proguard.ib.c.e(this)
+            EventBus.getInstance().register(this)
+            LoginManager.getInstance().addLoginListener(this)
             //只有对用户可见才监听首页浮框
-            q.a(
+            HomeFloatHelper.refresh(
                 binding?.floatContainer,
                 null
             ) { topAdExposed ->
                 refreshData(topAdExposed, true)
             }
         } else {
-            com.bytedance.sdk.commonsdk.biz.proguard.nc.a.e().h(this)
-            com.bytedance.sdk.commonsdk.biz.proguard.ib.c.f(this)
+            EventBus.getInstance().unregister(this)
+            LoginManager.getInstance().removeLoginListener(this)
         }
     }
 
@@ -505,7 +508,7 @@ class TabTaskFragment : Fragment(), b, c {
         // A resume while the fragment is hidden does no refresh. onHiddenChanged covers it once
         // the fragment is shown.
         if (isVisible) {
-            q.a(
+            HomeFloatHelper.refresh(
                 binding?.floatContainer,
                 null
             ) { topAdExposed ->
@@ -535,26 +538,26 @@ class TabTaskFragment : Fragment(), b, c {
 
             tvTab1.setTextColor(
                 ContextCompat.getColor(
-                    com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().c(),
+                    com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application,
                     R.color.colorBlack
                 )
             )
             tvTab2.setTextColor(
                 ContextCompat.getColor(
-                    com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().c(),
+                    com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application,
                     R.color.colorBlack
                 )
             )
             tvTab3.setTextColor(
                 ContextCompat.getColor(
-                    com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().c(),
+                    com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application,
                     R.color.colorBlack
                 )
             )
 
-            llTab1.helper?.g(Color.parseColor("#FFFFFF"))?.c()
-            llTab2.helper?.g(Color.parseColor("#FFFFFF"))?.c()
-            llTab3.helper?.g(Color.parseColor("#FFFFFF"))?.c()
+            llTab1.helper?.setBackgroundColor(Color.parseColor("#FFFFFF"))?.build()
+            llTab2.helper?.setBackgroundColor(Color.parseColor("#FFFFFF"))?.build()
+            llTab3.helper?.setBackgroundColor(Color.parseColor("#FFFFFF"))?.build()
         }
         when (tab) {
             1 -> {
@@ -562,14 +565,14 @@ class TabTaskFragment : Fragment(), b, c {
                     ivTab1Mark.visibility = View.VISIBLE
                     tvTab1.setTextColor(
                         ContextCompat.getColor(
-                            com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().c(),
+                            com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application,
                             R.color.white
                         )
                     )
-                    llTab1.helper?.h(
+                    llTab1.helper?.setGradient(
                         Color.parseColor("#FF5201"),
                         Color.parseColor("#F98501")
-                    )?.j(10)?.i(1)?.c()
+                    )?.setCornerRadius(10)?.setGradientOrientation(1)?.build()
                 }
             }
             2 -> {
@@ -577,14 +580,14 @@ class TabTaskFragment : Fragment(), b, c {
                     ivTab2Mark.visibility = View.VISIBLE
                     tvTab2.setTextColor(
                         ContextCompat.getColor(
-                            com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().c(),
+                            com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application,
                             R.color.white
                         )
                     )
-                    llTab2.helper?.h(
+                    llTab2.helper?.setGradient(
                         Color.parseColor("#FF5201"),
                         Color.parseColor("#F98501")
-                    )?.j(10)?.i(1)?.c()
+                    )?.setCornerRadius(10)?.setGradientOrientation(1)?.build()
                 }
             }
             3 -> {
@@ -592,14 +595,14 @@ class TabTaskFragment : Fragment(), b, c {
                     ivTab3Mark.visibility = View.VISIBLE
                     tvTab3.setTextColor(
                         ContextCompat.getColor(
-                            com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().c(),
+                            com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application,
                             R.color.white
                         )
                     )
-                    llTab3.helper?.h(
+                    llTab3.helper?.setGradient(
                         Color.parseColor("#FF5201"),
                         Color.parseColor("#F98501")
-                    )?.j(10)?.i(1)?.c()
+                    )?.setCornerRadius(10)?.setGradientOrientation(1)?.build()
                 }
             }
             else -> {
@@ -607,10 +610,10 @@ class TabTaskFragment : Fragment(), b, c {
         }
     }
 
-    override fun m() {
+    override fun onLogout() {
     }
 
-    override fun n() {
+    override fun onLogin() {
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.elvolio.xianying.push
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.bytedance.sdk.commonsdk.biz.proguard.hb.b
+import com.bytedance.sdk.commonsdk.biz.proguard.log.Logger
 import com.bytedance.sdk.commonsdk.biz.proguard.nb.a
 import com.elvolio.xianying.R
 import com.umeng.message.UmengNotifyClick
@@ -18,7 +18,7 @@ class MfrMessageActivity : Activity() {
     private val notifyClickListener: UmengNotifyClick = object : UmengNotifyClick() {
         override fun onMessage(message: UMessage) {
             val body = message.raw.toString()
-            b.b(TAG, "body: $body")
+            Logger.d(TAG, "body: $body")
             a.c("/elvolio/main")
             finish()
         }

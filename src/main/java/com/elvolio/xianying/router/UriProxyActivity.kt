@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import com.bytedance.sdk.commonsdk.biz.proguard.hb.b
-import com.bytedance.sdk.commonsdk.biz.proguard.nb.a
+import com.bytedance.sdk.commonsdk.biz.proguard.log.Logger
+import com.bytedance.sdk.commonsdk.biz.proguard.router.Router
 import com.elvolio.xianying.R
 import com.elvolio.xianying.csj.drama.DramaDetailActivity
 
@@ -15,7 +15,7 @@ class UriProxyActivity : Activity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_uri_proxy)
         val uri = intent.data
-        b.b(TAG, "uri=$uri")
+        Logger.d(TAG, "uri=$uri")
 
         // Without a uri there is nothing to route, so close at once.
         if (uri == null) {
@@ -23,22 +23,22 @@ class UriProxyActivity : Activity() {
             return
         }
         val path = uri.path
-        b.b(TAG, "path=$path")
+        Logger.d(TAG, "path=$path")
 
         // With no top activity reported, the uri is not opened directly. It is carried to
         // "/elvolio/main" under "transfer_jump_uri", keeping any extras the caller sent.
-        val topActivity = com.bytedance.sdk.commonsdk.biz.proguard.hb.a.e().d()
+        val topActivity = com.bytedance.sdk.commonsdk.biz.proguard.base.ActivityStack.getInstance().topActivity
         if (topActivity == null) {
-            b.b(TAG, "main jump")
+            Logger.d(TAG, "main jump")
             var bundle = intent.extras
             if (bundle == null) {
                 bundle = Bundle()
             }
             bundle.putString("transfer_jump_uri", uri.toString())
-            a.d("/elvolio/main", bundle)
+            Router.navigation("/elvolio/main", bundle)
         } else {
-            b.b(TAG, "direct jump")
-            a.a(uri)
+            Logger.d(TAG, "direct jump")
+            Router.open(uri)
         }
         // Runs after both branches, so the proxy never remains in the back stack.
         finish()
@@ -56,7 +56,7 @@ class UriProxyActivity : Activity() {
             val shortPlayId = uri.getQueryParameter("short_play_id")?.toLongOrNull() ?: 0L
             val shortVideoNum = uri.getQueryParameter("short_video_num")?.toIntOrNull() ?: 1
             val platformId = uri.getQueryParameter("platform_id")?.toIntOrNull()
-            b.b(TAG, "short_play_id=$shortPlayId,short_video_num=$shortVideoNum")
+            Logger.d(TAG, "short_play_id=$shortPlayId,short_video_num=$shortVideoNum")
             if (platformId == 20 && shortPlayId > 0) {
                 DramaDetailActivity.start(context, shortPlayId, shortVideoNum, 0, 0)
                 return true

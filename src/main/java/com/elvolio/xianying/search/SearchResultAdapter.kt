@@ -8,17 +8,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.elvolio.xianying.bean.DramaItemBean
 import com.elvolio.xianying.csj.drama.DramaDetailActivity
-import com.pangrowth.empay.R
+import com.elvolio.xianying.R
 import api.DramaApi
 import net.ResponseCallback
-import util.ImageLoader
-import util.ToastUtil
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 
 class SearchResultAdapter  : BaseQuickAdapter<DramaItemBean, BaseViewHolder>(R.layout.item_video_theater_search_result) {
     override fun convert(helper: BaseViewHolder?, item: DramaItemBean?) {
         item?.run {
             val leftBG = helper?.getView<ImageView>(R.id.iv_pic)
-            ImageLoader.getInstance().loadRoundedImage(leftBG, cover,12)
+            ImageLoader.getInstance().loadRounded(leftBG, cover,12)
             (helper?.getView<TextView>(R.id.tv_title))?.let {
                 // The title is parsed as HTML, so markup in it is rendered as styling rather than
                 // shown as text.
@@ -41,12 +41,12 @@ class SearchResultAdapter  : BaseQuickAdapter<DramaItemBean, BaseViewHolder>(R.l
                 // Both branches show the same toast, but only a drama whose in_star is not 1 sends
                 // the request.
                 if (in_star!=1){
-                    ToastUtil.show("已将本剧集将入在追短剧")
+                    ToastUtils.show("已将本剧集将入在追短剧")
                     DramaApi.addToFollowList(platform_collection_id,currentVideoNum,view_duration,object : ResponseCallback<String>(){
 
                     })
                 }else{
-                    ToastUtil.show("已将本剧集将入在追短剧")
+                    ToastUtils.show("已将本剧集将入在追短剧")
                 }
             }
         }

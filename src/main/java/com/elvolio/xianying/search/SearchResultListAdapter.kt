@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bytedance.sdk.commonsdk.biz.proguard.lb.g
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.u
-import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.a
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.elvolio.xianying.R
@@ -19,15 +19,15 @@ class SearchResultListAdapter : BaseQuickAdapter<DramaItemBean, BaseViewHolder>(
         // A null bean leaves the row unbound.
         bean ?: return
         val coverView = holder?.getView<ImageView>(R.id.iv_cover)
-        com.bytedance.sdk.commonsdk.biz.proguard.qb.g.a().h(coverView, bean.cover, 12)
+        com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader.getInstance().loadRounded(coverView, bean.cover, 12)
 
-        val titleView = holder?.getView<TextView>(com.bytedance.sdk.djx.djxsdk_lite.R.id.tv_title)
+        val titleView = holder?.getView<TextView>(R.id.tv_title)
         // The title is parsed as HTML, so tags inside it are rendered rather than shown as text.
         titleView?.text = Html.fromHtml(bean.title)
 
         // Reads finished only when is_finish is exactly 1. For example, is_finish 1 with
         // video_total 40 gives "已完结,共40集".
-        holder?.setText(com.bytedance.sdk.djx.embase.R.id.text_tip, "${if (bean.is_finish == 1) "已完结" else "未完结"},共${bean.video_total}集")
+        holder?.setText(R.id.text_tip, "${if (bean.is_finish == 1) "已完结" else "未完结"},共${bean.video_total}集")
         holder?.setText(R.id.tv_desc, bean.desc)
 
         holder?.getView<View>(R.id.iv_play)?.setOnClickListener {
@@ -38,10 +38,10 @@ class SearchResultListAdapter : BaseQuickAdapter<DramaItemBean, BaseViewHolder>(
         holder?.getView<View>(R.id.tv_subscribe)?.setOnClickListener {
             val videoNum = bean.videoNum
             if (bean.in_star != 1) {
-                u.i("已将本剧集将入在追短剧")
-                a.a(bean.platform_collection_id, videoNum, bean.view_duration, SubscribeCallback())
+                ToastUtils.show("已将本剧集将入在追短剧")
+                DramaApi.addStar(bean.platform_collection_id, videoNum, bean.view_duration, SubscribeCallback())
             } else {
-                u.i("已将本剧集将入在追短剧")
+                ToastUtils.show("已将本剧集将入在追短剧")
             }
         }
     }

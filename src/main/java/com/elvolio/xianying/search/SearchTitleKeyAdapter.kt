@@ -11,7 +11,7 @@ class SearchTitleKeyAdapter(data: MutableList<SearchTitleBean>) : BaseQuickAdapt
     override fun convert(holder: BaseViewHolder?, item: SearchTitleBean?) {
         // A null item shows empty text, so a recycled row does not keep an old title. show_title
         // is parsed as HTML.
-        val textView = holder?.getView<TextView>(com.bytedance.sdk.djx.djxsdk_lite.R.id.tv_title)
+        val textView = holder?.getView<TextView>(R.id.tv_title)
         textView?.text = Html.fromHtml(item?.show_title ?: "")
     }
 }

@@ -34,12 +34,12 @@ class FriendListActivity : AppCompatActivity() {
         pageIndex = if (isLoadMore) pageIndex.plus(1) else 1
         // The callback receives isLoadMore, so the result can be matched to the kind of load that
         // set pageIndex.
-        com.bytedance.sdk.commonsdk.biz.proguard.vc.c.j(pageIndex, pageSize, FriendListCallback(isLoadMore, this))
+        com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi.getFriendList(pageIndex, pageSize, FriendListCallback(isLoadMore, this))
     }
 
-    private class FooterMovingListener() : com.bytedance.sdk.commonsdk.biz.proguard.pe.c() {
-        override fun h(
-            footer: com.bytedance.sdk.commonsdk.biz.proguard.me.c,
+    private class FooterMovingListener() : com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
+        override fun onFooterMoving(
+            footer: com.scwang.smart.refresh.layout.api.RefreshFooter,
             isDragging: Boolean,
             percent: Float,
             offset: Int,
@@ -78,9 +78,9 @@ class FriendListActivity : AppCompatActivity() {
         binding = ActivityFriendListBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
-        binding?.titleBar?.setOnTitleBarListener(object : com.bytedance.sdk.commonsdk.biz.proguard.ec.c {
-            override fun c(titleBar: TitleBar?) {
-                super.c(titleBar)
+        binding?.titleBar?.setOnTitleBarListener(object : com.bytedance.sdk.commonsdk.biz.proguard.titlebar.TitleBarListener {
+            override fun onBackClick(titleBar: TitleBar?) {
+                super.onBackClick(titleBar)
                 finish()
             }
 
@@ -91,8 +91,8 @@ class FriendListActivity : AppCompatActivity() {
 
     private fun setupListeners() {
         binding?.refreshLayout?.B(true)
-        binding?.refreshLayout?.G(com.bytedance.sdk.commonsdk.biz.proguard.ke.a(this))
-        binding?.refreshLayout?.I(com.bytedance.sdk.commonsdk.biz.proguard.le.a(this))
+        binding?.refreshLayout?.G(com.bytedance.sdk.commonsdk.biz.proguard.refreshfooter.RefreshFooterView(this))
+        binding?.refreshLayout?.I(com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView(this))
         binding?.refreshLayout?.D { onLoadMore() }
         binding?.refreshLayout?.F { onRefresh() }
         binding?.refreshLayout?.E(FooterMovingListener())

@@ -6,10 +6,10 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.d
-import com.bytedance.sdk.commonsdk.biz.proguard.span.c
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.m2
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.z0
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ClickUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.span.SpanTextBuilder
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.WxLoginDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.NetLoadDialog
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.model.DJXProtocol
 import com.elvolio.mylibrary.web.WebActivity
@@ -41,8 +41,8 @@ class PayActivity : AppCompatActivity() {
             adapter = PayListAdapter()
             adapter?.P { ad, _, position ->
                 val item = ad.getItem(position) as CsjPayItem
-                // When d.a() returns true, the tap is ignored and the current selection stays.
-                if (d.a()) {
+                // When ClickUtils.isFastClick() returns true, the tap is ignored and the current selection stays.
+                if (ClickUtils.isFastClick()) {
                     return@P
                 }
                 // Only one item can be checked at a time. All items are cleared, then the tapped
@@ -59,11 +59,11 @@ class PayActivity : AppCompatActivity() {
             binding?.recyclerView?.adapter = adapter
         }
         binding?.payButton?.setOnClickListener {
-            // When m2.a(this) is false, the tap does nothing and no loading dialog is shown.
-            if (!m2.a(this)) {
+            // When WxLoginDialog.showIfNotLoggedIn(this) is false, the tap does nothing and no loading dialog is shown.
+            if (!WxLoginDialog.showIfNotLoggedIn(this)) {
                 return@setOnClickListener
             }
-            val loadDialog = z0(this)
+            val loadDialog = NetLoadDialog(this)
             loadDialog.show()
             // Payment uses the first checked item. If nothing is checked, no order is requested.
             adapter?.p()?.let { item ->
@@ -84,8 +84,8 @@ class PayActivity : AppCompatActivity() {
                             }
                             checkAgreement(list) { ret ->
                                 if (ret == true) {
-                                    com.bytedance.sdk.commonsdk.biz.proguard.vc.a
-                                        .i(payItem.combo_id) { data ->
+                                    com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
+                                        .createCsjOrder(payItem.combo_id) { data ->
                                             loadDialog.dismiss()
                                             data?.let {
                                                 DJXSdk.service()
@@ -103,7 +103,7 @@ class PayActivity : AppCompatActivity() {
         // The first item is checked before the list reaches the adapter, so the grid opens with a
         // selection and a matching price. The pay button appears only if the list has at least one
         // item.
-        com.bytedance.sdk.commonsdk.biz.proguard.vc.a.h {
+        com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi.fetchCsjComboList {
             it?.let {
                 it.list.let { list ->
                     list.firstOrNull()?.let {
@@ -116,9 +116,9 @@ class PayActivity : AppCompatActivity() {
             }
         }
 
-        val spanBuilder = c.e()
-        spanBuilder.f("会员服务协议")
-            .c(binding?.protocolText, com.bytedance.sdk.commonsdk.biz.proguard.rb.a(Color.parseColor("#0099FF")) {
+        val spanBuilder = SpanTextBuilder.create()
+        spanBuilder.append("会员服务协议")
+            .setClickSpan(binding?.protocolText, com.bytedance.sdk.commonsdk.biz.proguard.span.ColorClickSpan(Color.parseColor("#0099FF")) {
                 loadProtocols {
                     // Index 0 opens the first link (the service agreement) and index 1 the second,
                     // matching the order of the two spans.
@@ -127,16 +127,16 @@ class PayActivity : AppCompatActivity() {
                     }
                 }
             })
-            .f("  |  ")
-            .f("个人信息授权与保护声明")
-            .c(binding?.protocolText, com.bytedance.sdk.commonsdk.biz.proguard.rb.a(Color.parseColor("#0099FF")) {
+            .append("  |  ")
+            .append("个人信息授权与保护声明")
+            .setClickSpan(binding?.protocolText, com.bytedance.sdk.commonsdk.biz.proguard.span.ColorClickSpan(Color.parseColor("#0099FF")) {
                 loadProtocols {
                     it?.getOrNull(1)?.let {
                         WebActivity.start(this, it.url)
                     }
                 }
             })
-        val build = spanBuilder.b()
+        val build = spanBuilder.build()
 
         // The last two characters are dropped. For example, built text of length 20 keeps its
         // first 18. The guard avoids a negative end index on shorter text.

@@ -1,15 +1,17 @@
 package com.elvolio.xianying.user
 
+import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.bytedance.sdk.commonsdk.biz.proguard.ec.c
-import com.bytedance.sdk.commonsdk.biz.proguard.session.h0
-import com.bytedance.sdk.commonsdk.biz.proguard.session.i0
-import com.bytedance.sdk.commonsdk.biz.proguard.kb.e
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.m2
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.o
+import com.bytedance.sdk.commonsdk.biz.proguard.titlebar.TitleBarListener
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
+import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.WxLoginDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.ConfirmDialog
 import com.elvolio.mylibrary.views.titltbar.TitleBar
 import com.elvolio.xianying.bean.User
 import com.elvolio.xianying.databinding.ActivityPrivacySettingBinding
@@ -28,25 +30,25 @@ class PrivacySettingActivity : AppCompatActivity() {
         binding = ActivityPrivacySettingBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
-        binding?.titleBar?.setTitleBarListener(object : c {
-            override fun c(bar: TitleBar) {
-                super.c(bar)
+        binding?.titleBar?.setOnTitleBarListener(object : TitleBarListener {
+            override fun onBackClick(bar: TitleBar?) {
+                super.onBackClick(bar)
                 finish()
             }
         })
 
         // Personalization defaults to on when nothing has been saved.
-        binding?.switchPersonalized?.isChecked = e.e("key_personalization", true)
+        binding?.switchPersonalized?.isChecked = SpHelper.getBoolean("key_personalization", true)
         binding?.switchPersonalized?.setOnCheckedChangeListener { _, isChecked ->
             savePersonalization(isChecked)
         }
 
         // When this check fails the switch starts off whatever the cached user holds; a null user
         // also reads as off.
-        pureMode = if (!com.bytedance.sdk.commonsdk.biz.proguard.ib.a.b().e()) {
+        pureMode = if (!LoginManager.getInstance().isLogin()) {
             false
         } else {
-            h0.a()?.is_pure == 1
+            UserManager.user?.is_pure == 1
         }
         binding?.switchPure?.isChecked = pureMode
         binding?.layoutPure?.setOnClickListener { view ->
@@ -55,16 +57,16 @@ class PrivacySettingActivity : AppCompatActivity() {
     }
 
     private fun savePersonalization(isChecked: Boolean) {
-        e.p("key_personalization", isChecked)
+        SpHelper.putBoolean("key_personalization", isChecked)
     }
 
     private fun onPureModeClicked(view: View) {
-        // Clicks do nothing unless m2.a(this) allows them.
-        if (m2.a(this)) {
+        // Clicks do nothing unless WxLoginDialog.showIfNotLoggedIn(this) allows them.
+        if (WxLoginDialog.showIfNotLoggedIn(this)) {
             pureMode = !pureMode
             if (pureMode) {
                 // Turning on needs confirmation, while turning off is sent at once.
-                confirmDialog = o(this, "开启纯净模式无法参与活动奖励", "确认是否开启") { select ->
+                confirmDialog = ConfirmDialog(this, "开启纯净模式无法参与活动奖励", "确认是否开启") { select ->
                     if (select) {
                         confirmDialog?.dismiss()
                         binding?.switchPure?.isChecked = pureMode
@@ -83,11 +85,11 @@ class PrivacySettingActivity : AppCompatActivity() {
 
     // 1 turns pure mode on, 2 turns it off; on failure the switch is reverted
     private fun requestPureMode(pureMode: Int) {
-        i0.p(pureMode) {
+        UserRequest.editModel(pureMode) {
             if (it) {
                 // The cached user is updated only on success, so updateVisibility keeps reading
                 // the confirmed state.
-                h0.a()?.is_pure = pureMode
+                UserManager.user?.is_pure = pureMode
             } else {
                 // Reverts to the state before the request: a failed 1 leaves the switch off, a
                 // failed 2 leaves it on.
@@ -98,25 +100,25 @@ class PrivacySettingActivity : AppCompatActivity() {
 
     companion object {
         fun updateVisibility(view: View?) {
-            com.bytedance.sdk.commonsdk.biz.proguard.hb.b.b("rocs", "view=$view")
+            com.bytedance.sdk.commonsdk.biz.proguard.log.Logger.d("rocs", "view=$view")
             // Hide first so that no user, or an is_pure other than 1 or 2, leaves the view gone.
             view?.setVisibility(View.GONE)
-            val user: User? = h0.a()
+            val user: User? = UserManager.user
             if (user?.is_pure == 1) {
                 view?.setVisibility(View.GONE)
-            } else if (h0.a()?.is_pure == 2) {
+            } else if (UserManager.user?.is_pure == 2) {
                 view?.setVisibility(View.VISIBLE)
             }
 
             if (view is TaskView) {
-                val adConfig = com.bytedance.sdk.commonsdk.biz.proguard.lc.a
-                view.updateVisibility(adConfig.H(), adConfig.G())
+                val adConfig = AdConfig
+                view.updateVisibility(adConfig.isRedPacketShown(), adConfig.isChallengeShown())
             }
 
             // This runs last, so for a HomeFloatView the L() flag decides visibility and overrides
             // the pure-mode result above.
             if (view is HomeFloatView) {
-                val hidden = com.bytedance.sdk.commonsdk.biz.proguard.lc.a.L()
+                val hidden = AdConfig.isChallengeHidden()
                 if (hidden) {
                     view.setVisibility(View.GONE)
                 } else {

@@ -13,7 +13,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.AppVersionUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
-import com.bytedance.sdk.commonsdk.biz.proguard.config.AdIdentity
+import com.bytedance.sdk.commonsdk.biz.proguard.identity.AdIdentity
 import com.bytedance.sdk.commonsdk.biz.proguard.router.Router
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.elvolio.mylibrary.views.titltbar.TitleBar
@@ -34,7 +34,7 @@ class SettingActivity : AppCompatActivity() {
                 netLoadDialog.show()
                 // The loading dialog is dismissed before the null check, so it closes on failure
                 // too; a null result opens nothing.
-                UserRequest.instance.fetchFeedbackUrl {
+                UserRequest.fetchFeedbackUrl {
                     netLoadDialog.dismiss()
                     if (it != null) WebActivity.start(context, it.url, "帮助与反馈")
                 }
@@ -133,7 +133,7 @@ class SettingActivity : AppCompatActivity() {
                     netLoadDialog.show()
                     // The loader is dismissed on either result; a toast appears only when the
                     // callback reports true.
-                    UserRequest.instance.destroyPassport {
+                    UserRequest.destroyPassport {
                         netLoadDialog.dismiss()
                         if (it) ToastUtils.show("注销成功")
                     }

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.bytedance.sdk.commonsdk.biz.proguard.ke.a
-import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.c
+import com.bytedance.sdk.commonsdk.biz.proguard.refreshfooter.RefreshFooterView
+import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi
 import com.elvolio.mylibrary.views.titltbar.TitleBar
 import com.elvolio.xianying.bean.WithdrawChallengeItem
 import com.elvolio.xianying.databinding.ActivityWithdrawChallengeLogBinding
@@ -34,15 +34,15 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
     }
 
     private fun initView() {
-        binding?.titleBar?.setOnTitleBarListener(object : com.bytedance.sdk.commonsdk.biz.proguard.ec.c {
-            override fun c(titleBar: TitleBar?) {
-                super.c(titleBar)
+        binding?.titleBar?.setOnTitleBarListener(object : com.bytedance.sdk.commonsdk.biz.proguard.titlebar.TitleBarListener {
+            override fun onBackClick(titleBar: TitleBar?) {
+                super.onBackClick(titleBar)
                 finish()
             }
         })
         binding?.smartRefresh?.B(true)
-        binding?.smartRefresh?.G(a(this))
-        binding?.smartRefresh?.I(com.bytedance.sdk.commonsdk.biz.proguard.le.a(this))
+        binding?.smartRefresh?.G(RefreshFooterView(this))
+        binding?.smartRefresh?.I(com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView(this))
         // Load the next page
         binding?.smartRefresh?.D { fetchPage(true) }
         // Reload from the first page
@@ -62,9 +62,9 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
         fetchPage(false)
     }
 
-    internal class ChallengeLogFooterListener : com.bytedance.sdk.commonsdk.biz.proguard.pe.c() {
-        override fun h(
-            footer: com.bytedance.sdk.commonsdk.biz.proguard.me.c,
+    internal class ChallengeLogFooterListener : com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
+        override fun onFooterMoving(
+            footer: com.scwang.smart.refresh.layout.api.RefreshFooter,
             isDragging: Boolean,
             percent: Float,
             offset: Int,
@@ -85,7 +85,7 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
             pageNum = 1
         }
 
-        c.a.n(pageNum, pageSize) { log ->
+        ChallengeApi.getChallengeLog(pageNum, pageSize) { log ->
             if (log?.list.isNullOrEmpty()) {
                 // An empty or null first page clears the list and shows the empty view; an empty
                 // later page keeps the existing rows.

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.bytedance.sdk.commonsdk.biz.proguard.ke.a
-import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.c
+import com.bytedance.sdk.commonsdk.biz.proguard.refreshfooter.RefreshFooterView
+import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi
 import com.elvolio.mylibrary.views.titltbar.TitleBar
 import com.elvolio.xianying.bean.RewardItem
 import com.elvolio.xianying.databinding.ActivityWithdrawLogBinding
@@ -34,15 +34,15 @@ class WithdrawLogActivity : AppCompatActivity() {
     }
 
     private fun initView() {
-        binding?.titleBar?.setOnTitleBarListener(object : com.bytedance.sdk.commonsdk.biz.proguard.ec.c {
-            override fun c(titleBar: TitleBar?) {
-                super.c(titleBar)
+        binding?.titleBar?.setOnTitleBarListener(object : com.bytedance.sdk.commonsdk.biz.proguard.titlebar.TitleBarListener {
+            override fun onBackClick(titleBar: TitleBar?) {
+                super.onBackClick(titleBar)
                 finish()
             }
         })
         binding?.smartRefresh?.B(true)
-        binding?.smartRefresh?.G(a(this))
-        binding?.smartRefresh?.I(com.bytedance.sdk.commonsdk.biz.proguard.le.a(this))
+        binding?.smartRefresh?.G(RefreshFooterView(this))
+        binding?.smartRefresh?.I(com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView(this))
         // Load the next page
         binding?.smartRefresh?.D { fetchPage(true) }
         // Reload from the first page
@@ -62,9 +62,9 @@ class WithdrawLogActivity : AppCompatActivity() {
         fetchPage(false)
     }
 
-    internal class LogFooterListener : com.bytedance.sdk.commonsdk.biz.proguard.pe.c() {
-        override fun h(
-            footer: com.bytedance.sdk.commonsdk.biz.proguard.me.c,
+    internal class LogFooterListener : com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
+        override fun onFooterMoving(
+            footer: com.scwang.smart.refresh.layout.api.RefreshFooter,
             isDragging: Boolean,
             percent: Float,
             offset: Int,
@@ -85,7 +85,7 @@ class WithdrawLogActivity : AppCompatActivity() {
             pageNum = 1
         }
 
-        c.a.o(pageNum, pageSize) { list ->
+        ChallengeApi.getWithdrawLog(pageNum, pageSize) { list ->
             if (list?.list.isNullOrEmpty()) {
                 // Empty refresh result: clear the rows and show the empty view. Empty load-more
                 // result: the rows are kept.

@@ -44,7 +44,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
 
     init {
         mContext = context
-        challenge = UserManager.getUserChallenge()
+        challenge = UserManager.userChallenge
         mBinding.linearLayout.setOnClickListener {
             handleClick(context, this, it)
         }
@@ -200,7 +200,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                                         // Withdrawal data is stored before the page moves to the
                                         // next challenge. That challenge's status dialog, if it
                                         // has one, replaces the generic message dialog.
-                                        UserManager.setUserWithdrawal(it.user_withdrawal)
+                                        UserManager.updateUserWithdrawal(it.user_withdrawal)
                                         updatePageCallback(it.next_challenge)
                                         if (showStatusDialog(context, it.next_challenge, daily_day)) { return@finishChallenge }
                                         val msg = it.message
@@ -220,7 +220,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                 ChallengeApi.finishChallenge {
                     loadDialog.dismiss()
                     it?.let {
-                        UserManager.setUserWithdrawal(it.user_withdrawal)
+                        UserManager.updateUserWithdrawal(it.user_withdrawal)
                         updatePageCallback(it.next_challenge)
                         if (showStatusDialog(context, it.next_challenge, daily_day)) { return@finishChallenge }
                         val msg = it.message
@@ -237,7 +237,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
         // Only RefreshEvent and ChallengeRefreshEvent type 2 rebind. bindChallenge posts type 1
         // when saving, and this check ignores that, so a rebind cannot trigger itself.
         if (event is RefreshEvent || (event is ChallengeRefreshEvent && event.type == 2)) {
-            UserManager.getUserChallenge()?.let { bindChallenge(it) }
+            UserManager.userChallenge?.let { bindChallenge(it) }
         }
     }
 
@@ -271,7 +271,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
             // clears the countdown state.
             if (challenge.daily_status == 20) {
                 LocalTimeTracker.startCountdown(challenge) {
-                    UserManager.getUserChallenge()?.let {
+                    UserManager.userChallenge?.let {
                         // This changes the object that getUserChallenge returns. Nothing is saved
                         // here.
                         it.daily_status = 10

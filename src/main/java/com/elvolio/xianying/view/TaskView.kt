@@ -1,5 +1,8 @@
 package com.elvolio.xianying.view
 
+import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventListener
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
 import android.content.Context
 import android.graphics.Color
 import android.text.Html
@@ -8,12 +11,12 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AnimationUtils
-import com.bytedance.sdk.commonsdk.biz.proguard.session.h0
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.e1
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.t0
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.u1
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.z
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.z0
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.PocketMoneyDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.LotteryDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskTipDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.HomeLoginDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.NetLoadDialog
 import com.elvolio.mylibrary.baseView.QkConstraintLayout
 import com.elvolio.xianying.R
 import com.elvolio.xianying.bean.User
@@ -26,16 +29,16 @@ import kotlin.jvm.functions.Function0
  * This top bar has two tap areas bound to the user and challenge held by h0. It registers for
  * events in init and unregisters in onDetachedFromWindow.
  */
-class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(context, attrs), com.bytedance.sdk.commonsdk.biz.proguard.nc.c {
+class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(context, attrs), EventListener {
     var mBinding:ViewTopTaskBinding? = null
     private var user: User? = null
     private var userChallenge: UserChallenge? = null
     private var hideRunnable:Runnable? = null
     init {
         mBinding = ViewTopTaskBinding.inflate(LayoutInflater.from(context),this,true)
-        val userManager = h0
-        user = userManager.a()
-        userChallenge = userManager.d()
+        val userManager = UserManager
+        user = userManager.user
+        userChallenge = userManager.userChallenge
         mBinding?.layoutTaskItem?.setOnClickListener {
             onFirstButtonClick(context,this,it)
         }
@@ -44,20 +47,20 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
         }
         bindData(user,userChallenge)
         // The matching removal happens in onDetachedFromWindow.
-        com.bytedance.sdk.commonsdk.biz.proguard.nc.a.e().d(this)
+        EventBus.getInstance().register(this)
         hideRunnable = Runnable {
             mBinding?.frameContent?.clearAnimation()
             mBinding?.frameContent?.setVisibility(View.GONE)
         }
     }
-    override fun b(event: com.bytedance.sdk.commonsdk.biz.proguard.nc.b) {
+    override fun onEvent(event: com.bytedance.sdk.commonsdk.biz.proguard.bus.BusEvent?) {
         // Rebinds on an e event, or on an oc.a event whose d is 1. bindData with isRefresh posts
         // oc.a(2), which this check ignores, so a refresh does not trigger a second rebind.
-        if (event is com.bytedance.sdk.commonsdk.biz.proguard.oc.e || event is com.bytedance.sdk.commonsdk.biz.proguard.oc.a && event.d == 1) {
-            val userManager = h0
-            bindData(userManager.a(), userManager.d())
+        if (event is com.bytedance.sdk.commonsdk.biz.proguard.event.RefreshEvent || event is com.bytedance.sdk.commonsdk.biz.proguard.event.ChallengeRefreshEvent && event.type == 1) {
+            val userManager = UserManager
+            bindData(userManager.user, userManager.userChallenge)
         }
-        if(event is com.bytedance.sdk.commonsdk.biz.proguard.oc.b){
+        if(event is com.bytedance.sdk.commonsdk.biz.proguard.event.LoginEvent){
             showChallengePopTips()
         }
     }
@@ -84,32 +87,32 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
         mBinding?.layoutTaskRow?.visibility = if (show2) View.VISIBLE else View.INVISIBLE
         // 只在两个都显示时添加背景，否则移除背景
         if (show1 && show2) {
-            mBinding?.layoutTaskFooter?.helper?.j(20)?.i(1)?.h(Color.parseColor("#FF5201"),Color.parseColor("#FF6F00"))?.c()
+            mBinding?.layoutTaskFooter?.helper?.setCornerRadius(20)?.setGradientOrientation(1)?.setGradient(Color.parseColor("#FF5201"),Color.parseColor("#FF6F00"))?.build()
         } else {
-            mBinding?.layoutTaskFooter?.helper?.g(Color.parseColor("#00000000"))?.c()
+            mBinding?.layoutTaskFooter?.helper?.setBackgroundColor(Color.parseColor("#00000000"))?.build()
         }
     }
     fun showChallengePopTips(){
         // The challenge is read fresh from h0, not from the bound field.
-        val userChallenge = h0.d()
+        val userChallenge = UserManager.userChallenge
         if(userChallenge != null && userChallenge.withdrawal_type == 20){
-            if(!com.bytedance.sdk.commonsdk.biz.proguard.ib.a.b().e()){
+            if(!LoginManager.getInstance().isLogin()){
                 return
             }
             // popTipsShown is shared by all instances. The stored key is checked and then set to
             // true, so once it is set the tip does not appear again.
             if(!popTipsShown){
-                popTipsShown = com.bytedance.sdk.commonsdk.biz.proguard.kb.e.d("key_challenge_pop_tips")
+                popTipsShown = com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper.getBoolean("key_challenge_pop_tips")
                 if(!popTipsShown){
                     popTipsShown = true
                     mBinding?.frameContent?.visibility = View.VISIBLE
                     val animation = AnimationUtils.loadAnimation(mBinding?.frameContent!!.context, R.anim.slide_in_right)
                     mBinding?.frameContent?.startAnimation(animation)
-                    com.bytedance.sdk.commonsdk.biz.proguard.kb.e.p("key_challenge_pop_tips", true)
+                    com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper.putBoolean("key_challenge_pop_tips", true)
                     // Any pending hide is cancelled before posting, so only one is scheduled; the
                     // tip hides after 8000 ms.
-                    com.bytedance.sdk.commonsdk.biz.proguard.qb.i.b().removeCallbacks(hideRunnable)
-                    com.bytedance.sdk.commonsdk.biz.proguard.qb.i.b().postDelayed(hideRunnable, 8000)
+                    com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler.getHandler().removeCallbacks(hideRunnable)
+                    com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler.getHandler().postDelayed(hideRunnable, 8000)
                 }
             }
         }
@@ -136,9 +139,9 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
                 mBinding?.tvTaskSubtitle?.visibility = View.VISIBLE
             }
             if (isRefresh){
-                val userManager = h0
-                userManager.i(userChallengeRef)
-                com.bytedance.sdk.commonsdk.biz.proguard.nc.a.e().j(com.bytedance.sdk.commonsdk.biz.proguard.oc.a(2))
+                val userManager = UserManager
+                userManager.saveUserChallenge(userChallengeRef)
+                EventBus.getInstance().post(com.bytedance.sdk.commonsdk.biz.proguard.event.ChallengeRefreshEvent(2))
             }
         }
 
@@ -152,11 +155,11 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
             // Amounts longer than 4 characters get 14, otherwise 16. For example, "12.50" gets 14
             // and "9.99" gets 16. The size goes through qb.o.a and is applied in px.
             val textSize = if (amount.length > 4) 14f else 16f
-            mBinding?.tvTaskTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.bytedance.sdk.commonsdk.biz.proguard.qb.o.a(com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().c(), textSize.toFloat()).toFloat())
+            mBinding?.tvTaskTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils.dpToPx(com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application, textSize.toFloat()).toFloat())
             mBinding?.tvTaskTitle?.text = "$amount元"
             if (isRefresh){
-                val userManager = h0
-                userManager.k(userRef)
+                val userManager = UserManager
+                userManager.saveUser(userRef)
             }
         }
     }
@@ -166,10 +169,10 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
     }
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        com.bytedance.sdk.commonsdk.biz.proguard.nc.a.e().h(this)
+        EventBus.getInstance().unregister(this)
         noReportTimeCallback = null
         // Cancels a pending hide so the runnable does not run after detach.
-        com.bytedance.sdk.commonsdk.biz.proguard.qb.i.b().removeCallbacks(hideRunnable)
+        com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler.getHandler().removeCallbacks(hideRunnable)
     }
 
     companion object {
@@ -181,46 +184,46 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
          * second.
          */
         private fun onFirstButtonClick(context: Context,taskView:TaskView, view: View) {
-            if (!com.bytedance.sdk.commonsdk.biz.proguard.ib.a.b().e()) {
-                z(context, 1).show()
+            if (!LoginManager.getInstance().isLogin()) {
+                HomeLoginDialog(context, 1).show()
             } else {
-                e1.a(taskView.context)
+                PocketMoneyDialog.requestList(taskView.context)
             }
         }
 
         private fun onSecondButtonClick(context: Context, taskView:TaskView, view: View) {
-            if (!com.bytedance.sdk.commonsdk.biz.proguard.ib.a.b().e()) {
-                z(context, 2).show()
+            if (!LoginManager.getInstance().isLogin()) {
+                HomeLoginDialog(context, 2).show()
             } else {
                 // withdrawal_type 20 skips all status checks.
-                if(taskView.userChallenge?.withdrawal_type == 20){ e1.a(taskView.context, 2);return }
+                if(taskView.userChallenge?.withdrawal_type == 20){ PocketMoneyDialog.requestList(taskView.context, 2);return }
                 val status = taskView.userChallenge?.status
                 val content = taskView.userChallenge?.bar_tips ?: ""
                 // Unlisted status values, and a null challenge, do nothing.
                 if (status == 20) {
-                    u1(taskView.context,content, type = 1).show()
+                    TaskTipDialog(taskView.context,content, type = 1).show()
                 } else if (status == 30) {
-                    u1(taskView.context,content, type = 2).show()
+                    TaskTipDialog(taskView.context,content, type = 2).show()
                 } else if (status == 35) {
-                    u1(taskView.context,content, type = 7, onLotteryResult = {
+                    TaskTipDialog(taskView.context,content, type = 7, onLotteryResult = {
                     },).show()
                 } else if (status == 33) {
-                    u1(taskView.context,content, type = 8, onLotteryResult = {
+                    TaskTipDialog(taskView.context,content, type = 8, onLotteryResult = {
                     },).show()
                 } else if (status == 36) {
-                    t0.a(context) {
+                    LotteryDialog.show(context) {
                     }
                 } else if (status == 40) {
-                    val netLoadDialog = z0(context)
+                    val netLoadDialog = NetLoadDialog(context)
                     netLoadDialog.show()
                     // The loading dialog is dismissed whether or not a result arrives; a null
                     // result leaves the bar unchanged. A result rebinds with isRefresh, so
                     // next_challenge is saved to h0.
-                    com.bytedance.sdk.commonsdk.biz.proguard.vc.c.d(callback = {
+                    com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi.finishChallenge(callback = {
                         netLoadDialog.dismiss()
                         if (null != it) {
                             val content = it.message
-                            u1(taskView.context,content ?: "", type = 1).show()
+                            TaskTipDialog(taskView.context,content ?: "", type = 1).show()
                             taskView.bindData(taskView.user,it.next_challenge,true)
                         }
                     })

@@ -15,12 +15,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.bytedance.sdk.commonsdk.biz.proguard.adconfig.AdConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.ads.InciteVideoAdManager
 import com.bytedance.sdk.commonsdk.biz.proguard.ads.RewardVideoListener
 import com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager
 import com.bytedance.sdk.commonsdk.biz.proguard.barrage.BarrageVideoUtils
-import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventDispatcher
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge.HomeFloatHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge.ViewTimeReporter
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi
@@ -40,7 +40,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.drama.DramaPlayer
 import com.bytedance.sdk.commonsdk.biz.proguard.event.RefreshEvent
 import com.bytedance.sdk.commonsdk.biz.proguard.log.Logger
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
-import com.bytedance.sdk.commonsdk.biz.proguard.net.ResultCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
@@ -119,7 +119,7 @@ class DramaDetailActivity : AppCompatActivity() {
                 super.onDJXSeekTo(fromIndex, position)
                 // After a seek the barrage state is reset, so comments timed to the old position
                 // are not replayed.
-                BarrageVideoUtils.instance.reset()
+                BarrageVideoUtils.reset()
             }
 
             override fun onDJXVideoCompletion(params: MutableMap<String, Any>?) {
@@ -137,8 +137,8 @@ class DramaDetailActivity : AppCompatActivity() {
                         index,
                         video_duration
                     ) { t: ReportDramaViewBean? ->
-                        if (t != null && t.is_refresh() == 1) {
-                            EventDispatcher.get()
+                        if (t != null && t.is_refresh == 1) {
+                            EventBus.getInstance()
                                 .post(RefreshEvent())
                         }
                     }
@@ -147,7 +147,7 @@ class DramaDetailActivity : AppCompatActivity() {
                 // -1 marks that no episode is playing. onDJXVideoPlay and onDJXVideoContinue set
                 // the index again from the callback params, falling back to 1.
                 currentIndex = -1
-                BarrageVideoUtils.instance.reset()
+                BarrageVideoUtils.reset()
                 // Danmaku stays paused until the next onDurationChange, which unpauses it.
                 binding?.danmuView?.setPaused(true)
             }
@@ -179,7 +179,7 @@ class DramaDetailActivity : AppCompatActivity() {
                 // The duration arrives in milliseconds and is floored to whole seconds, so 95500
                 // becomes 95. It is narrowed to Int before dividing.
                 durationSeconds = duration.toInt() / 1000
-                BarrageVideoUtils.instance.onDurationChange(
+                BarrageVideoUtils.onDurationChange(
                     danmakuController,
                     drama?.id ?: 0,
                     videoDuration,
@@ -218,15 +218,15 @@ class DramaDetailActivity : AppCompatActivity() {
                     this@DramaDetailActivity.binding?.layoutEpisodeEntry?.setOnClickListener { itemClick(it) }
                     this@DramaDetailActivity.binding?.layoutEpisodeSelect?.setOnClickListener { itemClick(it) }
                     this@DramaDetailActivity.binding?.tvEpisodeTotal?.text = SpanTextBuilder.create()
-                        .text("总共")
-                        .text("${dims["total"]}")
+                        .append("总共")
+                        .append("${dims["total"]}")
                         .color(
                             ContextCompat.getColor(
                                 AppInitManager.getInstance().application,
                                 R.color.color_0887FF
                             )
                         )
-                        .text("集")
+                        .append("集")
                         .build()
 
                     // The star icon is set only for logged-in users. Logged-out users keep the
@@ -248,7 +248,7 @@ class DramaDetailActivity : AppCompatActivity() {
                         // instance. It changes only after the server confirms the call, so a
                         // failed call leaves both the icon and the mode as they were.
                         if (unlockMode == 1) {
-                            DramaApi.instance.cancelStar(
+                            DramaApi.cancelStar(
                                 dims["drama_id"].toString(),
                                 object : ResultCallback<String>() {
                                     override fun onFailure(code: Int, msg: String?) {
@@ -264,7 +264,7 @@ class DramaDetailActivity : AppCompatActivity() {
                                 }
                             )
                         } else {
-                            DramaApi.instance.addStar(
+                            DramaApi.addStar(
                                 dims["drama_id"] as Long,
                                 dims["index"] as Int,
                                 durationSeconds,
@@ -313,7 +313,7 @@ class DramaDetailActivity : AppCompatActivity() {
         // The danmaku view is prepared before the controller binds to it.
         bind.danmuView?.prepare()
         danmakuController?.bindView(bind.danmuView)
-        BarrageVideoUtils.instance.connect()
+        BarrageVideoUtils.connect()
         if (DJXSdk.isStartSuccess()) {
             init()
         }
@@ -326,10 +326,10 @@ class DramaDetailActivity : AppCompatActivity() {
         // The tip animation and its delayed hide are cleared so that neither touches the view
         // after destroy.
         binding?.ivSpeedTip?.clearAnimation()
-        MainHandler.get().removeCallbacks(hideSpeedTipRunnable)
+        MainHandler.getHandler().removeCallbacks(hideSpeedTipRunnable)
         widget?.destroy()
         controller.onTaskFinished()
-        BarrageVideoUtils.instance.disconnect()
+        BarrageVideoUtils.disconnect()
         binding?.danmuView?.release()
     }
 
@@ -384,10 +384,10 @@ class DramaDetailActivity : AppCompatActivity() {
                     callBack: IDJXDramaUnlockListener.UnlockCallback,
                     extendParams: Map<String, Any?>?
                 ) {
-                    val user = UserManager.instance.getUser()
+                    val user = UserManager.user
                     // VIP users skip the ad dialog and unlock lockSetCount episodes at once
                     // through the member method.
-                    if (user != null && user.is_vip() == 1) {
+                    if (user != null && user.is_vip == 1) {
                         val unlockInfo = DJXDramaUnlockInfo(
                             params.id,
                             lockSetCount,
@@ -451,32 +451,32 @@ class DramaDetailActivity : AppCompatActivity() {
                                 loadingDialog?.dismiss()
                                 rewarded = true
                                 callback.onRewardVerify(DJXRewardAdResult(true))
-                                val oldUser = UserManager.instance.getUser()
+                                val oldUser = UserManager.user
                                 // The balance is read before the user is replaced, so the popup
                                 // can run from the old amount to the new one.
-                                val orgVal = oldUser?.getRed_packet_amount() ?: 0.0
-                                DramaApi.instance.finishRedPacketAd(rewardEcpm) {
+                                val orgVal = oldUser?.red_packet_amount ?: 0.0
+                                DramaApi.finishRedPacketAd(rewardEcpm) {
                                     if (it == null) return@finishRedPacketAd
-                                    UserManager.instance.saveUser(it.getUser())
+                                    UserManager.saveUser(it.user)
                                     // The refreshed user is saved before this check. Limited-ad
                                     // mode and pure users therefore get the new balance but no
                                     // toast and no popup.
-                                    if (AdConfig.isLimited() || it.getUser().is_pure() == 1) return@finishRedPacketAd
-                                    if (it.getAward_amount() == 0) {
-                                        ToastUtils.show(it.getMessage())
+                                    if (AdConfig.isLimited() || it.user.is_pure == 1) return@finishRedPacketAd
+                                    if (it.award_amount == 0) {
+                                        ToastUtils.show(it.message)
                                     } else {
-                                        binding?.taskView?.bindData(it.getUser(), null, true)
+                                        binding?.taskView?.bindData(it.user, null, true)
                                         // The popup is only created here. onResume shows it, which
                                         // happens after the ad screen closes and this activity is
                                         // back in front.
                                         rewardPopup = WithdrawSuccessDialog(
                                             this@DramaDetailActivity,
                                             2,
-                                            it.getMessage(),
+                                            it.message,
                                             binding?.taskView?.mBinding?.ivRedPacket,
                                             binding?.taskView?.mBinding?.tvRedPacketAmount,
                                             orgVal,
-                                            it.getUser().getRed_packet_amount()
+                                            it.user.red_packet_amount
                                         )
                                     }
                                 }
@@ -538,21 +538,21 @@ class DramaDetailActivity : AppCompatActivity() {
     }
 
     private fun refreshChallenge() {
-        HomeFloatHelper.setupRefreshCallback(
+        HomeFloatHelper.refresh(
             binding?.homeFloatView, binding?.taskView
         ) {
             // Users without a challenge get a task time of 0. When the task completes, the user
             // info is fetched again and the task is re-initialised with the new challenge.
             controller.initTask(
-                UserManager.instance.getUserChallenge()?.getTaskNeedTime() ?: 0
+                UserManager.userChallenge?.taskNeedTime ?: 0
             ) {
                 binding?.homeFloatView?.shakeIcon()
-                UserRequest.instance.fetchUserInfo {
+                UserRequest.fetchUserInfo {
                     controller.initTask(
-                        UserManager.instance.getUserChallenge()?.getTaskNeedTime() ?: 0
+                        UserManager.userChallenge?.taskNeedTime ?: 0
                     )
-                    binding?.taskView?.bindData(it?.getUser(), it?.getUser_challenge())
-                    binding?.homeFloatView?.updateChallenge(it?.getUser_challenge())
+                    binding?.taskView?.bindData(it?.user, it?.user_challenge)
+                    binding?.homeFloatView?.updateChallenge(it?.user_challenge)
                 }
             }
         }
@@ -594,7 +594,7 @@ class DramaDetailActivity : AppCompatActivity() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             linearLayout.setBackground(
-                context.getDrawable(com.bytedance.sdk.djx.djxsdk_lite.R.color.default_window_bg)
+                context.getDrawable(R.color.default_window_bg)
             )
             linearLayout.verticalGravity = Gravity.CENTER
             linearLayout.addView(textView)
@@ -642,7 +642,7 @@ class DramaDetailActivity : AppCompatActivity() {
                     binding?.ivSpeedTip?.startAnimation(animation)
                     // The tip hides itself after 8000 ms. onDestroy removes this runnable so it
                     // does not run after the activity is gone.
-                    MainHandler.get().postDelayed(hideSpeedTipRunnable, 8000)
+                    MainHandler.getHandler().postDelayed(hideSpeedTipRunnable, 8000)
                 }
             }
         } else {
@@ -658,9 +658,9 @@ class DramaDetailActivity : AppCompatActivity() {
                 durationSeconds
             ) {
                 val danmakuItem = DanmakuEntity()
-                danmakuItem.setContent(it)
-                danmakuItem.setType(DanmakuController.SEND_TYPE)
-                BarrageVideoUtils.instance.dispatchDanmaku(danmakuController, danmakuItem)
+                danmakuItem.text = it
+                danmakuItem.type = DanmakuController.SEND_TYPE
+                BarrageVideoUtils.dispatchDanmaku(danmakuController, danmakuItem)
             }.show()
         }
 
@@ -732,10 +732,10 @@ class DramaDetailActivity : AppCompatActivity() {
         fun launch(context: Context?, dramaItemBean: DramaItemBean) {
             launchWithParams(
                 context,
-                dramaItemBean.getPlatform_collection_id(),
-                dramaItemBean.getVideoNum(),
-                dramaItemBean.getView_duration(),
-                dramaItemBean.getIn_star()
+                dramaItemBean.platform_collection_id,
+                dramaItemBean.videoNum,
+                dramaItemBean.view_duration,
+                dramaItemBean.in_star
             )
         }
 

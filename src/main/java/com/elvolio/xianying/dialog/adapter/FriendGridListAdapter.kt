@@ -12,7 +12,7 @@ class FriendGridListAdapter(data: MutableList<FriendItemBean>) : BaseQuickAdapte
     override fun convert(helper: BaseViewHolder?, item: FriendItemBean) {
         // The avatar path is appended to the image host as is, with no separator added, so any
         // needed slash must already be part of one of the two.
-        ImageLoader.getInstance().loadImage(helper?.getView<ImageView>(R.id.iv_avatar), AdConfig.instance.getImageHost()+item.avatar)
+        ImageLoader.getInstance().load(helper?.getView<ImageView>(R.id.iv_avatar), AdConfig.getIMAGE_BASE_URL()+item.avatar)
         helper?.g(R.id.tv_nickname, item.nickname)
     }
 }

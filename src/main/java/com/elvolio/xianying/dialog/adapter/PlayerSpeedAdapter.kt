@@ -27,7 +27,7 @@ class PlayerSpeedAdapter(data: MutableList<PlayerSpeedBean>, var selectedPositio
             tvSpeed.setTextColor(ContextCompat.getColor(mContext, R.color.C00CDC8))
         } else {
             rootLayout.helper.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent)).build()
-            tvSpeed.setTextColor(ContextCompat.getColor(mContext, com.kwad.sdk.R.color.white))
+            tvSpeed.setTextColor(ContextCompat.getColor(mContext, R.color.white))
         }
     }
 }

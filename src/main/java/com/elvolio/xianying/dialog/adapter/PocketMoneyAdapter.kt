@@ -30,11 +30,11 @@ class PocketMoneyAdapter(data: MutableList<DialogWithdrawListItem>) : BaseQuickA
         // Only disabled == 1 greys a row out, but init preselects only disabled == 0, so any other
         // value is styled as enabled without being preselected.
         if (item.disabled == 1) {
-            helper?.getView<QkConstraintLayout>(com.bytedance.sdk.djx.djxsdk_lite.R.id.root_layout)?.helper?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.C999999))?.build()
+            helper?.getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.C999999))?.build()
             helper?.h(R.id.tv_yuan, ContextCompat.getColor(mContext, R.color.C999999))
             helper?.h(R.id.tv_buy_tips, ContextCompat.getColor(mContext, R.color.C999999))
         } else {
-            helper?.getView<QkConstraintLayout>(com.bytedance.sdk.djx.djxsdk_lite.R.id.root_layout)?.helper?.setBackgroundColor(if (item.isChecked) ContextCompat.getColor(mContext, R.color.C00D8C8) else ContextCompat.getColor(mContext, R.color.C444444))?.build()
+            helper?.getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(if (item.isChecked) ContextCompat.getColor(mContext, R.color.C00D8C8) else ContextCompat.getColor(mContext, R.color.C444444))?.build()
             helper?.h(R.id.tv_yuan, if (item.isChecked) ContextCompat.getColor(mContext, R.color.C00D8C8) else ContextCompat.getColor(mContext, R.color.C444444))
         }
         if (TextUtils.isEmpty(item.tips)) {
@@ -46,7 +46,7 @@ class PocketMoneyAdapter(data: MutableList<DialogWithdrawListItem>) : BaseQuickA
 
         // The listener is set again on every bind so that it holds the item now shown in this
         // recycled row.
-        helper?.getView<QkConstraintLayout>(com.bytedance.sdk.djx.djxsdk_lite.R.id.root_layout)?.setOnClickListener { v -> selectItem(item, this, v) }
+        helper?.getView<QkConstraintLayout>(R.id.root_layout)?.setOnClickListener { v -> selectItem(item, this, v) }
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.o;
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elvolio.mylibrary.baseView.QkTextView;
@@ -32,9 +32,9 @@ public class FilterKeysAdapter extends BaseQuickAdapter<CategoryItemBean, BaseVi
         // Only the first item gets leading padding. Both branches set padding, so a recycled
         // holder loses the extra inset.
         if (baseViewHolder.getAdapterPosition() == 0) {
-            baseViewHolder.getView(R.id.container).setPadding(o.a(mContext,16.0f), 0, o.a(mContext,6.0f), 0);
+            baseViewHolder.getView(R.id.container).setPadding(ScreenUtils.dpToPx(mContext,16.0f), 0, ScreenUtils.dpToPx(mContext,6.0f), 0);
         } else {
-            baseViewHolder.getView(R.id.container).setPadding(0, 0, o.a(mContext,6.0f), 0);
+            baseViewHolder.getView(R.id.container).setPadding(0, 0, ScreenUtils.dpToPx(mContext,6.0f), 0);
         }
     }
 }

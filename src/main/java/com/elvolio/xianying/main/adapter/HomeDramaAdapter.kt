@@ -13,7 +13,7 @@ class HomeDramaAdapter : BaseQuickAdapter<DramaItemBean, BaseViewHolder>(R.layou
     public override fun convert(helper: BaseViewHolder, bean: DramaItemBean?) {
         if (bean != null){
             val ivCover = helper.getView<ImageView>(R.id.iv_cover)
-            ImageLoader.getInstance().loadRounded(mContext, ivCover, bean.cover, 40)
+            ImageLoader.getInstance().loadRounded(ivCover, bean.cover, 40)
             val tvTitle = helper.getView<QkTextView>(R.id.tv_title)
             tvTitle.text = bean.title
             // Shows the category and the episode total joined by "·".

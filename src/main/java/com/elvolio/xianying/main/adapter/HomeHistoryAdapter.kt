@@ -17,11 +17,11 @@ class HomeHistoryAdapter : BaseQuickAdapter<DramaItemBean, BaseViewHolder>(R.lay
         val layoutParams = cllContainer.layoutParams
         // Two cards share one row: half of the screen width after 64dp is taken off. On a 1080px
         // screen at density 3, that is (1080 - 192) / 2 = 444px.
-        layoutParams.width = (ScreenUtils.screenWidth(mContext) - ScreenUtils.dpToPx(mContext, 64f)) / 2
+        layoutParams.width = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPx(mContext, 64f)) / 2
         cllContainer.layoutParams = layoutParams
 
         val ivCover = helper.getView<ImageView>(R.id.iv_cover)
-        ImageLoader.getInstance().loadCorners(ivCover, item.cover, 8)
+        ImageLoader.getInstance().loadRounded(ivCover, item.cover, 8)
 
         val tvTitle = helper.getView<QkTextView>(R.id.tv_title)
         tvTitle.text = item.title

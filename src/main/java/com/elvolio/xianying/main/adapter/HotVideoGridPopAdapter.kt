@@ -16,7 +16,7 @@ class HotVideoGridPopAdapter : BaseQuickAdapter<DramaItemBean, BaseViewHolder>(R
     public override fun convert(helper: BaseViewHolder, bean: DramaItemBean?) {
         if (bean != null){
             val ivCover = helper.getView<ImageView>(R.id.iv_cover)
-            ImageLoader.getInstance().loadRounded(mContext, ivCover, bean.cover, 40)
+            ImageLoader.getInstance().loadRounded(ivCover, bean.cover, 40)
             val tvTitle = helper.getView<TextView>(R.id.tv_name)
             tvTitle.text = bean.title
         }

@@ -1,5 +1,6 @@
 package com.elvolio.xianying.user.adapter
 
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -16,7 +17,7 @@ class FriendListAdapter(list: MutableList<FriendItemBean>?) :
             val ivHead = getView<ImageView>(R.id.iv_head)
             // The avatar is appended to the prefix from k(), so item.avatar is used as a path
             // relative to it.
-            com.bytedance.sdk.commonsdk.biz.proguard.qb.g.a().d(ivHead, com.bytedance.sdk.commonsdk.biz.proguard.lc.a.a_5.k() + item.avatar)
+            com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader.getInstance().load(ivHead, AdConfig.getIMAGE_BASE_URL() + item.avatar)
             f(R.id.icon, R.mipmap.icon_new_log)
             // A null nickname or creation time falls back to an empty string rather than null.
             g(R.id.tv_name, item.nickname?:"")

@@ -22,12 +22,12 @@ class PayListAdapter : BaseQuickAdapter<CsjPayItem, BaseViewHolder>(R.layout.ite
             if (item.isChecked) {
                 // Because every call is a safe call, a missing root_layout or layout_vip view
                 // skips styling silently instead of failing.
-                val root = getView<QkConstraintLayout>(com.bytedance.sdk.djx.djxsdk_lite.R.id.root_layout)
-                root?.helper?.g(ContextCompat.getColor(mContext, R.color.pay_select_bg))?.c()
-                getView<QkConstraintLayout>(R.id.layout_vip)?.helper?.g(ContextCompat.getColor(mContext, R.color.deep_orange))?.c()
+                val root = getView<QkConstraintLayout>(R.id.root_layout)
+                root?.helper?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.pay_select_bg))?.build()
+                getView<QkConstraintLayout>(R.id.layout_vip)?.helper?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.deep_orange))?.build()
             } else {
-                getView<QkConstraintLayout>(com.bytedance.sdk.djx.djxsdk_lite.R.id.root_layout)?.helper?.g(ContextCompat.getColor(mContext, com.kwad.sdk.R.color.white))?.c()
-                getView<QkConstraintLayout>(R.id.layout_vip)?.helper?.g(ContextCompat.getColor(mContext, com.kwad.sdk.R.color.white))?.c()
+                getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))?.build()
+                getView<QkConstraintLayout>(R.id.layout_vip)?.helper?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))?.build()
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.elvolio.xianying.main.adapter.csj
 
 import android.widget.ImageView
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.g
-import com.bytedance.sdk.djx.djxsdk_lite.R
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader
+import com.elvolio.xianying.R
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -14,16 +14,7 @@ import com.elvolio.mylibrary.baseView.QkTextView
 class HomeDramaCsjAdapter : BaseQuickAdapter<DJXDrama, BaseViewHolder>(R.layout.ttdjx_item_drama) {
     override fun convert(helper: BaseViewHolder, item: DJXDrama) {
         val ivIcon = helper.getView<ImageView>(R.id.iv_icon)
-        g.a().f(
-            C,
-            item.coverImage,
-            ivIcon,
-            8,
-            true,
-            true,
-            false,
-            false
-        )
+        ImageLoader.getInstance().loadRounded(ivIcon, item.coverImage, 8)
         helper.getView<QkTextView>(R.id.tv_title).text = item.title
         // Type, a middle dot, then total with the 集 suffix; type 2 and total 80 give "2·80集".
         helper.g(R.id.tv_title_index, item.type.toString() + "·" + item.total + "集")

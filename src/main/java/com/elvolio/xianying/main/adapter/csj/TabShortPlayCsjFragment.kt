@@ -1,5 +1,6 @@
 package com.elvolio.xianying.main.adapter.csj
 
+import com.bytedance.sdk.commonsdk.biz.proguard.router.Router
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,10 +9,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bytedance.sdk.commonsdk.biz.proguard.challenge.q
-import com.bytedance.sdk.commonsdk.biz.proguard.nc.b
-import com.bytedance.sdk.commonsdk.biz.proguard.oc.c
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.d
+import com.bytedance.sdk.commonsdk.biz.proguard.challenge.HomeFloatHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.BusEvent
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
+import com.bytedance.sdk.commonsdk.biz.proguard.event.SdkStartEvent
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ClickUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.drama.DramaPlayer
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.model.DJXDrama
@@ -36,14 +39,14 @@ class TabShortPlayCsjFragment : Fragment() {
     var category: String =""
 
     /**
-     * Only a c event whose d is true triggers initView, which reuses the existing views and
+     * Only a SdkStartEvent whose success is true triggers initView, which reuses the existing views and
      * reloads the categories.
      */
-    private val eventObserver: (b) -> Unit = {
+    private val eventObserver: (BusEvent) -> Unit = {
         when (it) {
 
-            is c -> {
-                if (it.d) {
+            is SdkStartEvent -> {
+                if (it.success) {
                     initView()
                 }
             }
@@ -73,7 +76,7 @@ class TabShortPlayCsjFragment : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            q.b(binding?.taskContainer, binding?.taskView)
+            HomeFloatHelper.refresh(binding?.taskContainer, binding?.taskView)
         }
     }
 
@@ -82,14 +85,14 @@ class TabShortPlayCsjFragment : Fragment() {
         // onResume also fires for a hidden fragment, so only the visible tab refreshes here;
         // onHiddenChanged covers the tab being shown later.
         if (isVisible) {
-            q.b(binding?.taskContainer, binding?.taskView)
+            HomeFloatHelper.refresh(binding?.taskContainer, binding?.taskView)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
-        com.bytedance.sdk.commonsdk.biz.proguard.nc.a.e().d(eventObserver)
+        EventBus.getInstance().register(eventObserver)
     }
 
     fun getTitleView(): TextView? {
@@ -100,7 +103,7 @@ class TabShortPlayCsjFragment : Fragment() {
     private fun initView() {
         binding?.hiddenView?.visibility = View.GONE
         binding?.searchView?.setOnClickListener {
-            com.bytedance.sdk.commonsdk.biz.proguard.nb.a.c("/elvolio/search")
+            Router.navigation("/elvolio/search")
         }
         // initView can run more than once, so the layout managers and adapter are created only on
         // the first pass, keeping loaded items.
@@ -117,25 +120,25 @@ class TabShortPlayCsjFragment : Fragment() {
         dramaAdapter?.P { adapter, _, position ->
             val item = adapter.getItem(position) as DJXDrama
             // 处理点击事件
-            if (!d.a()) {
-                com.bytedance.sdk.commonsdk.biz.proguard.mc.c.e(item, 0, null)
+            if (!ClickUtils.isFastClick()) {
+                DramaPlayer.play(item, 0, null)
             }
         }
 
         binding?.refreshLayout?.apply {
             // 设置下拉刷新的组件
-            this.I(com.bytedance.sdk.commonsdk.biz.proguard.le.a(this@TabShortPlayCsjFragment.context))
+            this.I(com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView(this@TabShortPlayCsjFragment.context))
             // 下拉刷新
             this.F { loadDramas(true, category) }
             this.B(true)
-            this.G(com.bytedance.sdk.commonsdk.biz.proguard.ke.a(this@TabShortPlayCsjFragment.context))
+            this.G(com.bytedance.sdk.commonsdk.biz.proguard.refreshfooter.RefreshFooterView(this@TabShortPlayCsjFragment.context))
             // 加载更多
             this.D { loadDramas(false, category) }
             // Footer movement is copied into stickyOffset so the sticky layout follows the footer
             // drag.
-            this.E(object : com.bytedance.sdk.commonsdk.biz.proguard.pe.c() {
-                override fun h(
-                    footer: com.bytedance.sdk.commonsdk.biz.proguard.me.c,
+            this.E(object : com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
+                override fun onFooterMoving(
+                    footer: com.scwang.smart.refresh.layout.api.RefreshFooter,
                     isDragging: Boolean,
                     percent: Float,
                     offset: Int,
@@ -195,7 +198,7 @@ class TabShortPlayCsjFragment : Fragment() {
      */
     private fun loadCategories(refresh: Boolean) {
         val startSuccess = DJXSdk.isStartSuccess()
-        com.bytedance.sdk.commonsdk.biz.proguard.hb.b.b(
+        com.bytedance.sdk.commonsdk.biz.proguard.log.Logger.d(
             "ShortPlayFragment", "requestDramaCategoryList startSuccess = $startSuccess"
         )
         if (startSuccess) {
@@ -222,7 +225,7 @@ class TabShortPlayCsjFragment : Fragment() {
                 }
 
                 override fun onError(error: DJXError) {
-                    com.bytedance.sdk.commonsdk.biz.proguard.hb.b.b(
+                    com.bytedance.sdk.commonsdk.biz.proguard.log.Logger.d(
                         "ShortPlayFragment",
                         "request failed, code = " + error.code + ", msg = " + error.msg
                     )
@@ -261,7 +264,7 @@ class TabShortPlayCsjFragment : Fragment() {
 
 
                     override fun onSuccess(data: List<DJXDrama?>?, others: DJXOthers?) {
-                        com.bytedance.sdk.commonsdk.biz.proguard.hb.b.b("ShortPlayFragment","requestAllDramaByRecommend request success, drama size = ${data?.size}")
+                        com.bytedance.sdk.commonsdk.biz.proguard.log.Logger.d("ShortPlayFragment","requestAllDramaByRecommend request success, drama size = ${data?.size}")
                         // An empty or null result leaves the list unchanged; only a load-more then
                         // calls n() on the refresh layout.
                         if (data == null || data.isEmpty()) {
@@ -283,7 +286,7 @@ class TabShortPlayCsjFragment : Fragment() {
                         object : IDJXService.IDJXCallback<List<DJXDrama?>?> {
 
                             override fun onSuccess(data: List<DJXDrama?>?, others: DJXOthers?) {
-                                com.bytedance.sdk.commonsdk.biz.proguard.hb.b.b(
+                                com.bytedance.sdk.commonsdk.biz.proguard.log.Logger.d(
                                     "ShortPlayFragment",
                                     "request success, drama size = ${data?.size}"
                                 )
@@ -297,7 +300,7 @@ class TabShortPlayCsjFragment : Fragment() {
                             }
 
                             override fun onError(error: DJXError) {
-                                com.bytedance.sdk.commonsdk.biz.proguard.hb.b.b(
+                                com.bytedance.sdk.commonsdk.biz.proguard.log.Logger.d(
                                     "ShortPlayFragment",
                                     "drama category: request failed, code = " + error.code + ", msg = " + error.msg
                                 )

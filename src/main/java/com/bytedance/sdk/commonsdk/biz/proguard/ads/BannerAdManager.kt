@@ -111,7 +111,7 @@ object BannerAdManager {
         }
         ChallengeApi.getBannerAd(){
             // Skips loading when the response is null, is_ad is 0, or there is no nonzero ad_id.
-            if (it?.is_ad()==0 ||(it?.ad_id ?: 0)==0){
+            if (it?.is_ad==0 ||(it?.ad_id ?: 0)==0){
                 return@getBannerAd
             }
             loadBanner(context,it?.ad_id.toString(),bannerGroup)

@@ -13,15 +13,16 @@ import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.NetLoadDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.base.ActivityStack
-import com.bytedance.sdk.commonsdk.biz.proguard.base.Logger
+import com.bytedance.sdk.commonsdk.biz.proguard.log.Logger
 import com.bytedance.sdk.commonsdk.biz.proguard.config.CheatConfig
-import com.bytedance.sdk.commonsdk.biz.proguard.config.SpHelper
-import com.bytedance.sdk.commonsdk.biz.proguard.remote.AdConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.elvolio.xianying.R
@@ -170,7 +171,7 @@ object InciteVideoAdManager {
         var cheat = ""
 
         if (adType == 1 && videoAdBean != null) {
-            cheat = GsonUtils.getGson().toJson(
+            cheat = GsonUtils.gson().toJson(
                 ViewAdCheatBean(
                     videoAdBean.ad_id,
                     videoAdBean.is_ad,
@@ -179,7 +180,7 @@ object InciteVideoAdManager {
                 )
             )
         } else if (adType == 2 && rewardAdBean != null) {
-            cheat = GsonUtils.getGson().toJson(
+            cheat = GsonUtils.gson().toJson(
                 ViewAdCheatBean(
                     rewardAdBean.ad_id,
                     rewardAdBean.is_ad,
@@ -214,7 +215,7 @@ object InciteVideoAdManager {
         val toast = getToastMessage(adType)
         //判断front开关的，是否使用本地黑名单策略
         if (!AdConfig.instance.isAdBlocked()) {
-            if (CheatConfig.localCheat) {
+            if (CheatConfig.hasCheat) {
                 Logger.d("InciteVideoAdManager", "local cheat")
                 var isShowAd = true
                 if (adType == 1) {
@@ -350,12 +351,12 @@ object InciteVideoAdManager {
 
         val adSlot = AdSlot.Builder()
             .setCodeId(adId) //广告位id
-            .setUserID((UserManager.instance.user?.user_id ?: 0).toString()) //用户id,必传参数
+            .setUserID((UserManager.user?.user_id ?: 0).toString()) //用户id,必传参数
             .setMediationAdSlot(MediationAdSlot.Builder().setExtraObject("gromoreExtra", cheat).build())
             .setOrientation(TTAdConstant.VERTICAL) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
             .build()
 
-        val mTTAdNative = AdManagerHolder.get().createAdNative(activity)
+        val mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
         val manager = InciteFloatManager()
         val interactionListener = RewardInteractionListener(manager, adType, callback)
         val loadListener = RewardVideoLoadListener(callback, interactionListener, activity)
@@ -514,7 +515,7 @@ object InciteVideoAdManager {
         private val activity: Activity,
     ) : TTAdNative.RewardVideoAdListener {
         override fun onError(code: Int, message: String?) {
-            UserRequest.instance.reportLog("illegal_ad_device", "code=${code},message=${message}")
+            UserRequest.reportLog("illegal_ad_device", "code=${code},message=${message}")
             // 228 表示设备被判定为作弊设备
             if (code == 228) {
                 csjCheat = true

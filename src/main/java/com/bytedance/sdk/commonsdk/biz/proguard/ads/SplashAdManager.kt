@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 
 object SplashAdManager {
@@ -40,10 +41,10 @@ object SplashAdManager {
                 .setMediationSplashRequestInfo(mSplashRequestInfo)
                 .build()
         ).setImageAcceptedSize(
-            ScreenUtils.screenWidth(context), ScreenUtils.screenHeight(context)
+            ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context)
         ).build()
 
-        val adNative = AdSdkManager.getAdManager().createAdNative(context)
+        val adNative = TTAdSdk.getAdManager().createAdNative(context)
         val csjSplashAdListener: CSJSplashAd.SplashAdListener = object : CSJSplashAd.SplashAdListener {
             override fun onSplashAdClick(ad: CSJSplashAd?) {
                 Log.i("SplashAdManager", "onSplashAdClick")
@@ -62,7 +63,7 @@ object SplashAdManager {
             override fun onSplashAdShow(ad: CSJSplashAd?) {
                 // Reports "0" when the mediation layer gives no eCPM for this show.
                 val ecpm = ad?.mediationManager?.showEcpm?.ecpm?: "0"
-                DramaApi.instance.reportShowEcpm(ecpm)
+                DramaApi.reportOpenScreenAd(ecpm)
                 Log.i("SplashAdManager", "onSplashAdShow")
             }
 

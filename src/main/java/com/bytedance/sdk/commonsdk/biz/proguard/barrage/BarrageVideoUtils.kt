@@ -5,8 +5,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.GsonUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.NetworkMonitor
 import com.bytedance.sdk.commonsdk.biz.proguard.danmaku.BarrageCallback
-import com.bytedance.sdk.commonsdk.biz.proguard.logging.Logger
-import com.bytedance.sdk.commonsdk.biz.proguard.reflect.TypeToken
+import com.bytedance.sdk.commonsdk.biz.proguard.log.Logger
+import com.google.gson.reflect.TypeToken
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.websocket.SocketListener
 import com.bytedance.sdk.commonsdk.biz.proguard.websocket.WebSocketClient
@@ -73,7 +73,7 @@ object BarrageVideoUtils {
     }
 
     private fun unregisterConnectCallback() {
-        UserRequest.getWebSocketUrl(ConnectUrlCallback.Companion::connectUrl)
+        UserRequest.fetchWebSocketUrl(ConnectUrlCallback.Companion::connectUrl)
     }
 
     private fun onWifiChanged(wifiState: Boolean): Boolean {

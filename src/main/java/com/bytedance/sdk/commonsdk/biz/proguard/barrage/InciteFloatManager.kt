@@ -100,7 +100,7 @@ class InciteFloatManager {
     }
 
     private fun buildCountdownText(seconds: Int): CharSequence {
-        return SpanTextBuilder.builder()
+        return SpanTextBuilder.create()
             .append("${seconds}s后关闭\n")
             .append("即可")
             .append("获得奖励").color(ContextCompat.getColor(AppInitManager.getInstance().application, R.color.yellow_main))
@@ -108,7 +108,7 @@ class InciteFloatManager {
     }
 
     private fun buildRewardedText(): CharSequence {
-        return SpanTextBuilder.builder()
+        return SpanTextBuilder.create()
             .append("感谢观看\n")
             .append("奖励已发放")
             .color(ContextCompat.getColor(AppInitManager.getInstance().application, R.color.yellow_main))
@@ -192,7 +192,7 @@ class InciteFloatManager {
         Logger.d(TAG, "inciteType=$inciteType,countdownTime=$countdownTime")
 
         if (countdownTime == 0) {
-            tipText?.text = SpanTextBuilder.builder()
+            tipText?.text = SpanTextBuilder.create()
                 .append("观看完整视频\n")
                 .append("即可")
                 .append("获得奖励").color(ContextCompat.getColor(AppInitManager.getInstance().application, R.color.yellow_main))

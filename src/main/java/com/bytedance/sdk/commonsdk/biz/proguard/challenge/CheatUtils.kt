@@ -7,15 +7,15 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.sdk.commonsdk.biz.proguard.adconfig.AdConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager
 import com.bytedance.sdk.commonsdk.biz.proguard.base.ActivityStack
-import com.bytedance.sdk.commonsdk.biz.proguard.base.Logger
+import com.bytedance.sdk.commonsdk.biz.proguard.log.Logger
 import com.bytedance.sdk.commonsdk.biz.proguard.config.CheatConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ContextUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
-import com.bytedance.sdk.commonsdk.biz.proguard.permission.PermissionBuilder
-import com.bytedance.sdk.commonsdk.biz.proguard.rootcheck.RootDetector
+import com.permissionx.guolindev.PermissionX
+import com.scottyab.rootbeer.RootBeer
 
 object CheatUtils {
 
@@ -28,7 +28,7 @@ object CheatUtils {
         override fun run() {
             //做一些定时的任务
             startCheck(ActivityStack.getInstance().getTopActivity(), ExitAppAction)
-            MainHandler.getMainHandler().postDelayed(this, 120 * 1000)
+            MainHandler.getHandler().postDelayed(this, 120 * 1000)
         }
     }
 
@@ -86,8 +86,8 @@ object CheatUtils {
             return
         }
         // A refused permission reports false, which startCheck records as "sim_card".
-        PermissionBuilder.of(fragmentActivity).permissions(permissions)
-            .onResult { allGranted: Boolean, permission: List<String?>?, failed: List<String?>? ->
+        PermissionX.init(fragmentActivity).permissions(permissions)
+            .request { allGranted: Boolean, permission: List<String?>?, failed: List<String?>? ->
                 if (allGranted) {
                     callback(isSimReady(context))
                 } else {
@@ -152,7 +152,7 @@ object CheatUtils {
                     Logger.log("CheatUtils", "startCheck is emulator")
                     cheatList.add("virtual_developer")
                 }
-                val rootDetector = RootDetector(context)
+                val rootDetector = RootBeer(context)
                 val isRooted: Boolean = rootDetector.isRooted()
                 if (isRooted || EmulatorNativeCheck.isNativeEmulator()) {
                     Logger.log("CheatUtils", "startCheck This device is root")
@@ -185,10 +185,10 @@ object CheatUtils {
      */
     fun schedulePeriodicCheck() {
         if (!AdConfig.isPeriodicCheckEnabled()) return
-        val mainHandler = MainHandler.getMainHandler()
+        val mainHandler = MainHandler.getHandler()
         // Removing first keeps at most one pending run when this is called repeatedly.
         mainHandler.removeCallbacks(cheatCheckRunnable)
         // 120 * 1000 ms is 2 minutes.
-        MainHandler.getMainHandler().postDelayed(cheatCheckRunnable, 120 * 1000)
+        MainHandler.getHandler().postDelayed(cheatCheckRunnable, 120 * 1000)
     }
 }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.challenge
 
-import com.bytedance.sdk.commonsdk.biz.proguard.adconfig.AdConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager
 import com.bytedance.sdk.commonsdk.biz.proguard.config.CheatConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
@@ -16,7 +16,7 @@ object ExitAppAction : Function1<MutableList<String>, Unit> {
         if (cheatList.size == 1 && cheatList.contains("sim_card")) return
         ToastUtils.show(AppInitManager.getInstance().getApplication().resources.getString(2131886160))
         // The 3000 ms delay gives the toast time to show before the process ends.
-        MainHandler.getDelayedHandler().postDelayed({
+        MainHandler.getHandler().postDelayed({
             exitApp()
         }, 3000)
     }

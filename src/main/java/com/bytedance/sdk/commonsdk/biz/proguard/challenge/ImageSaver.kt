@@ -15,7 +15,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ThreadUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.NetLoadDialog
-import com.bytedance.sdk.commonsdk.biz.proguard.permission.PermissionBuilder
+import com.permissionx.guolindev.PermissionX
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -29,10 +29,10 @@ object ImageSaver {
             progressDialog.show()
             ThreadUtils.execute {
                 saveBitmapToGallery(context, bmp)
-                val handler = MainHandler.getMainHandler()
+                val handler = MainHandler.getHandler()
                 handler.post {
                     progressDialog.dismiss()
-                    ToastUtils.showToast("保存成功")
+                    ToastUtils.show("保存成功")
                 }
             }
         }
@@ -68,7 +68,7 @@ object ImageSaver {
             return
         }
 
-        PermissionBuilder.create(activity)
+        PermissionX.init(activity)
             .permissions(permissions)
             .request { granted, grantedList, deniedList ->
                 if (granted) {

@@ -41,7 +41,7 @@ object LocalTimeTracker {
             return
         }
 
-        MainHandler.get().postDelayed(tickRunnable, 1000L)
+        MainHandler.getHandler().postDelayed(tickRunnable, 1000L)
     }
 
 
@@ -51,7 +51,7 @@ object LocalTimeTracker {
     fun resetData() {
         Logger.log("UseAppLocalTimeUtils", "resetData")
         pendingCallback = null
-        MainHandler.get().removeCallbacks(tickRunnable)
+        MainHandler.getHandler().removeCallbacks(tickRunnable)
     }
 
 
@@ -66,7 +66,7 @@ object LocalTimeTracker {
             if (hasWaitTime > needWaitTime) {
                 pendingCallback?.invoke()
             } else {
-                MainHandler.get().postDelayed(this, 1000L)
+                MainHandler.getHandler().postDelayed(this, 1000L)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.dialog.ConfirmDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.HomeLoginDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
-import com.bytedance.sdk.commonsdk.biz.proguard.prefs.SpHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.update.UpdateManager
 import com.elvolio.mylibrary.update.UpdateBean
@@ -120,9 +120,9 @@ object StartupFlow {
         val loginManager = LoginManager.getInstance()
         // Logged-out users skip the bind prompt entirely.
         if (loginManager.isLoggedIn()) {
-            val user = UserManager.getUser()
+            val user = UserManager.user
             // A missing user counts as id 0, the same as an unbound account.
-            val thirdUserId = user?.getThird_user_id() ?: 0
+            val thirdUserId = user?.third_user_id ?: 0
             if (thirdUserId == 0) {
                 if (!AdConfig.isBindRequired()) {
                     callback?.invoke()

@@ -70,8 +70,8 @@ object ChallengeApi {
                     if (i == 0 && !body.isNullOrEmpty()) {
                         try {
                             val js = org.json.JSONObject(body).optString("data")
-                            list = GsonUtils.getGson().fromJson<List<LotteryItemBean>>(
-                                js, object : com.bytedance.sdk.commonsdk.biz.proguard.r9.a<List<LotteryItemBean>>() {}.type
+                            list = GsonUtils.gson().fromJson<List<LotteryItemBean>>(
+                                js, object : com.google.gson.reflect.TypeToken<List<LotteryItemBean>>() {}.type
                             )
                         } catch (ignored: Exception) {
                             // 解析失败时回调 null
@@ -96,7 +96,7 @@ object ChallengeApi {
         // The ad fields are sent only when a reward ad is available. Otherwise the request carries
         // ad_price alone.
         InciteVideoAdManager.getAvailableRewardAd()?.let {
-            m["is_ad"] = it.is_ad()
+            m["is_ad"] = it.is_ad
             m["ad_id"] = it.ad_id
             m["ad_time"] = it.ad_time
             m["ad_token"] = it.ad_token
@@ -117,7 +117,7 @@ object ChallengeApi {
         // Same parameter rules as reportChallengeHandle: ad_price always, the ad fields only when
         // a reward ad is available.
         InciteVideoAdManager.getAvailableRewardAd()?.let {
-            m["is_ad"] = it.is_ad()
+            m["is_ad"] = it.is_ad
             m["ad_id"] = it.ad_id
             m["ad_time"] = it.ad_time
             m["ad_token"] = it.ad_token
@@ -204,7 +204,7 @@ object ChallengeApi {
         m["ad_price"] = cpm
         // Ad fields come from the video ad, not the reward ad used by the challenge reports.
         InciteVideoAdManager.getAvailableVideoAd()?.let {
-            m["is_ad"] = it.is_ad()
+            m["is_ad"] = it.is_ad
             m["ad_id"] = it.ad_id
             m["ad_time"] = it.ad_time
             m["ad_token"] = it.ad_token

@@ -8,7 +8,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.network.RequestParam
 import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
-import com.bytedance.sdk.commonsdk.biz.proguard.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.elvolio.xianying.bean.CollectDramaListBean
 import com.elvolio.xianying.bean.CollectDramaStatusBean
@@ -147,9 +147,9 @@ object DramaApi {
             object : ResultCallback<ReportDramaViewBean>() {
                 override fun onSuccess(data: ReportDramaViewBean?) {
                     // 有更新的时候同步一下用户信息
-                    if (data?.is_refresh() == 1) {
-                        UserManager.setUser(data.user)
-                        UserManager.setUserChallenge(data.user_challenge)
+                    if (data?.is_refresh == 1) {
+                        UserManager.user = data.user
+                        UserManager.userChallenge = data.user_challenge
                     }
                     onResult?.invoke(data)
                 }
@@ -191,7 +191,7 @@ object DramaApi {
         // is sent.
         val aback = InciteVideoAdManager.getAvailableVideoAd()
         if (aback != null) {
-            param["is_ad"] = aback.is_ad()
+            param["is_ad"] = aback.is_ad
             param["ad_id"] = aback.ad_id
             param["ad_time"] = aback.ad_time
             param["ad_token"] = aback.ad_token
@@ -438,7 +438,7 @@ object DramaApi {
                             // optString returns an empty string when "data" is missing, and Gson
                             // turns empty input into null.
                             val dataStr = JSONObject(body!!).optString("data")
-                            GsonUtils.getGson().fromJson<List<SearchTitleBean>>(
+                            GsonUtils.gson().fromJson<List<SearchTitleBean>>(
                                 dataStr,
                                 object : TypeToken<List<SearchTitleBean>>() {}.type
                             )

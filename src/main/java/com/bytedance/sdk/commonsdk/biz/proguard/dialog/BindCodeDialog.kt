@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
-import com.bytedance.sdk.commonsdk.biz.proguard.net.ResultCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
@@ -57,7 +57,7 @@ class BindCodeDialog(mContext: Context, val callback: (() -> Unit)?) :  BaseDial
         val loadingDialog = NetLoadDialog(appContext)
         loadingDialog.show()
 
-        UserRequest.instance.bindAccount(text, object : ResultCallback<User>() {
+        UserRequest.bindAccount(text, object : ResultCallback<User>() {
             override fun onResult(code: Int, message: String, detail: String, user: User?) {
                 super.onResult(code, message, detail, user)
                 // The loading dialog closes for every result code.
@@ -68,7 +68,7 @@ class BindCodeDialog(mContext: Context, val callback: (() -> Unit)?) :  BaseDial
                 if (code == 0) {
                     dismiss()
                     user?.let {
-                        UserManager.instance.user = it
+                        UserManager.user = it
                     }
                     ToastUtils.show("绑定成功")
                     callback?.invoke()

@@ -71,14 +71,14 @@ class BindPhoneDialog(context: Context,var resultCallback: (Boolean) -> Unit) : 
     fun bindPhone() {
         val phone = binding.etPhone.text.toString()
         val code = binding.etCode.text.toString()
-        UserRequest.instance.bindMobile(phone,code,object : ResultCallback<UserDetailBean>() {
+        UserRequest.bindMobile(phone,code,object : ResultCallback<UserDetailBean>() {
             override fun onError(code: Int, msg: String?) {
                 super.onError(code, msg)
                 ToastUtils.show(msg)
             }
             override fun onSuccess(user: UserDetailBean) {
-                UserManager.instance.saveUser(user.user)
-                UserManager.instance.saveUserInfo(user.user_info)
+                UserManager.saveUser(user.user)
+                UserManager.saveUserInfo(user.user_info)
                 ToastUtils.show("手机号绑定成功")
                 resultCallback?.let { it(true) }
                 dismiss()
@@ -91,7 +91,7 @@ class BindPhoneDialog(context: Context,var resultCallback: (Boolean) -> Unit) : 
      */
     fun sendCaptcha() {
         val phone = binding.etPhone.text.toString()
-        UserRequest.instance.fetchMobileCode(phone,object : ResultCallback<String?>() {
+        UserRequest.fetchMobileCode(phone,object : ResultCallback<String>() {
             override fun onError(code: Int, msg: String?) {
                 super.onError(code, msg)
                 ToastUtils.show(msg)

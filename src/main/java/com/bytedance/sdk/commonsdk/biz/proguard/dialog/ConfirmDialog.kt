@@ -8,23 +8,43 @@ import android.view.LayoutInflater
 import android.view.View
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils
 import com.elvolio.xianying.databinding.DialogConfirmBinding
+import com.elvolio.xianying.databinding.DialogTipsConfirmBinding
 
 /**
  * 确认弹窗
  *
+ * Two forms: the confirm/cancel dialog (callback gets true or false), and the two-action tip
+ * dialog (the `des` form), where only a tap on messageText runs onConfirm; iconView and
+ * titleText just close it.
  */
-class ConfirmDialog(context: Context,
+class ConfirmDialog private constructor(context: Context,
                     val title: String,
                     val subTitle: String,
-                    val cancelText: String? = "取消",
-                    val confirmText: String? = "确认",
-                    val callback: ((result: Boolean) -> Unit)? = null)  : Dialog(context) {
-    private val binding = DialogConfirmBinding.inflate(LayoutInflater.from(context))
+                    val cancelText: String?,
+                    val confirmText: String?,
+                    val callback: ((result: Boolean) -> Unit)?,
+                    private val tipsCallback: (() -> Unit)?)  : Dialog(context) {
+
+    constructor(context: Context,
+                title: String,
+                subTitle: String,
+                cancelText: String? = "取消",
+                confirmText: String? = "确认",
+                callback: ((result: Boolean) -> Unit)? = null) : this(context, title, subTitle, cancelText, confirmText, callback, null)
+
+    constructor(context: Context,
+                title: String,
+                des: String,
+                onConfirm: () -> Unit) : this(context, title, des, null, null, null, onConfirm)
+
+    private val binding by lazy { DialogConfirmBinding.inflate(LayoutInflater.from(context)) }
+
+    private val tipsBinding by lazy { DialogTipsConfirmBinding.inflate(LayoutInflater.from(context)) }
 
     init {
         window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-        setupViews()
+        if (tipsCallback != null) initViews() else setupViews()
 
         window?.let { w ->
             val lp = w.attributes
@@ -97,5 +117,29 @@ class ConfirmDialog(context: Context,
         // The callback receives false for cancel.
         callback?.invoke(false)
         dismiss()
+    }
+
+    private fun initViews(){
+        setContentView(tipsBinding.root)
+        setCanceledOnTouchOutside(false)
+
+        tipsBinding.iconView.setOnClickListener {
+            dismiss()
+        }
+        tipsBinding.titleText.setOnClickListener {
+            dismiss()
+        }
+        tipsBinding.messageText.setOnClickListener {
+            // The dialog is dismissed before callback runs, so callback may open other dialogs or
+            // start requests without this one on top.
+            dismiss()
+            tipsCallback?.invoke()
+        }
+        bindText()
+    }
+
+    private fun bindText(){
+        tipsBinding.confirmText.text = this.title
+        tipsBinding.tipText.text = this.subTitle
     }
 }

@@ -10,7 +10,7 @@ import android.view.View
 import com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager
 import com.bytedance.sdk.commonsdk.biz.proguard.base.BaseDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
-import com.bytedance.sdk.commonsdk.biz.proguard.link.AdIdentity
+import com.bytedance.sdk.commonsdk.biz.proguard.identity.AdIdentity
 import com.bytedance.sdk.commonsdk.biz.proguard.wechat.WXManager
 import com.bytedance.sdk.commonsdk.biz.proguard.popup.DialogHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.popup.Dismissible
@@ -83,7 +83,7 @@ class HomeLoginDialog(
             }
 
             val wxManager = WXManager.getInstance()
-            wxManager.loginWithWeChat()
+            wxManager.login()
         }
         DialogHelper.add(this)
         bindData()
@@ -122,13 +122,13 @@ class HomeLoginDialog(
         val builder = SpanTextBuilder.create()
             .append("您已阅读并同意")
             .append("用户协议")
-            .clickSpan(binding.agreementText,ColorClickSpan(Color.parseColor("#0099FF")) {
-                WebActivity.start(context, AdIdentity.userAgreementUrl())
+            .setClickSpan(binding.agreementText,ColorClickSpan(Color.parseColor("#0099FF")) {
+                WebActivity.start(context, AdIdentity.getUserAgreementUrl())
             })
             .append("和")
             .append("隐私政策")
-            .clickSpan(binding.agreementText,ColorClickSpan(Color.parseColor("#0099FF")) {
-                WebActivity.start(context, AdIdentity.privacyPolicyUrl())
+            .setClickSpan(binding.agreementText,ColorClickSpan(Color.parseColor("#0099FF")) {
+                WebActivity.start(context, AdIdentity.getPrivacyPolicyUrl())
             }).build()
         // The click spans need this movement method to receive taps.
         binding.agreementText.movementMethod = LinkMovementHelper.getInstance()

@@ -50,7 +50,7 @@ class InviteFriendDialog(val mContext: Context,  val dataList: List<FriendItemBe
     }
 
     private fun onFriendListClick(view: View) {
-        Router.navigate("/elvolio/friend/list")
+        Router.navigation("/elvolio/friend/list")
     }
 
     private fun onRedPacketClick(view: View) {
@@ -130,9 +130,9 @@ class InviteFriendDialog(val mContext: Context,  val dataList: List<FriendItemBe
             binding.emptyView.visibility = View.VISIBLE;
         }
         // A null user or null field shows 0.
-        binding.tvRedPacket.text =  SpanTextBuilder.builder().append("红包：").append("${UserManager.user?.amount?:0}").setForegroundColor(Color.parseColor("#FFEB3A")).append("元").create();
-        binding.tvFriendIncome.text =  SpanTextBuilder.builder().append("好友贡献：").append("${UserManager.user?.friend_rmb_income?:0}").setForegroundColor(Color.parseColor("#FFEB3A")).append("元").create();
-        binding.tvFriendCount.text = SpanTextBuilder.builder().append("好友：").append("${countPeople}").setForegroundColor(Color.parseColor("#FFEB3A")).append("位").create();
+        binding.tvRedPacket.text =  SpanTextBuilder.create().append("红包：").append("${UserManager.user?.amount?:0}").color(Color.parseColor("#FFEB3A")).append("元").build();
+        binding.tvFriendIncome.text =  SpanTextBuilder.create().append("好友贡献：").append("${UserManager.user?.friend_rmb_income?:0}").color(Color.parseColor("#FFEB3A")).append("元").build();
+        binding.tvFriendCount.text = SpanTextBuilder.create().append("好友：").append("${countPeople}").color(Color.parseColor("#FFEB3A")).append("位").build();
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.dialog
 
-import com.bytedance.sdk.commonsdk.biz.proguard.net.ResultCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.elvolio.xianying.bean.UserDetailBean

@@ -44,7 +44,7 @@ class ModifyAlipayAccountDialog(private val mContext: Context, private var accou
     private fun showTipsDialog(){
         // The account is read when the confirmation is accepted, not when the confirm button was
         // tapped, so any edits made in between are sent.
-        ConfirmDialog(mContext,"支付宝账号确认", "请确保实名认证和支付宝账号是同一实名人，否则将会无法正常提现。"){
+        ConfirmDialog(mContext,"支付宝账号确认", des = "请确保实名认证和支付宝账号是同一实名人，否则将会无法正常提现。"){
             val account = binding.accountInput.text.toString()
             UserRequest.editAlipayAccount(account, ModifyAccountCallback(this))
         }.show()

@@ -20,7 +20,7 @@ class NetLoadDialog(context: Context) : BaseDialog(context) {
         window?.apply {
             val layoutParams = attributes
             // A fixed 80dp width, independent of screen size.
-            layoutParams.width = ScreenUtils.dp2px(context, 80F)
+            layoutParams.width = ScreenUtils.dpToPx(context, 80F)
             attributes = layoutParams
             setGravity(Gravity.CENTER)
             setBackgroundDrawableResource(android.R.color.transparent)

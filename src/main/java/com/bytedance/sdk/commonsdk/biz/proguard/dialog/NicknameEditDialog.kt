@@ -9,7 +9,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.KeyboardUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
-import com.bytedance.sdk.commonsdk.biz.proguard.net.ResultCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.elvolio.xianying.databinding.DialogChangeInputContentBinding
 
@@ -29,7 +29,7 @@ class NicknameEditDialog(
       // Blank or whitespace-only input shows a toast and keeps the dialog open.
       val text = binding.b.text.toString().trim()
       if (TextUtils.isEmpty(text)) {
-        ToastUtils.showToast("请输入昵称")
+        ToastUtils.show("请输入昵称")
         return@setOnClickListener
       }
       // The edit dialog closes before the request is sent. On failure it does not reopen, and the
@@ -38,7 +38,7 @@ class NicknameEditDialog(
       val loadingDialog = NetLoadDialog(context)
       loadingDialog.show()
       // The dialog is passed in so the result can reach its callback.
-      UserRequest.instance.editNickname(text, SubmitResultCallback(loadingDialog, this, text))
+      UserRequest.editNickname(text, SubmitResultCallback(loadingDialog, this, text))
     }
 
     setupInput()
@@ -52,7 +52,7 @@ class NicknameEditDialog(
     binding.b.setText(content)
     binding.b.requestFocus()
 
-    val mainHandler = MainHandler.get()
+    val mainHandler = MainHandler.getHandler()
     // Delayed 200 ms so the keyboard opens after the window appears. Dismissing does not cancel
     // it.
     mainHandler.postDelayed({
@@ -76,7 +76,7 @@ class NicknameEditDialog(
       super.onResult(code, msg, detailCode, data)
       loadingDialog.dismiss()
       // The toast is shown for every result, whether it succeeds or fails.
-      ToastUtils.showToast(msg)
+      ToastUtils.show(msg)
       // The new name reaches the caller only on code 0.
       if (code == 0) {
         dialog.callback(text)

@@ -7,13 +7,13 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bytedance.sdk.commonsdk.biz.proguard.base.BaseDialog
-import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventDispatcher
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.WithdrawRequester
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.event.RefreshEvent
-import com.bytedance.sdk.commonsdk.biz.proguard.http.HttpClient
-import com.bytedance.sdk.commonsdk.biz.proguard.http.ResultCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
+import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.span.SpanTextBuilder
 import com.elvolio.xianying.bean.DialogWithdrawListBean
@@ -60,11 +60,11 @@ class PocketMoneyDialog(context: Context, private val listBean: DialogWithdrawLi
             binding.ivHeader.setImageResource(2131689585)
 
             binding.tvExpireTip.text =
-                "${UserManager.instance.user?.red_packet_expired_days ?: 30}天后余额归零，开始下期活动"
+                "${UserManager.user?.red_packet_expired_days ?: 30}天后余额归零，开始下期活动"
             binding.tvWithdrawUserNum.text = SpanTextBuilder.create()
                 .append("近一天已有")
                 .append("${listBean.withdrawal_user_num}")
-                .setColor(ContextCompat.getColor(context, 2131099715))
+                .color(ContextCompat.getColor(context, 2131099715))
                 .append("人提现成功")
                 .build()
             binding.tvExpireTip.visibility = View.VISIBLE
@@ -79,7 +79,7 @@ class PocketMoneyDialog(context: Context, private val listBean: DialogWithdrawLi
             binding.tvWithdrawUserNum.visibility = View.GONE
         }
 
-        binding.tvBalance.text = UserManager.instance.getAmountText(type).toString()
+        binding.tvBalance.text = UserManager.getAmountText(type).toString()
 
         val layoutManager = GridLayoutManager(context, 2)
         items = listBean.list
@@ -116,7 +116,7 @@ class PocketMoneyDialog(context: Context, private val listBean: DialogWithdrawLi
         // nothing.
         val selectedItem = adapter?.data?.find { (it as DialogWithdrawListItem).isChecked }
         if (selectedItem != null) {
-            val currentAmount = UserManager.instance.getAmount(
+            val currentAmount = UserManager.getAmount(
                 type
             )
             // Withdraw only when there is a balance that covers the selected amount
@@ -131,9 +131,9 @@ class PocketMoneyDialog(context: Context, private val listBean: DialogWithdrawLi
                         dismiss()
                         // User and challenge are saved before RefreshEvent is posted, so listeners
                         // read the updated values.
-                        UserManager.instance.saveUser(response!!.user)
-                        UserManager.instance.saveUserChallenge(response.user_challenge)
-                        EventDispatcher.getDefault().post(RefreshEvent())
+                        UserManager.saveUser(response!!.user)
+                        UserManager.saveUserChallenge(response.user_challenge)
+                        EventBus.getInstance().post(RefreshEvent())
                         // The follow-up dialog needs a context after this one is dismissed, so it
                         // uses the one kept at construction.
                         val context = mContext

@@ -11,7 +11,7 @@ import android.text.TextWatcher
 import android.view.Gravity
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
-import com.bytedance.sdk.commonsdk.biz.proguard.strings.StringUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.text.StringUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
@@ -90,15 +90,15 @@ class RealNameDialog(
         val wxAccountAgreement = SpanTextBuilder.create()
             .append("继续表示同意「")
             .append("灵活就业合作伙伴协议")
-            .clickable(binding.tvAgreement, ColorClickSpan(Color.parseColor("#49ACFC")) {
-                WebActivity.openWeb(context, AdIdentity.getAgreementUrl())
+            .setClickSpan(binding.tvAgreement, ColorClickSpan(Color.parseColor("#49ACFC")) {
+                WebActivity.start(context, AdIdentity.getAgreementUrl())
             })
             .append("」")
             .build()
 
         // The movement method lets the agreement span receive clicks.
         binding.tvAgreement.movementMethod =
-            LinkMovementHelper.create()
+            LinkMovementHelper.getInstance()
         binding.tvAgreement.text = wxAccountAgreement
 
         // A mobile number from the profile is filled in and locked.

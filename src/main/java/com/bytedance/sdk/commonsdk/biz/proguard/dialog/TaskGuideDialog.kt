@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventDispatcher
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.event.RefreshEvent
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
@@ -62,11 +62,11 @@ class TaskGuideDialog(mContext: Context, private val title: String) :
         context?.let {
             HomeFloatView.requestChallenge(
                 it,
-                UserManager.instance.userChallenge,
+                UserManager.userChallenge,
                 0
             ) { challenge ->
-                UserManager.instance.userChallenge = challenge
-                EventDispatcher.getDefault()
+                UserManager.userChallenge = challenge
+                EventBus.getInstance()
                     .post(RefreshEvent())
             }
         }

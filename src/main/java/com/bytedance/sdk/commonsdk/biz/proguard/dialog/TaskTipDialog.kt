@@ -21,10 +21,10 @@ import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.WithdrawRequester
 import com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager
 import com.bytedance.sdk.commonsdk.biz.proguard.base.BaseDialog
-import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventDispatcher
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge.LocalTimeTracker
-import com.bytedance.sdk.commonsdk.biz.proguard.common.ActivityStack
-import com.bytedance.sdk.commonsdk.biz.proguard.common.Logger
+import com.bytedance.sdk.commonsdk.biz.proguard.base.ActivityStack
+import com.bytedance.sdk.commonsdk.biz.proguard.log.Logger
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ClickUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.GsonUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils
@@ -121,9 +121,9 @@ class TaskTipDialog(
                     HomeLoginDialog(c, 2).show()
                     return@OnClickListener
                 }
-                HomeFloatView.unlockChallenge(c, UserManager.getUserChallenge(), 0) { data ->
-                    UserManager.setUserChallenge(data)
-                    EventDispatcher.getInstance().post(RefreshEvent())
+                HomeFloatView.unlockChallenge(c, UserManager.userChallenge, 0) { data ->
+                    UserManager.userChallenge = data
+                    EventBus.getInstance().post(RefreshEvent())
                 }
             }
         }
@@ -152,7 +152,7 @@ class TaskTipDialog(
         // open; every other type just closes.
         if (type == 4) {
             onClickListener.onClick(view)
-        } else if (type == 9 && lotteryBean != null && lotteryBean.is_share() == 1) {
+        } else if (type == 9 && lotteryBean != null && lotteryBean.is_share == 1) {
             // Sharing needs an Activity; with any other context the click does nothing.
             val activity = context as? Activity ?: return
             val shareLoadDialog = NetLoadDialog(activity)
@@ -174,14 +174,14 @@ class TaskTipDialog(
     private fun onInviteClicked(view: View) {
         dismiss()
         if (type == 8) {
-            context?.let { LotteryDialog.start(it, onLotteryResult) }
+            context?.let { LotteryDialog.show(it, onLotteryResult) }
         }
     }
 
     private fun onLotteryClicked(view: View) {
         dismiss()
         if (type == 7) {
-            context?.let { LotteryDialog.start(it, onLotteryResult) }
+            context?.let { LotteryDialog.show(it, onLotteryResult) }
         }
     }
 
@@ -189,7 +189,7 @@ class TaskTipDialog(
         val shareContext = context ?: return
         // Type 8 opens the lottery without closing this dialog.
         if (type == 8) {
-            LotteryDialog.start(shareContext, onLotteryResult)
+            LotteryDialog.show(shareContext, onLotteryResult)
             return
         }
         val loadDialog = NetLoadDialog(shareContext)
@@ -235,36 +235,36 @@ class TaskTipDialog(
         var needTime = 0;
         // Only type 5 has a countdown; for other types needTime stays 0 and the title is shown.
         if (type == 5) {
-            val userChallenge = UserManager.getUserChallenge()
+            val userChallenge = UserManager.userChallenge
             needTime = userChallenge?.countdown ?: 0;
         }
 
-        val userChallenge = UserManager.getUserChallenge();
+        val userChallenge = UserManager.userChallenge;
         var hasLinks = userChallenge?.hasLinks() ?: false
         var linkText = userChallenge?.link_text ?: ""
         var linkUrl = userChallenge?.link_url ?: ""
-        val i = needTime - LocalTimeTracker.getHasWaitTime()
+        val i = needTime - LocalTimeTracker.hasWaitTime
         Logger.log(
             "TaskTipDialog",
-            "taskNeedTime=$needTime,hasWaitTime=${LocalTimeTracker.getHasWaitTime()},i=$i"
+            "taskNeedTime=$needTime,hasWaitTime=${LocalTimeTracker.hasWaitTime},i=$i"
         )
         // Countdown text is used only while time remains and tips exist. Example: countdown 300,
         // waited 120, so 180 is formatted and put in place of {countdown}.
-        val content = if (needTime > 0 && LocalTimeTracker.getHasWaitTime() > 0 && i > 0
-            && !TextUtils.isEmpty(UserManager.getUserChallenge()?.countdown_tips)
+        val content = if (needTime > 0 && LocalTimeTracker.hasWaitTime > 0 && i > 0
+            && !TextUtils.isEmpty(UserManager.userChallenge?.countdown_tips)
         ) {
-            val formatTime = TimeFormatUtils.format(needTime - LocalTimeTracker.getHasWaitTime())
+            val formatTime = TimeFormatUtils.format(needTime - LocalTimeTracker.hasWaitTime)
             val countdownTips =
-                UserManager.getUserChallenge()?.countdown_tips
+                UserManager.userChallenge?.countdown_tips
                     ?.replace("{countdown}", formatTime)
             Html.fromHtml(countdownTips)
         } else {
-            Logger.log("rocs", "lotteryBean=" + GsonUtils.getGson().toJson(lotteryBean))
+            Logger.log("rocs", "lotteryBean=" + GsonUtils.gson().toJson(lotteryBean))
             val resultTitle = Html.fromHtml(title)
             // For type 9 the link comes from lotteryBean and needs both text and url; otherwise
             // the user challenge's link is used.
             if (type == 9) {
-                hasLinks = lotteryBean != null && lotteryBean.is_link() == 1
+                hasLinks = lotteryBean != null && lotteryBean.is_link == 1
                         && !TextUtils.isEmpty(lotteryBean.link_text)
                         && !TextUtils.isEmpty(lotteryBean.link_url)
                 linkText = lotteryBean?.link_text ?: ""
@@ -279,7 +279,7 @@ class TaskTipDialog(
         if (TextUtils.isEmpty(subTitle)) {
             binding.hintText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                ScreenUtils.dp2px(AppInitManager.getInstance().applicationContext, 16f)
+                ScreenUtils.dpToPx(AppInitManager.getInstance().application, 16f)
             )
             binding.timeText.visibility = View.GONE
         } else {
@@ -386,20 +386,20 @@ class TaskTipDialog(
 
     private fun showRecommendDrama() {
         binding.footerLayout.visibility = View.GONE
-        val currentActivity = ActivityStack.getInstance().getCurrentActivity()
+        val currentActivity = ActivityStack.getInstance().getTopActivity()
         Logger.log("TaskTipDialog", "showRecommendDrama currentActivity=$currentActivity")
         Logger.log(
             "TaskTipDialog",
-            "showRecommendDrama isRecommendDrama=${UserManager.getUserChallenge()?.is_drama()}"
+            "showRecommendDrama isRecommendDrama=${UserManager.userChallenge?.is_drama}"
         )
         Logger.log(
             "TaskTipDialog",
-            "showRecommendDrama isDramaTab=${MainNavManager.getInstance().isDramaTab()}"
+            "showRecommendDrama isDramaTab=${MainNavManager.getInstance().isRecommendOrDramaSelected()}"
         )
         // Recommendations are skipped when the challenge does not ask for them, on the drama tab,
         // or over a drama detail screen, since the user is already watching dramas there.
-        if ((UserManager.getUserChallenge()?.is_drama() ?: 0) == 0
-            || MainNavManager.getInstance().isDramaTab()
+        if ((UserManager.userChallenge?.is_drama ?: 0) == 0
+            || MainNavManager.getInstance().isRecommendOrDramaSelected()
             || currentActivity is DramaDetailActivity
         ) {
             return

@@ -54,7 +54,7 @@ class WithdrawSuccessDialog(
       params.width = ScreenUtils.getScreenWidth(context) * 4 / 5
       // The cast throws unless this dialog was built with an Activity context. The height is the
       // screen height minus the status bar.
-      params.height = WindowUtils.getScreenHeight(context) - WindowUtils.getStatusBarHeight(context as Activity)
+      params.height = ScreenUtils.getScreenHeight(context) - WindowUtils.getStatusBarHeight(context as Activity)
       it.attributes = params
       it.setGravity(Gravity.CENTER)
       it.setBackgroundDrawableResource(android.R.color.transparent)
@@ -67,7 +67,7 @@ class WithdrawSuccessDialog(
   override fun dismiss() {
     super.dismiss()
     // 清除动画及 handler 回调
-    MainHandler.get().removeCallbacks(startTask)
+    MainHandler.getHandler().removeCallbacks(startTask)
 
     anchorView?.clearAnimation()
     redViews?.forEach { it.clearAnimation() }
@@ -192,7 +192,7 @@ class WithdrawSuccessDialog(
     // Never reset on dismiss, so isShown reports whether show was ever called.
     this.shown = true
 
-    val mainHandler = MainHandler.get()
+    val mainHandler = MainHandler.getHandler()
     mainHandler.postDelayed(startTask, 200)
   }
 

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager
-import com.bytedance.sdk.commonsdk.biz.proguard.config.AdIdentity
+import com.bytedance.sdk.commonsdk.biz.proguard.identity.AdIdentity
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
@@ -130,7 +130,7 @@ class WxLoginDialog(context: Context) : Dialog(context) {
     private fun onAgreeClick(view: View) {
         // Login is blocked with a tip until the agreement box is selected.
         if(!binding.layoutAgree.isSelected) {
-            ToastUtils.show(AppInitManager.getInstance().context.getString(R.string.login_tip_protocol))
+            ToastUtils.show(AppInitManager.getInstance().application.getString(R.string.login_tip_protocol))
             return
         }
         // The dialog is dismissed before the WXManager login starts.

@@ -225,7 +225,7 @@ public class MainNavManager {
         if (currentFragment == targetFragment) {
             return;
         }
-        SystemBarHelper.applyStatusBar(activity, longColor);
+        SystemBarHelper.setStatusBarLight(activity, longColor);
         try {
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             if (currentFragment == null) {

@@ -4,7 +4,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.DateUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.AdolescentPasswordDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.base.ActivityStack
-import com.bytedance.sdk.commonsdk.biz.proguard.base.Logger
+import com.bytedance.sdk.commonsdk.biz.proguard.log.Logger
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import java.util.Date
 
@@ -45,13 +45,13 @@ object AdolescentUseManager {
      */
     fun startUseTimer() {
         Logger.d(TAG,"startAdolescentUseTime")
-        MainHandler.get().removeCallbacks(useTimer)
-        MainHandler.get().postDelayed(useTimer, 1000)
+        MainHandler.getHandler().removeCallbacks(useTimer)
+        MainHandler.getHandler().postDelayed(useTimer, 1000)
     }
 
     fun stopUseTimer() {
         Logger.d(TAG,"stopAdolescentUseTime")
-        MainHandler.get().removeCallbacks(useTimer)
+        MainHandler.getHandler().removeCallbacks(useTimer)
     }
 
     private val useTimer = object : Runnable {
@@ -63,7 +63,7 @@ object AdolescentUseManager {
             Logger.d(TAG,"useTime=${useTime},hourOfDay=${hourOfDay}")
             // keep counting while under one hour of use and between 7:00 and 21:59
             if (useTime < 3600L && (hourOfDay) < 22 && (hourOfDay) > 6) {
-                MainHandler.get().postDelayed(this, 1000)
+                MainHandler.getHandler().postDelayed(this, 1000)
             }else {
                 // At 3600 s (one hour) or from 22:00 to 06:59, ticking stops. With no top
                 // activity, no dialog appears and nothing reposts.

@@ -3,7 +3,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.session
 import android.text.TextUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.GsonUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.JsonUtils
-import com.bytedance.sdk.commonsdk.biz.proguard.base.Logger
+import com.bytedance.sdk.commonsdk.biz.proguard.log.Logger
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.elvolio.xianying.bean.User
 import com.elvolio.xianying.bean.UserChallenge

@@ -3,10 +3,11 @@ package com.bytedance.sdk.commonsdk.biz.proguard.session
 import android.text.TextUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.log.Logger
+import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
-import com.bytedance.sdk.commonsdk.biz.proguard.http.HttpClient
-import com.bytedance.sdk.commonsdk.biz.proguard.http.RequestParam
-import com.bytedance.sdk.commonsdk.biz.proguard.http.ResultCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
+import com.bytedance.sdk.commonsdk.biz.proguard.network.RequestParam
+import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.model.DJXError
@@ -20,6 +21,7 @@ import com.elvolio.xianying.bean.User
 import com.elvolio.xianying.bean.UserDetailBean
 import com.elvolio.xianying.bean.UserInfoBean
 import com.elvolio.xianying.bean.WebSocketBean
+import org.json.JSONObject
 
 object UserRequest {
     fun bindMobile(
@@ -97,13 +99,40 @@ object UserRequest {
     }
 
 
+    /**
+     * Exchanges the code WeChat gave for the user and their token, which LoginManager keeps.
+     * callback gets true once logged in, false on failure (after the server's message is toasted).
+     */
+    fun wxLogin(code: String, callback: ((isSuccess: Boolean) -> Unit)?) {
+        val params = HashMap<String, Any>()
+        params["code"] = code
+        HttpClient.getInstance().post(
+            UserInfoBean::class.java,
+            "/v1/passport/login",
+            params,
+            null,
+            object : ResultCallback<UserInfoBean>() {
+                override fun onResult(status: Int, message: String?, body: String?, bean: UserInfoBean?) {
+                    if (status != 0 || bean == null) {
+                        ToastUtils.show(message)
+                        callback?.invoke(false)
+                        return
+                    }
+                    UserManager.saveUserChallenge(bean.user_challenge)
+                    UserManager.updateUserWithdrawal(bean.user_withdrawal)
+                    LoginManager.getInstance().login(JSONObject(body!!).getJSONObject("data").getString("token"), bean.user)
+                    callback?.invoke(true)
+                }
+            })
+    }
+
     fun fetchFeedbackUrl(
         callback: (FeedbackBean?) -> Unit,
     ) {
         val params = HashMap<String, Any>()
-        // Whatever string is stored under "key_root_time_nano" is sent as temp_user_id. No login
+        // The number stored under "key_root_time_nano" is sent as temp_user_id. No login
         // state is needed for this request.
-        params["temp_user_id"] = SpHelper.getString("key_root_time_nano")
+        params["temp_user_id"] = SpHelper.getLong("key_root_time_nano")
         HttpClient.getInstance().post(
             FeedbackBean::class.java,
             "/v1/feedback/url",
@@ -115,7 +144,7 @@ object UserRequest {
                 override fun onError(status: Int, message: String?) {
                     super.onError(status, message)
                     callback.invoke(null)
-                    ToastUtils.showToast(message)
+                    ToastUtils.show(message)
                 }
 
                 override fun onSuccess(bean: FeedbackBean?) {
@@ -161,7 +190,7 @@ object UserRequest {
                     if (bean != null) {
                         UserManager.saveUser(bean.user)
                         UserManager.saveUserChallenge(bean.user_challenge)
-                        UserManager.setUserWithdrawal(bean.user_withdrawal)
+                        UserManager.updateUserWithdrawal(bean.user_withdrawal)
                     }
                     callback?.invoke(bean)
                 }
@@ -219,7 +248,7 @@ object UserRequest {
                 override fun onError(status: Int, message: String?) {
                     super.onError(status, message)
                     callback.invoke(false)
-                    ToastUtils.showToast(message)
+                    ToastUtils.show(message)
                 }
 
                 override fun onSuccess(s: String?) {
@@ -370,9 +399,9 @@ object UserRequest {
                     // An empty or null server message falls back to a fixed "check your network"
                     // toast. Otherwise the server's own message is shown.
                     if (TextUtils.isEmpty(message)) {
-                        ToastUtils.showToast("更新失败，请检查网络")
+                        ToastUtils.show("更新失败，请检查网络")
                     } else {
-                        ToastUtils.showToast(message)
+                        ToastUtils.show(message)
                     }
                 }
 

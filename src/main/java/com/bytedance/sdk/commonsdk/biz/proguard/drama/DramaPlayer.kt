@@ -1,0 +1,20 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.drama
+
+import android.os.Bundle
+import com.bytedance.sdk.commonsdk.biz.proguard.router.Router
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.elvolio.xianying.csj.drama.DramaDetailActivity
+
+/** Opens the player screen on a drama, at the episode in [DJXDrama.index]. */
+object DramaPlayer {
+
+    /**
+     * [inStar] is the drama's star state (1 starred, otherwise not); [extras] reach the screen as
+     * its intent extras (key_drama_*).
+     */
+    fun play(drama: DJXDrama, inStar: Int, extras: Bundle?) {
+        DramaDetailActivity.currentDrama = drama
+        DramaDetailActivity.unlockMode = inStar
+        Router.navigation("/elvolio/video/detail", extras)
+    }
+}

@@ -1,0 +1,66 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.router
+
+import android.app.Application
+import android.net.Uri
+import android.os.Bundle
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.launcher.ARouter
+
+/**
+ * Opens the app's screens by their @Route path, through ARouter.
+ */
+object Router {
+
+    /** Starts ARouter and hands it the app's route table. */
+    fun init(application: Application) {
+        ARouter.init(application)
+        ARouter.getInstance().addRouteGroup(RouteTable())
+    }
+
+    fun navigation(path: String) {
+        ARouter.getInstance().build(path).navigation()
+    }
+
+    fun navigation(path: String, extras: Bundle?) {
+        ARouter.getInstance().build(path).with(extras).navigation()
+    }
+
+    fun open(uri: Uri) {
+        ARouter.getInstance().build(uri).navigation()
+    }
+
+    /**
+     * The paths of the activities' @Route annotations. ARouter's annotation processor would
+     * generate this group; it is written out here and registered through addRouteGroup, which
+     * needs no dex scan.
+     */
+    private class RouteTable : IRouteGroup {
+        override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
+            val routes = mapOf(
+                "/elvolio/main" to "com.elvolio.xianying.main.MainActivity",
+                "/elvolio/launcher" to "com.elvolio.xianying.launcher.LauncherActivity",
+                "/elvolio/setting" to "com.elvolio.xianying.user.SettingActivity",
+                "/elvolio/privacySetting" to "com.elvolio.xianying.user.PrivacySettingActivity",
+                "/elvolio/friend/list" to "com.elvolio.xianying.user.FriendListActivity",
+                "/elvolio/pay" to "com.elvolio.xianying.user.PayActivity",
+                "/elvolio/withdraw/Record" to "com.elvolio.xianying.user.WithdrawLogActivity",
+                "/elvolio/withdraw/challenge/Record" to "com.elvolio.xianying.user.WithdrawChallengeLogActivity",
+                "/elvolio/adolescent" to "com.elvolio.xianying.user.AdolescentModeActivity",
+                "/elvolio/history" to "com.elvolio.xianying.history.HistoryActivity",
+                "/elvolio/video/detail" to "com.elvolio.xianying.csj.drama.DramaDetailActivity",
+                "/elvolio/eggs" to "com.elvolio.xianying.helper.EggsActivity"
+            )
+            for ((path, className) in routes) {
+                // By name, as the generated groups do not; a screen not built yet has no route.
+                val clazz = try {
+                    Class.forName(className)
+                } catch (_: ClassNotFoundException) {
+                    continue
+                }
+                atlas[path] = RouteMeta.build(RouteType.ACTIVITY, clazz, path, "elvolio", null, -1, Int.MIN_VALUE)
+            }
+        }
+    }
+}

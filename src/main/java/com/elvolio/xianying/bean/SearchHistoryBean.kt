@@ -1,0 +1,11 @@
+package com.elvolio.xianying.bean
+
+import java.io.Serializable
+
+/**
+ * /v1/drama/search/history
+ */
+data class SearchHistoryBean(
+    // 推荐搜索词
+    val recommend_list: List<String>?
+) : Serializable

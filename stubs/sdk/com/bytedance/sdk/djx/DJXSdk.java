@@ -1,0 +1,234 @@
+// Stand-in for the drama SDK (com.bytedance.sdk.djx, not served): its entry point. The content
+// comes from the catalogue file catalogue.json on the classpath (stubs/data), the same data as
+// the backend replacement; there is no real video, the player counts time (PlayerFragment).
+package com.bytedance.sdk.djx;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import com.bytedance.sdk.djx.model.DJXDrama;
+import com.bytedance.sdk.djx.model.DJXError;
+import com.bytedance.sdk.djx.model.DJXUser;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class DJXSdk {
+  public interface StartListener {
+    void onStartComplete(boolean success, String message);
+  }
+
+  private static final Handler MAIN = new Handler(Looper.getMainLooper());
+  private static final List<DJXDrama> CATALOGUE = new ArrayList<>();
+  /** Unlocked episodes by drama id, kept while the process lives. */
+  private static final Map<Long, Set<Integer>> UNLOCKED = new HashMap<>();
+  private static boolean started;
+  private static boolean paid;
+  static float speed = 1f;
+  /** An episode's length where the catalogue gives none, in seconds. */
+  static final int EPISODE_SECONDS = 60;
+
+  private DJXSdk() {}
+
+  public static void init(Context context) {}
+
+  /** Reads the catalogue and reports on the main thread whether it could be read. */
+  public static void start(StartListener listener) {
+    String error = null;
+    try {
+      loadCatalogue();
+      started = true;
+    } catch (Exception e) {
+      error = String.valueOf(e.getMessage());
+    }
+    final String message = error;
+    MAIN.post(() -> listener.onStartComplete(started, message));
+  }
+
+  public static boolean isStartSuccess() {
+    return started;
+  }
+
+  /** For tests only: makes the next pay answers paid (true) or unpaid (false). */
+  public static void setPaidForTest(boolean isPaid) {
+    paid = isPaid;
+  }
+
+  public static IDJXService service() {
+    return SERVICE;
+  }
+
+  public static DJXWidgetFactory factory() {
+    return DJXWidgetFactory.INSTANCE;
+  }
+
+  private static void loadCatalogue() throws Exception {
+    if (!CATALOGUE.isEmpty()) {
+      return;
+    }
+    InputStream in = DJXSdk.class.getResourceAsStream("/catalogue.json");
+    if (in == null) {
+      throw new IllegalStateException("catalogue.json is not on the classpath");
+    }
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buf = new byte[8192];
+    for (int n; (n = in.read(buf)) > 0; ) {
+      out.write(buf, 0, n);
+    }
+    in.close();
+    JSONObject root = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+    Map<Integer, String> categories = new HashMap<>();
+    JSONArray cates = root.getJSONArray("categories");
+    for (int i = 0; i < cates.length(); i++) {
+      categories.put(cates.getJSONObject(i).getInt("cate_id"), cates.getJSONObject(i).getString("cate_name"));
+    }
+    JSONArray array = root.getJSONArray("dramas");
+    for (int i = 0; i < array.length(); i++) {
+      JSONObject o = array.getJSONObject(i);
+      DJXDrama d = new DJXDrama();
+      d.id = o.getLong("id");
+      d.title = o.getString("title");
+      d.coverImage = o.optString("cover");
+      d.type = categories.get(o.optInt("cate_id"));
+      d.desc = o.optString("desc");
+      d.total = o.getInt("video_total");
+      d.status = o.optInt("is_finish") == 1 ? 0 : 1;
+      d.episodeSeconds = o.optInt("episode_seconds", EPISODE_SECONDS);
+      CATALOGUE.add(d);
+    }
+  }
+
+  static DJXDrama copy(DJXDrama d) {
+    DJXDrama c = new DJXDrama();
+    c.id = d.id;
+    c.title = d.title;
+    c.coverImage = d.coverImage;
+    c.type = d.type;
+    c.desc = d.desc;
+    c.total = d.total;
+    c.status = d.status;
+    c.index = d.index;
+    c.episodeSeconds = d.episodeSeconds;
+    return c;
+  }
+
+  static List<DJXDrama> catalogue() {
+    List<DJXDrama> list = new ArrayList<>();
+    for (DJXDrama d : CATALOGUE) {
+      list.add(copy(d));
+    }
+    return list;
+  }
+
+  static boolean isUnlocked(long dramaId, int index) {
+    Set<Integer> set = UNLOCKED.get(dramaId);
+    return set != null && set.contains(index);
+  }
+
+  static void unlock(long dramaId, int from, int count) {
+    Set<Integer> set = UNLOCKED.get(dramaId);
+    if (set == null) {
+      set = new HashSet<>();
+      UNLOCKED.put(dramaId, set);
+    }
+    for (int i = 0; i < count; i++) {
+      set.add(from + i);
+    }
+  }
+
+  private static <T> void answer(IDJXService.IDJXCallback<T> callback, T data) {
+    MAIN.post(() -> {
+      if (!started) {
+        callback.onError(new DJXError(-1, "sdk not started"));
+      } else {
+        callback.onSuccess(data, null);
+      }
+    });
+  }
+
+  private static List<DJXDrama> page(List<DJXDrama> all, int page, int count) {
+    int from = Math.max(0, (page - 1) * count);
+    if (from >= all.size()) {
+      return Collections.emptyList();
+    }
+    return new ArrayList<>(all.subList(from, Math.min(all.size(), from + count)));
+  }
+
+  private static final IDJXService SERVICE = new IDJXService() {
+    @Override
+    public void login(String payload, IDJXCallback<DJXUser> callback) {
+      if (payload == null || payload.isEmpty()) {
+        MAIN.post(() -> callback.onError(new DJXError(-2, "empty login payload")));
+        return;
+      }
+      answer(callback, new DJXUser(payload));
+    }
+
+    @Override
+    public void logout(IDJXCallback<Boolean> callback) {
+      answer(callback, true);
+    }
+
+    @Override
+    public void pay(String sign, IDJXCallback<Boolean> callback) {
+      if (!paid) {
+        MAIN.post(() -> callback.onError(new DJXError(-3, "unpaid")));
+        return;
+      }
+      answer(callback, true);
+    }
+
+    @Override
+    public void requestDrama(List<Long> ids, IDJXCallback<List<DJXDrama>> callback) {
+      List<DJXDrama> found = new ArrayList<>();
+      for (DJXDrama d : catalogue()) {
+        if (ids.contains(d.id)) {
+          found.add(d);
+        }
+      }
+      answer(callback, found);
+    }
+
+    @Override
+    public void requestDramaCategoryList(IDJXCallback<List<String>> callback) {
+      Set<String> names = new LinkedHashSet<>();
+      for (DJXDrama d : CATALOGUE) {
+        if (d.type != null && !d.type.isEmpty()) {
+          names.add(d.type);
+        }
+      }
+      answer(callback, new ArrayList<>(names));
+    }
+
+    @Override
+    public void requestAllDramaByRecommend(int page, int count, IDJXCallback<List<DJXDrama>> callback) {
+      answer(callback, page(catalogue(), page, count));
+    }
+
+    @Override
+    public void requestDramaByCategory(String category, int page, int count, int order, IDJXCallback<List<DJXDrama>> callback) {
+      List<DJXDrama> inCategory = new ArrayList<>();
+      for (DJXDrama d : catalogue()) {
+        if (category != null && category.equals(d.type)) {
+          inCategory.add(d);
+        }
+      }
+      answer(callback, page(inCategory, page, count));
+    }
+
+    @Override
+    public void setGlobalSpeedPlay(float newSpeed) {
+      speed = newSpeed;
+    }
+  };
+}
