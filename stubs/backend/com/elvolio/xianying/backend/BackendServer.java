@@ -669,7 +669,8 @@ public class BackendServer {
             }
             String keyword = r.str("keyword");
             words.removeIf(w -> !w.contains(keyword));
-            return map("recommend_list", words.subList(0, Math.min(10, words.size())));
+            return map("recommend_list", words.subList(0, Math.min(10, words.size())),
+                    "history_list", a == null ? List.of() : new ArrayList<>(a.searches));
         });
         routes.put("/v1/drama/search/clean", r -> {
             r.user().searches.clear();

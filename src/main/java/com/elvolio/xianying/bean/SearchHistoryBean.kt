@@ -7,5 +7,7 @@ import java.io.Serializable
  */
 data class SearchHistoryBean(
     // 推荐搜索词
-    val recommend_list: List<String>?
+    val recommend_list: List<String>?,
+    // 用户自己的搜索记录
+    val history_list: List<String>?
 ) : Serializable

@@ -18,6 +18,7 @@ import com.elvolio.mylibrary.baseView.QkConstraintLayout;
 import com.elvolio.mylibrary.baseView.QkFrameLayout;
 import com.elvolio.mylibrary.baseView.QkLinearLayout;
 import com.elvolio.mylibrary.baseView.QkTextView;
+import com.elvolio.xianying.R;
 import com.elvolio.xianying.view.HomeFloatView;
 
 /**
@@ -195,6 +196,109 @@ public final class FragmentTaskBinding implements ViewBinding {
   @NonNull
   public final WebView webView;
 
+  /** The views TabTaskFragment uses; the rule text is the web view, the float the challenge view. */
+  @NonNull
+  public final WebView webRule;
+
+  @NonNull
+  public final HomeFloatView floatContainer;
+
+  @NonNull
+  public final TextView tvAmount;
+
+  @NonNull
+  public final TextView tvBarText;
+
+  @NonNull
+  public final TextView tvButtonText;
+
+  @NonNull
+  public final TextView tvChallengeAmount;
+
+  @NonNull
+  public final TextView tvMonthRmb;
+
+  @NonNull
+  public final TextView tvTotalRmb;
+
+  @NonNull
+  public final View layoutNormal;
+
+  @NonNull
+  public final View layoutSimple;
+
+  @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final TextView tvNickname;
+
+  @NonNull
+  public final ImageView ivVip;
+
+  @NonNull
+  public final TextView tvVipTime;
+
+  @NonNull
+  public final RecyclerView rvChallenge;
+
+  @NonNull
+  public final RecyclerView rvRank;
+
+  @NonNull
+  public final View rankFooter;
+
+  @NonNull
+  public final View btnSetting;
+
+  @NonNull
+  public final View btnRule;
+
+  @NonNull
+  public final View btnHelp;
+
+  @NonNull
+  public final View btnWithdraw;
+
+  @NonNull
+  public final View btnChallenge;
+
+  @NonNull
+  public final TextView tvInviteCode;
+
+  @NonNull
+  public final View invitePopTip;
+
+  @NonNull
+  public final QkLinearLayout llTab1;
+
+  @NonNull
+  public final QkLinearLayout llTab2;
+
+  @NonNull
+  public final QkLinearLayout llTab3;
+
+  @NonNull
+  public final ImageView ivTab1Mark;
+
+  @NonNull
+  public final ImageView ivTab2Mark;
+
+  @NonNull
+  public final ImageView ivTab3Mark;
+
+  @NonNull
+  public final TextView tvTab1;
+
+  @NonNull
+  public final TextView tvTab2;
+
+  @NonNull
+  public final TextView tvTab3;
+
+  @NonNull
+  public final View layoutRank;
+
   /**
    * Stores the views exactly as given and checks nothing. The non-null guarantee comes only from
    * bind, which calls this after every lookup has succeeded. Many parameters share a type, so
@@ -283,6 +387,40 @@ public final class FragmentTaskBinding implements ViewBinding {
     this.taskAppName = taskAppName;
     this.appPreTip = appPreTip;
     this.webView = webView;
+    this.webRule = webView;
+    this.floatContainer = homeTabFloatImg;
+    this.tvAmount = rootView.findViewById(R.id.tv_amount);
+    this.tvBarText = rootView.findViewById(R.id.tv_bar_text);
+    this.tvButtonText = rootView.findViewById(R.id.tv_button_text);
+    this.tvChallengeAmount = rootView.findViewById(R.id.tv_challenge_amount);
+    this.tvMonthRmb = rootView.findViewById(R.id.tv_month_rmb);
+    this.tvTotalRmb = rootView.findViewById(R.id.tv_total_rmb);
+    this.layoutNormal = rootView.findViewById(R.id.layout_normal);
+    this.layoutSimple = rootView.findViewById(R.id.layout_simple);
+    this.ivAvatar = rootView.findViewById(R.id.iv_avatar);
+    this.tvNickname = rootView.findViewById(R.id.tv_nickname);
+    this.ivVip = rootView.findViewById(R.id.iv_vip);
+    this.tvVipTime = rootView.findViewById(R.id.tv_vip_time);
+    this.rvChallenge = rootView.findViewById(R.id.rv_challenge);
+    this.rvRank = rootView.findViewById(R.id.rv_rank);
+    this.rankFooter = rootView.findViewById(R.id.rank_footer);
+    this.btnSetting = rootView.findViewById(R.id.btn_setting);
+    this.btnRule = rootView.findViewById(R.id.btn_rule);
+    this.btnHelp = rootView.findViewById(R.id.btn_help);
+    this.btnWithdraw = rootView.findViewById(R.id.btn_withdraw);
+    this.btnChallenge = rootView.findViewById(R.id.btn_challenge);
+    this.tvInviteCode = rootView.findViewById(R.id.tv_invite_code);
+    this.invitePopTip = rootView.findViewById(R.id.invite_pop_tip);
+    this.llTab1 = rootView.findViewById(R.id.ll_tab1);
+    this.llTab2 = rootView.findViewById(R.id.ll_tab2);
+    this.llTab3 = rootView.findViewById(R.id.ll_tab3);
+    this.ivTab1Mark = rootView.findViewById(R.id.iv_tab1_mark);
+    this.ivTab2Mark = rootView.findViewById(R.id.iv_tab2_mark);
+    this.ivTab3Mark = rootView.findViewById(R.id.iv_tab3_mark);
+    this.tvTab1 = rootView.findViewById(R.id.tv_tab1);
+    this.tvTab2 = rootView.findViewById(R.id.tv_tab2);
+    this.tvTab3 = rootView.findViewById(R.id.tv_tab3);
+    this.layoutRank = rootView.findViewById(R.id.layout_rank);
   }
 
   /**

@@ -10,7 +10,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.slide.SlideManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvolio.mylibrary.views.slide.SlideLayout
 import com.elvolio.xianying.R
 import com.elvolio.xianying.bean.DramaItemBean
@@ -54,24 +54,24 @@ class HistoryAdapter(data: MutableList<DramaItemBean>, private val emptyCallback
             if (llRoot.isOpen()) {
                 llRoot.close()
             } else {
-                DramaDetailActivity.start(mContext, item)
+                DramaDetailActivity.start(context, item)
             }
         }
         if (!TextUtils.isEmpty(item.title)) {
             helper.getView<View>(R.id.tv_title).visibility = View.VISIBLE
-            helper.g(R.id.tv_title, item.title)
+            helper.setText(R.id.tv_title, item.title)
         } else {
             helper.getView<View>(R.id.tv_title).visibility = View.GONE
         }
-        ImageLoader.getInstance().loadRounded(helper.getView<ImageView>(R.id.iv_avatar), item.cover, ScreenUtils.dpToPx(mContext, 4f))
+        ImageLoader.getInstance().loadRounded(helper.getView<ImageView>(R.id.iv_avatar), item.cover, ScreenUtils.dpToPx(context, 4f))
         // An is_finish() value of 1 means finished. For example, a finished drama with 40 episodes
         // shows 已完结,共40集.
-        helper.g(R.id.text_tip, (if (item.is_finish == 1) "已完结" else "未完结") + ",共" + item.video_total + "集")
-        helper.g(R.id.tv_watched_episodes, "观看到" + item.videoNum + "集")
+        helper.setText(R.id.text_tip, (if (item.is_finish == 1) "已完结" else "未完结") + ",共" + item.video_total + "集")
+        helper.setText(R.id.tv_watched_episodes, "观看到" + item.videoNum + "集")
     }
 
     override fun getItemCount(): Int {
-        return super.getItemCount() + 2
+        return super.getItemCount()
     }
 
     class DeleteHistoryCallback() : ResultCallback<String>() {

@@ -67,10 +67,10 @@ class TabShortPlayFragment : Fragment() {
         }
         if (historyAdapter == null) {
             historyAdapter = HomeHistoryAdapter()
-            historyAdapter?.P { adapter, _, position ->
+            historyAdapter?.setOnItemClickListener { adapter, _, position ->
                 val item = adapter.getItem(position) as DramaItemBean
                 if (ClickUtils.isFastClick()) {
-                    return@P
+                    return@setOnItemClickListener
                 }
                 DramaDetailActivity.start(activity, item)
             }
@@ -86,29 +86,29 @@ class TabShortPlayFragment : Fragment() {
             dramaAdapter = HomeDramaAdapter()
             binding?.rvDrama?.adapter = dramaAdapter
         }
-        dramaAdapter?.P { adapter, _, position ->
+        dramaAdapter?.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position) as DramaItemBean
             if (ClickUtils.isFastClick()) {
-                return@P
+                return@setOnItemClickListener
             }
             DramaDetailActivity.start(activity, item)
         }
 
         // 配置上下拉刷新
-        binding?.refreshLayout?.I(
+        binding?.refreshLayout?.setRefreshHeader(
             com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView(
-                context
+                requireContext()
             )
         )
-        binding?.refreshLayout?.F {
+        binding?.refreshLayout?.setOnRefreshListener {
             loadDramas(refresh = true, category = selectedCategory)
         }
-        binding?.refreshLayout?.B(true)
-        binding?.refreshLayout?.G(com.bytedance.sdk.commonsdk.biz.proguard.refreshfooter.RefreshFooterView(context))
-        binding?.refreshLayout?.D {
+        binding?.refreshLayout?.setEnableLoadMore(true)
+        binding?.refreshLayout?.setRefreshFooter(com.bytedance.sdk.commonsdk.biz.proguard.refreshfooter.RefreshFooterView(requireContext()))
+        binding?.refreshLayout?.setOnLoadMoreListener {
             loadDramas(refresh = false, category = selectedCategory)
         }
-        binding?.refreshLayout?.E(object : SimpleMultiListener() {
+        binding?.refreshLayout?.setOnMultiListener(object : SimpleMultiListener() {
             override fun onFooterMoving(
                 footer: com.scwang.smart.refresh.layout.api.RefreshFooter,
                 isDragging: Boolean,
@@ -172,14 +172,14 @@ class TabShortPlayFragment : Fragment() {
     private fun updateDramaList(refresh: Boolean, dramaItems: MutableList<DramaItemBean>) {
         if (refresh) {
             // 刷新时清空原列表
-            dramaAdapter?.p()?.clear()
-            dramaAdapter?.f(0, dramaItems)
+            dramaAdapter?.data?.clear()
+            dramaAdapter?.addData(0, dramaItems)
             binding?.rvDrama?.scrollToPosition(0)
-            binding?.refreshLayout?.o()
+            binding?.refreshLayout?.finishRefresh()
         } else {
             // 分页追加
-            dramaAdapter?.f(dramaAdapter?.p()?.size ?: 0, dramaItems)
-            binding?.refreshLayout?.j()
+            dramaAdapter?.addData(dramaAdapter?.data?.size ?: 0, dramaItems)
+            binding?.refreshLayout?.finishLoadMore()
         }
     }
 
@@ -190,9 +190,9 @@ class TabShortPlayFragment : Fragment() {
         if (items.isNullOrEmpty()) {
             // 无数据时标记刷新/加载完成状态
             if (!refresh) {
-                binding?.refreshLayout?.n()
+                binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
             } else {
-                binding?.refreshLayout?.o()
+                binding?.refreshLayout?.finishRefresh()
             }
         } else {
             updateDramaList(refresh, items as MutableList<DramaItemBean>)
@@ -201,7 +201,7 @@ class TabShortPlayFragment : Fragment() {
         if (!hasMore) {
             // The flag passed here is reset only by the category tap handler, which passes false.
             // A pull-to-refresh on the same category keeps it.
-            binding?.refreshLayout?.C(true)
+            binding?.refreshLayout?.setNoMoreData(true)
         }
     }
 
@@ -210,7 +210,7 @@ class TabShortPlayFragment : Fragment() {
             return
         }
         // 若当前是“已收藏”过滤，则加载收藏列表
-        val currentFilter = filterAdapter?.p()?.firstOrNull { it.isSelected }
+        val currentFilter = filterAdapter?.data?.firstOrNull { it.isSelected }
         // cate_id -1 is the collected tag, and its list is shown in the history section.
         if (currentFilter != null && currentFilter.cate_id == -1 /* 已收藏标签 */) {
             com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi.fetchStarList(1, 20) { response ->
@@ -227,7 +227,7 @@ class TabShortPlayFragment : Fragment() {
             binding?.historyTitle?.visibility = View.GONE
             binding?.historyLayout?.visibility = View.GONE
         } else {
-            historyAdapter?.N(list)
+            historyAdapter?.setList(list)
             binding?.historyLayout?.visibility = View.VISIBLE
             binding?.historyTitle?.visibility = View.VISIBLE
             // The more entry appears only for 3 or more items.
@@ -255,14 +255,14 @@ class TabShortPlayFragment : Fragment() {
             binding?.rvCategory?.adapter = filterAdapter
         }
         
-        filterAdapter?.N(categories)
+        filterAdapter?.setList(categories)
         // 标签点击事件
-        filterAdapter?.P { adapter, view, position ->
-            binding?.refreshLayout?.C(false)
+        filterAdapter?.setOnItemClickListener { adapter, view, position ->
+            binding?.refreshLayout?.setNoMoreData(false)
             val item = adapter.getItem(position) as CategoryItemBean
             
             // Selection is single: every tag is cleared before the tapped one is set.
-            filterAdapter?.p()?.forEach { it.isSelected = false }
+            filterAdapter?.data?.forEach { it.isSelected = false }
             item.isSelected = true
             selectedCategory = item
             // A full refresh redraws both the old and the new selected tag.
@@ -272,8 +272,8 @@ class TabShortPlayFragment : Fragment() {
             
             // The history section stays visible only under the collected tag, and only while it
             // holds items.
-            binding?.historyLayout?.visibility = if (item.cate_id == -1 && (historyAdapter?.p()?.size ?: 0) > 0) View.VISIBLE else View.GONE
-            binding?.historyTitle?.visibility = if (item.cate_id == -1 && (historyAdapter?.p()?.size ?: 0) > 0) View.VISIBLE else View.GONE
+            binding?.historyLayout?.visibility = if (item.cate_id == -1 && (historyAdapter?.data?.size ?: 0) > 0) View.VISIBLE else View.GONE
+            binding?.historyTitle?.visibility = if (item.cate_id == -1 && (historyAdapter?.data?.size ?: 0) > 0) View.VISIBLE else View.GONE
         }
     }
 
@@ -390,7 +390,7 @@ class TabShortPlayFragment : Fragment() {
             HomeFloatHelper.refresh(binding?.taskContainer, binding?.taskView)
             // The in_star value of the drama last opened in detail is copied onto the first
             // matching entry in the list.
-            dramaAdapter?.p()?.firstOrNull {
+            dramaAdapter?.data?.firstOrNull {
                 it.platform_collection_id == DramaDetailActivity.currentDrama()?.id
             }?.in_star = DramaDetailActivity.currentInStar()
             loadCollectedDramas()

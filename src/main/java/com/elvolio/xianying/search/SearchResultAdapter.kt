@@ -5,17 +5,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvolio.xianying.bean.DramaItemBean
 import com.elvolio.xianying.csj.drama.DramaDetailActivity
 import com.elvolio.xianying.R
-import api.DramaApi
-import net.ResponseCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
+import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 
 class SearchResultAdapter  : BaseQuickAdapter<DramaItemBean, BaseViewHolder>(R.layout.item_video_theater_search_result) {
-    override fun convert(helper: BaseViewHolder?, item: DramaItemBean?) {
+    override fun convert(helper: BaseViewHolder, item: DramaItemBean) {
         item?.run {
             val leftBG = helper?.getView<ImageView>(R.id.iv_pic)
             ImageLoader.getInstance().loadRounded(leftBG, cover,12)
@@ -31,7 +31,7 @@ class SearchResultAdapter  : BaseQuickAdapter<DramaItemBean, BaseViewHolder>(R.l
 
 
             helper?.getView<View>(R.id.theater_bg)?.setOnClickListener {
-                DramaDetailActivity.Companion.start(mContext,this)
+                DramaDetailActivity.start(context,this)
             }
 
             // Adds the drama to the follow list unless it is already there
@@ -42,7 +42,7 @@ class SearchResultAdapter  : BaseQuickAdapter<DramaItemBean, BaseViewHolder>(R.l
                 // the request.
                 if (in_star!=1){
                     ToastUtils.show("已将本剧集将入在追短剧")
-                    DramaApi.addToFollowList(platform_collection_id,currentVideoNum,view_duration,object : ResponseCallback<String>(){
+                    DramaApi.addStar(platform_collection_id,currentVideoNum,view_duration,object : ResultCallback<String>(){
 
                     })
                 }else{

@@ -4,18 +4,18 @@ import android.text.Html
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.bytedance.sdk.commonsdk.biz.proguard.lb.g
+import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvolio.xianying.R
 import com.elvolio.xianying.bean.DramaItemBean
 import com.elvolio.xianying.csj.drama.DramaDetailActivity
 
 class SearchResultListAdapter : BaseQuickAdapter<DramaItemBean, BaseViewHolder>(R.layout.item_drama_search) {
 
-    override fun convert(holder: BaseViewHolder?, bean: DramaItemBean?) {
+    override fun convert(holder: BaseViewHolder, bean: DramaItemBean) {
         // A null bean leaves the row unbound.
         bean ?: return
         val coverView = holder?.getView<ImageView>(R.id.iv_cover)
@@ -31,7 +31,7 @@ class SearchResultListAdapter : BaseQuickAdapter<DramaItemBean, BaseViewHolder>(
         holder?.setText(R.id.tv_desc, bean.desc)
 
         holder?.getView<View>(R.id.iv_play)?.setOnClickListener {
-            DramaDetailActivity.start(mContext, bean)
+            DramaDetailActivity.start(context, bean)
         }
         // The subscribe request is sent only when in_star is not 1. Otherwise only the toast
         // appears.
@@ -49,13 +49,13 @@ class SearchResultListAdapter : BaseQuickAdapter<DramaItemBean, BaseViewHolder>(
     /**
      * Both callbacks only defer to the base class, so the result is not inspected here.
      */
-    class SubscribeCallback : g<String>() {
-        override fun d(data: String?) {
-            super.d(data)
+    class SubscribeCallback : ResultCallback<String>() {
+        override fun onSuccess(data: String?) {
+            super.onSuccess(data)
         }
 
-        override fun c(code: Int, msg: String?) {
-            super.c(code, msg)
+        override fun onFailure(code: Int, msg: String?) {
+            super.onFailure(code, msg)
         }
     }
 }

@@ -18,14 +18,16 @@ import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.span.SpanTextBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvolio.mylibrary.baseView.QkTextView
 import com.elvolio.xianying.R
 import com.elvolio.xianying.bean.Invite
 import com.elvolio.xianying.bean.UserChallenge
 
 class ChallengeListAdapter internal constructor(list: List<UserChallenge>?) :
-    BaseQuickAdapter<UserChallenge, BaseViewHolder>(R.layout.item_challenge, list) {
+    BaseQuickAdapter<UserChallenge, BaseViewHolder>(R.layout.item_challenge, list?.toMutableList()) {
+
+    private val mContext get() = context
 
     public override fun convert(helper: BaseViewHolder, item: UserChallenge) {
         val tvDiv = helper.getView<View>(R.id.tv_div)

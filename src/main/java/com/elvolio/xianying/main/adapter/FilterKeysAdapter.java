@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.elvolio.mylibrary.baseView.QkTextView;
 import com.elvolio.xianying.R;
 import com.elvolio.xianying.bean.CategoryItemBean;
@@ -26,15 +26,15 @@ public class FilterKeysAdapter extends BaseQuickAdapter<CategoryItemBean, BaseVi
             boolean isSelected = filterKeysBean.isSelected();
             ((QkTextView)baseViewHolder.getView(R.id.tv_name)).setTypeface(Typeface.DEFAULT, isSelected ? 1 : 0);
             baseViewHolder.setText(R.id.tv_name, filterKeysBean.getCate_name())
-                    .setTextColor(R.id.tv_name, mContext.getResources().getColor(isSelected ? R.color.black : R.color.text_50));
+                    .setTextColor(R.id.tv_name, getContext().getResources().getColor(isSelected ? R.color.black : R.color.text_50));
             ((TextView)baseViewHolder.getView(R.id.tv_name)).setTextSize(isSelected ? 24.0f : 16.0f);
         }
         // Only the first item gets leading padding. Both branches set padding, so a recycled
         // holder loses the extra inset.
         if (baseViewHolder.getAdapterPosition() == 0) {
-            baseViewHolder.getView(R.id.container).setPadding(ScreenUtils.dpToPx(mContext,16.0f), 0, ScreenUtils.dpToPx(mContext,6.0f), 0);
+            baseViewHolder.getView(R.id.container).setPadding(ScreenUtils.dpToPx(getContext(),16.0f), 0, ScreenUtils.dpToPx(getContext(),6.0f), 0);
         } else {
-            baseViewHolder.getView(R.id.container).setPadding(0, 0, ScreenUtils.dpToPx(mContext,6.0f), 0);
+            baseViewHolder.getView(R.id.container).setPadding(0, 0, ScreenUtils.dpToPx(getContext(),6.0f), 0);
         }
     }
 }

@@ -3,14 +3,14 @@ package com.elvolio.xianying.main.adapter
 import android.widget.ImageView
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvolio.mylibrary.baseView.QkTextView
 import com.elvolio.xianying.R
 import com.elvolio.xianying.bean.DramaItemBean
 
 class HomeDramaAdapter : BaseQuickAdapter<DramaItemBean, BaseViewHolder>(R.layout.item_home_drama) {
 
-    public override fun convert(helper: BaseViewHolder, bean: DramaItemBean?) {
+    public override fun convert(helper: BaseViewHolder, bean: DramaItemBean) {
         if (bean != null){
             val ivCover = helper.getView<ImageView>(R.id.iv_cover)
             ImageLoader.getInstance().loadRounded(ivCover, bean.cover, 40)

@@ -4,12 +4,12 @@ import android.widget.ImageView
 import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvolio.xianying.R
 import com.elvolio.xianying.bean.WithdrawRankItemBean
 
 class WithdrawRankAdapter internal constructor(list: List<WithdrawRankItemBean>?) :
-    BaseQuickAdapter<WithdrawRankItemBean, BaseViewHolder>(R.layout.item_withdraw_rank, list) {
+    BaseQuickAdapter<WithdrawRankItemBean, BaseViewHolder>(R.layout.item_withdraw_rank, list?.toMutableList()) {
 
     public override fun convert(helper: BaseViewHolder, item: WithdrawRankItemBean) {
         val position = helper.adapterPosition

@@ -5,7 +5,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader
 import com.elvolio.xianying.R
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvolio.mylibrary.baseView.QkTextView
 
 /**
@@ -17,8 +17,8 @@ class HomeDramaCsjAdapter : BaseQuickAdapter<DJXDrama, BaseViewHolder>(R.layout.
         ImageLoader.getInstance().loadRounded(ivIcon, item.coverImage, 8)
         helper.getView<QkTextView>(R.id.tv_title).text = item.title
         // Type, a middle dot, then total with the 集 suffix; type 2 and total 80 give "2·80集".
-        helper.g(R.id.tv_title_index, item.type.toString() + "·" + item.total + "集")
+        helper.setText(R.id.tv_title_index, item.type.toString() + "·" + item.total + "集")
         // The progress line shows index, not total.
-        helper.g(R.id.tv_watch, "观看到" + item.index + "集")
+        helper.setText(R.id.tv_watch, "观看到" + item.index + "集")
     }
 }

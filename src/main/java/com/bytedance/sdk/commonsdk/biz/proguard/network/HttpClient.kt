@@ -152,10 +152,10 @@ class HttpClient private constructor() {
         private const val KEY_TEMP_USER_ID = "key_root_time_nano"
         private val JSON = "application/json; charset=utf-8".toMediaType()
 
-        private val instance by lazy { HttpClient() }
+        private val client by lazy { HttpClient() }
 
         @JvmStatic
-        fun getInstance(): HttpClient = instance
+        fun getInstance(): HttpClient = client
 
         /** The saved host, or the release host when none is saved. */
         @JvmStatic

@@ -77,9 +77,9 @@ class WXManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { WXManager() }
+        private val INSTANCE by lazy { WXManager() }
 
         @JvmStatic
-        fun getInstance(): WXManager = instance
+        fun getInstance(): WXManager = INSTANCE
     }
 }
