@@ -1,9 +1,11 @@
 package com.elvolio.xianying.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,7 +48,8 @@ public class BackendServer {
     static final int RED_PACKETS_PER_DAY = 20;
     static final int[] WITHDRAWAL_AMOUNTS = {30, 100, 500, 1000};
 
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping()
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private final Map<Integer, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> byToken = new HashMap<>();
@@ -279,7 +282,7 @@ public class BackendServer {
     }
 
     private Map<String, Object> userInfo(Account a) {
-        return map("real_name_desc", a.realName == null ? "未实名" : "已实名",
+        return map("real_name_desc", null, "is_real_name", a.realName == null ? 0 : 1, "alipay_account", a.alipayAccount,
                 "mobile", a.mobile == null ? null : a.mobile.substring(0, 3) + "****" + a.mobile.substring(7));
     }
 
@@ -445,7 +448,8 @@ public class BackendServer {
                 a.username = "wx_" + a.user_id;
                 a.nickname = "用户" + a.user_id;
                 a.avatar = "/avatar/" + a.user_id + ".png";
-                a.invite_code = Integer.toString(a.user_id * 7919, 36).toUpperCase();
+                // six characters, as the app's invite-code input takes (36^5 is the first six-digit number)
+                a.invite_code = Integer.toString(60466176 + a.user_id * 7919, 36).toUpperCase();
                 a.createdAt = now();
                 accounts.put(a.user_id, a);
             } else {

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import com.bytedance.sdk.djx.model.DJXDrama;
 import com.bytedance.sdk.djx.model.DJXError;
+import com.bytedance.sdk.djx.model.DJXProtocol;
 import com.bytedance.sdk.djx.model.DJXUser;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -28,17 +29,22 @@ public final class DJXSdk {
     void onStartComplete(boolean success, String message);
   }
 
-  private static final Handler MAIN = new Handler(Looper.getMainLooper());
   private static final List<DJXDrama> CATALOGUE = new ArrayList<>();
   /** Unlocked episodes by drama id, kept while the process lives. */
   private static final Map<Long, Set<Integer>> UNLOCKED = new HashMap<>();
   private static boolean started;
   private static boolean paid;
+  /** Whether the user agreed to the pay agreements; paying needs it. */
+  private static boolean agreed;
   static float speed = 1f;
   /** An episode's length where the catalogue gives none, in seconds. */
   static final int EPISODE_SECONDS = 60;
 
   private DJXSdk() {}
+
+  private static Handler main() {
+    return new Handler(Looper.getMainLooper());
+  }
 
   public static void init(Context context) {}
 
@@ -52,7 +58,7 @@ public final class DJXSdk {
       error = String.valueOf(e.getMessage());
     }
     final String message = error;
-    MAIN.post(() -> listener.onStartComplete(started, message));
+    main().post(() -> listener.onStartComplete(started, message));
   }
 
   public static boolean isStartSuccess() {
@@ -147,7 +153,7 @@ public final class DJXSdk {
   }
 
   private static <T> void answer(IDJXService.IDJXCallback<T> callback, T data) {
-    MAIN.post(() -> {
+    main().post(() -> {
       if (!started) {
         callback.onError(new DJXError(-1, "sdk not started"));
       } else {
@@ -168,7 +174,7 @@ public final class DJXSdk {
     @Override
     public void login(String payload, IDJXCallback<DJXUser> callback) {
       if (payload == null || payload.isEmpty()) {
-        MAIN.post(() -> callback.onError(new DJXError(-2, "empty login payload")));
+        main().post(() -> callback.onError(new DJXError(-2, "empty login payload")));
         return;
       }
       answer(callback, new DJXUser(payload));
@@ -181,11 +187,34 @@ public final class DJXSdk {
 
     @Override
     public void pay(String sign, IDJXCallback<Boolean> callback) {
-      if (!paid) {
-        MAIN.post(() -> callback.onError(new DJXError(-3, "unpaid")));
+      if (!agreed || !paid) {
+        main().post(() -> callback.onError(new DJXError(-3, agreed ? "unpaid" : "agreements not accepted")));
         return;
       }
       answer(callback, true);
+    }
+
+    @Override
+    public void requestPayProtocols(IDJXCallback<List<DJXProtocol>> callback) {
+      List<DJXProtocol> list = new ArrayList<>();
+      String[] titles = {"会员服务协议", "个人信息授权与保护声明"};
+      for (int i = 0; i < titles.length; i++) {
+        DJXProtocol p = new DJXProtocol();
+        p.id = i + 1;
+        p.url = "data:text/html;charset=utf-8,<h3>" + titles[i] + "</h3>";
+        list.add(p);
+      }
+      answer(callback, list);
+    }
+
+    @Override
+    public void agreePayProtocols(List<String> ids, IDJXCallback<Boolean> callback) {
+      boolean known = !ids.isEmpty();
+      for (String id : ids) {
+        known &= id.equals("1") || id.equals("2");
+      }
+      agreed = known;
+      answer(callback, known);
     }
 
     @Override

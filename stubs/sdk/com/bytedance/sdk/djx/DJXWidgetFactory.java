@@ -24,7 +24,7 @@ public final class DJXWidgetFactory {
       }
     }
     PlayerFragment fragment = new PlayerFragment();
-    fragment.setUp(items, new DramaEvents(params.config.listener), params.config, params.currentDuration);
+    fragment.setUp(items, new DramaEvents(params.config.dramaListener), params.config, params.currentDuration);
     return widget(fragment);
   }
 

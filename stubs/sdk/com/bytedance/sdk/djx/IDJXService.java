@@ -4,6 +4,7 @@ package com.bytedance.sdk.djx;
 import com.bytedance.sdk.djx.model.DJXDrama;
 import com.bytedance.sdk.djx.model.DJXError;
 import com.bytedance.sdk.djx.model.DJXOthers;
+import com.bytedance.sdk.djx.model.DJXProtocol;
 import com.bytedance.sdk.djx.model.DJXUser;
 import java.util.List;
 
@@ -20,6 +21,12 @@ public interface IDJXService {
 
   /** Pays the signed order; the answer is unpaid unless a test set it otherwise. */
   void pay(String sign, IDJXCallback<Boolean> callback);
+
+  /** The agreements shown before paying: the membership service agreement, then the personal-information statement. */
+  void requestPayProtocols(IDJXCallback<List<DJXProtocol>> callback);
+
+  /** Records that the user agrees to the agreements with these ids; true when each is one of them. */
+  void agreePayProtocols(List<String> ids, IDJXCallback<Boolean> callback);
 
   void requestDrama(List<Long> ids, IDJXCallback<List<DJXDrama>> callback);
 

@@ -120,7 +120,7 @@ public class PlayerFragment extends Fragment {
     adPanel = new FrameLayout(requireContext());
     adPanel.setVisibility(View.GONE);
     root.addView(adPanel, new FrameLayout.LayoutParams(-1, -1));
-    if (config != null && config.hideTopInfo) {
+    if (config != null && config.topInfoHidden) {
       titleView.setVisibility(View.GONE);
     }
     return root;
@@ -137,6 +137,10 @@ public class PlayerFragment extends Fragment {
   @Override
   public void onResume() {
     super.onResume();
+    // The app also calls this by hand, which may come before the view exists.
+    if (getView() == null) {
+      return;
+    }
     if (!started) {
       started = true;
       if (items.isEmpty()) {
@@ -198,8 +202,8 @@ public class PlayerFragment extends Fragment {
     Item item = current();
     titleView.setText("《" + item.drama.title + "》第" + item.index + "集");
     lockPanel.setVisibility(View.GONE);
-    if (config != null && config.adCustomProvider != null && !adShown.contains(item.index)) {
-      List<Integer> positions = config.adCustomProvider.getDetailDrawAdPositions();
+    if (config != null && config.customAdProvider != null && !adShown.contains(item.index)) {
+      List<Integer> positions = config.customAdProvider.getDetailDrawAdPositions();
       if (positions != null && positions.contains(item.index)) {
         showAdPage(item);
         return;
@@ -221,8 +225,8 @@ public class PlayerFragment extends Fragment {
     paused = false;
     timeView.setText(positionMillis / 1000 + "s / " + item.drama.episodeSeconds + "s");
     events.play(params);
-    if (config != null && config.customReport != null) {
-      config.customReport.onReport(getContext(), item.drama.id);
+    if (config != null && config.reporter != null) {
+      config.reporter.onReport(getContext(), item.drama.id);
     }
     handler.postDelayed(tick, 1000);
   }
@@ -269,22 +273,22 @@ public class PlayerFragment extends Fragment {
   }
 
   private void showAdPage(Item item) {
-    IDJXCustomView page = config.adCustomProvider.getDetailAdDrawView();
+    IDJXCustomView page = config.customAdProvider.getDetailAdDrawView();
     page.createHolder(pos, 0);
     adPanel.removeAllViews();
     adPanel.addView(page.bindHolder(pos, 0));
     adPanel.setVisibility(View.VISIBLE);
     page.selectHolder(pos, (int) item.drama.id);
-    if (config.adListener != null) {
-      config.adListener.onDJXAdShow(params(item));
+    if (config.dramaAdListener != null) {
+      config.dramaAdListener.onDJXAdShow(params(item));
     }
     page.notifyListener(() -> {
       adShown.add(item.index);
       adPanel.removeAllViews();
       adPanel.setVisibility(View.GONE);
       page.onDestroy();
-      if (config.adListener != null) {
-        config.adListener.onDJXAdClose(params(item));
+      if (config.dramaAdListener != null) {
+        config.dramaAdListener.onDJXAdClose(params(item));
       }
       show(pos);
     });
@@ -303,8 +307,8 @@ public class PlayerFragment extends Fragment {
           unlock.showCustomAd(drama, new IDJXDramaUnlockListener.CustomAdCallback() {
             @Override
             public void onShow(String adId) {
-              if (config.adListener != null) {
-                config.adListener.onDJXAdShow(params);
+              if (config.dramaAdListener != null) {
+                config.dramaAdListener.onDJXAdShow(params);
               }
             }
 

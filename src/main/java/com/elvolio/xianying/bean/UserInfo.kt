@@ -7,5 +7,8 @@ import java.io.Serializable
  */
 data class UserInfo(
     val real_name_desc: String?,
-    val mobile: String?
+    val mobile: String?,
+    val alipay_account: String? = null,
+    // 1 = 已实名
+    val is_real_name: Int = 0
 ) : Serializable

@@ -7,9 +7,9 @@ import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler;
 
 public class EggsActivity$EnvClickListener$EnvChoiceListener implements DialogInterface.OnClickListener {
-    public final EggsActivity$EnvClickListener outer;
+    public final EggsActivity.EnvClickListener outer;
 
-    public EggsActivity$EnvClickListener$EnvChoiceListener(EggsActivity$EnvClickListener listener) {
+    public EggsActivity$EnvClickListener$EnvChoiceListener(EggsActivity.EnvClickListener listener) {
         this.outer = listener;
     }
 
@@ -23,6 +23,6 @@ public class EggsActivity$EnvClickListener$EnvChoiceListener implements DialogIn
         SpHelper.putInt(this.outer.key, id);
         SpHelper.putString("env_api_host", EggsActivity.apiHostFor(this.outer.activity, id));
         LoginManager.getInstance().logout();
-        MainHandler.getHandler().postDelayed(new EggsActivity$EnvClickListener$EnvChoiceListener$RestartTask(this), 1000L);
+        MainHandler.getHandler().postDelayed(() -> EggsActivity.restartApp(this.outer.activity), 1000L);
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -49,7 +52,7 @@ public class EggsActivity extends AppCompatActivity {
         // The stored index must be 0 to 3, or envNames[envIndex] throws.
         int envIndex = SpHelper.getInt("env_type", 0);
         binding.tvEnv.setText(envNames[envIndex]);
-        binding.tvEnv.setOnClickListener(new EggsActivity$EnvClickListener(this, envIndex, "env_type"));
+        binding.tvEnv.setOnClickListener(new EnvClickListener(this, envIndex, "env_type"));
     }
 
     /**
@@ -67,6 +70,26 @@ public class EggsActivity extends AppCompatActivity {
             apiHost = "https://api.videoapp.example";
         }
         return apiHost;
+    }
+
+    /** Opens the list of environments with the current one checked; a choice goes to EnvChoiceListener. */
+    public static class EnvClickListener implements View.OnClickListener {
+        public final EggsActivity activity;
+        public final int currentEnv;
+        public final String key;
+
+        public EnvClickListener(EggsActivity activity, int currentEnv, String key) {
+            this.activity = activity;
+            this.currentEnv = currentEnv;
+            this.key = key;
+        }
+
+        @Override
+        public void onClick(View v) {
+            new AlertDialog.Builder(activity)
+                    .setSingleChoiceItems(activity.envNames, currentEnv, new EggsActivity$EnvClickListener$EnvChoiceListener(this))
+                    .show();
+        }
     }
 
     // Relaunches the app's launcher activity and ends the current process.

@@ -15,6 +15,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.dialog.NetLoadDialog
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.bytedance.sdk.commonsdk.biz.proguard.refreshfooter.RefreshFooterView
 import com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView
+import com.elvolio.xianying.bean.CollectDramaListBean
 import com.elvolio.xianying.bean.DramaItemBean
 import com.elvolio.xianying.databinding.ActivityHistoryBinding
 
@@ -61,11 +62,11 @@ class HistoryActivity : AppCompatActivity() {
             }
             binding?.recyclerView?.adapter = adapter
         }
-        binding?.refreshLayout?.I(RefreshHeaderView(this))
-        binding?.refreshLayout?.B(false)
-        binding?.refreshLayout?.G(RefreshFooterView(this))
-        binding?.refreshLayout?.A(false)
-        binding?.refreshLayout?.D {
+        binding?.refreshLayout?.setRefreshHeader(RefreshHeaderView(this))
+        binding?.refreshLayout?.setEnableLoadMore(false)
+        binding?.refreshLayout?.setRefreshFooter(RefreshFooterView(this))
+        binding?.refreshLayout?.setEnableRefresh(false)
+        binding?.refreshLayout?.setOnLoadMoreListener {
             onLoadMore(it)
         }
     }
@@ -108,12 +109,28 @@ class HistoryActivity : AppCompatActivity() {
     fun applyData(isRefresh: Boolean, it: MutableList<DramaItemBean>?) {
         if (isRefresh) {
             adapter?.data?.clear()
-            adapter?.f(0, it)
+            adapter?.addData(0, it.orEmpty())
             binding?.recyclerView?.scrollToPosition(0)
-            binding?.refreshLayout?.o()
+            binding?.refreshLayout?.finishRefresh()
         } else {
-            adapter?.f(adapter?.data?.size ?: 0, it)
-            binding?.refreshLayout?.j()
+            adapter?.addData(adapter?.data?.size ?: 0, it.orEmpty())
+            binding?.refreshLayout?.finishLoadMore()
+        }
+    }
+
+    /**
+     * One page of the history. An empty list shows the empty view; load-more stays on while the
+     * server has more.
+     */
+    class LoadPageCallback(private val isRefresh: Boolean, private val activity: HistoryActivity) :
+        (CollectDramaListBean?) -> Unit {
+        override fun invoke(data: CollectDramaListBean?) {
+            activity.applyData(isRefresh, data?.list?.toMutableList())
+            val empty = activity.adapter?.data.isNullOrEmpty()
+            activity.binding?.llEmpty?.visibility = if (empty) View.VISIBLE else View.GONE
+            activity.binding?.refreshLayout?.visibility = if (empty) View.GONE else View.VISIBLE
+            activity.binding?.tvClear?.visibility = if (empty) View.GONE else View.VISIBLE
+            activity.binding?.refreshLayout?.setEnableLoadMore(data?.has_more == true)
         }
     }
 
@@ -132,7 +149,7 @@ class HistoryActivity : AppCompatActivity() {
         override fun onSuccess(result: String?) {
             super.onSuccess(result)
             lDialog.dismiss()
-            activity.adapter?.N(null)
+            activity.adapter?.setList(null)
             activity.binding?.tvClear?.visibility = View.GONE
             activity.binding?.llEmpty?.visibility = View.VISIBLE
             activity.binding?.refreshLayout?.visibility = View.GONE

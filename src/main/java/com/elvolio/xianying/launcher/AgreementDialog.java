@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.span.ColorClickSpan;
 import com.bytedance.sdk.commonsdk.biz.proguard.span.SpanTextBuilder;
-import com.bytedance.sdk.commonsdk.biz.proguard.xc.b;
 import com.elvolio.mylibrary.web.WebActivity;
 import com.elvolio.xianying.R;
 import com.elvolio.xianying.databinding.DialogArgeementBinding;
@@ -32,13 +31,9 @@ public class AgreementDialog {
      */
     public static void show(Activity activity, Callback callback) {
         binding = DialogArgeementBinding.inflate(LayoutInflater.from(activity));
-        AlertDialog dialog = b.a(
-                activity,
-                binding.getRoot(),
-                Gravity.BOTTOM,
-                R.style.bottomDialog,
-                false
-        );
+        AlertDialog dialog = new AlertDialog.Builder(activity, R.style.bottomDialog)
+                .setView(binding.getRoot()).setCancelable(false).create();
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
 
         dialog.show();
         // Must run after binding is assigned above, because the spans are built against

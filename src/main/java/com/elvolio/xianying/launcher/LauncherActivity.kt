@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.log.Logger
-import com.bytedance.sdk.commonsdk.biz.proguard.hb.e
-import com.bytedance.sdk.commonsdk.biz.proguard.kb.c
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.f
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
+import com.bytedance.sdk.commonsdk.biz.proguard.event.SdkStartEvent
+import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ThreadUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
@@ -45,7 +45,7 @@ class LauncherActivity : AppCompatActivity() {
         // then, so later launches leave firstInstall false.
         if (com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper.getLong(KEY_ROOT_TIME) == 0L) {
             firstInstall = true
-            com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper.putLong(KEY_ROOT_TIME, f.b())
+            com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper.putLong(KEY_ROOT_TIME, System.nanoTime())
         }
         AdConfig.load()
         UserManager.loadFromCache()
@@ -67,21 +67,15 @@ class LauncherActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        e.e().i(
-            this,
-            requestCode,
-            permissions,
-            grantResults
-        )
     }
 
     override fun onResume() {
         super.onResume()
-        if (!e.e().d()) {
+        if (!PrivacyManager.isAgreed()) {
             return
         }
         // resumedFromStop is set only in onStop, so the first onResume after onCreate never
-        // navigates. Only a return after being stopped does, and only once d() is true.
+        // navigates. Only a return after being stopped does, and only once the agreement is saved.
         if (resumedFromStop) {
             navigateToMain()
         }
@@ -93,7 +87,7 @@ class LauncherActivity : AppCompatActivity() {
     }
 
     private fun checkPrivacyAndStart() {
-        if (!e.e().d()) {
+        if (!PrivacyManager.isAgreed()) {
             AgreementDialog.show(this) { agreed ->
                 onPrivacyResult(this, agreed)
             }
@@ -106,12 +100,8 @@ class LauncherActivity : AppCompatActivity() {
 
     private fun onPrivacyResult(activity: LauncherActivity, agreed: Boolean) {
         if (agreed) {
-            e.e().j()
+            PrivacyManager.agree()
             activity.fetchOaid {
-                // These two calls run only on the agreement path, not when checkPrivacyAndStart
-                // finds d() already true.
-                com.bytedance.sdk.commonsdk.biz.proguard.jc.a.d().g()
-                com.bytedance.sdk.commonsdk.biz.proguard.xc.a.a.a()
                 activity.routeByLaunchState()
             }
         } else {
@@ -129,8 +119,9 @@ class LauncherActivity : AppCompatActivity() {
 
     private fun onOaidReceived(activity: LauncherActivity, callback: () -> Unit, oaid: String) {
         Logger.d(TAG, "oaid:$oaid")
-        c.f(activity, oaid)
-        com.bytedance.sdk.commonsdk.biz.proguard.xc.a.a.b()
+        com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper.putString("key_oaid", oaid)
+        DJXSdk.init(activity)
+        DJXSdk.start { ok, _ -> EventBus.getInstance().post(SdkStartEvent(ok)) }
         activity.runCallbackOnMain {
             // Posted through MainHandler.getHandler() so the environment check runs after the current work finishes.
             MainHandler.getHandler().post {
@@ -219,7 +210,7 @@ class LauncherActivity : AppCompatActivity() {
 
     private fun runCallbackOnMain(callback: () -> Unit) {
         // On the main thread the work is deferred through ThreadUtils.execute; otherwise it runs on the calling
-        // thread. Either way d() gets firstInstall before callback runs.
+        // thread. Either way AdConfig gets firstInstall before callback runs.
         if (Looper.getMainLooper() == Looper.myLooper()) {//判断是否在主线程中
             Logger.d(TAG, "main thread")
             ThreadUtils.execute {

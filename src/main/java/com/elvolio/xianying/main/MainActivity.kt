@@ -15,10 +15,14 @@ import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.event.RefreshEvent
 import com.bytedance.sdk.commonsdk.biz.proguard.event.LoginEvent
 import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.n
+import com.bytedance.sdk.commonsdk.biz.proguard.ads.InciteVideoAdManager
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
+import com.bytedance.sdk.commonsdk.biz.proguard.router.Router
 import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.IDJXService
+import com.bytedance.sdk.djx.model.DJXError
+import com.bytedance.sdk.djx.model.DJXOthers
 import com.elvolio.xianying.databinding.ActivityMainBinding
 import com.umeng.message.PushAgent
 
@@ -54,8 +58,9 @@ class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
         MainNavManager.getInstance()
             .init(this, binding.bottomNavigation, binding.container)
         PushAgent.getInstance(this).onAppStart()
+        // A deep link that arrived before any screen was open (UriProxyActivity) opens now.
+        intent.getStringExtra("transfer_jump_uri")?.let { Router.open(android.net.Uri.parse(it)) }
 
-        n.c()
         LoginManager.getInstance().addLoginListener(this)
         if (AdConfig.isMsaCertEnabled()) {
             com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi.fetchOaidCert()
@@ -67,9 +72,9 @@ class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
                 EventBus.getInstance().post(RefreshEvent())
             }
             if (UserManager.user != null) {
-                StartupFlow.runLaunchFlow(this, HomeFlow(this))
+                StartupFlow.runLaunchFlow(this) { triggerLoginEvent(this) }
             } else {
-                StartupFlow.checkLoginThenLaunch(this, LoginFlow(this))
+                StartupFlow.checkLoginThenLaunch(this) { triggerLoginEvent(this) }
             }
         }
         com.bytedance.sdk.commonsdk.biz.proguard.session.AdolescentUseManager.refreshMode()
@@ -77,10 +82,7 @@ class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
         // LoginFlow.
         StartupFlow.requestNotifyPermission(this) {
             if (UserManager.user != null) {
-                StartupFlow.runLaunchFlow(
-                    this,
-                    HomeFlowCallback(this)
-                )
+                StartupFlow.runLaunchFlow(this) { triggerLoginEvent(this) }
             } else {
                 triggerLoginEvent(this)
             }
@@ -124,7 +126,7 @@ class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
     }
 
     override fun onLogin() {
-        com.bytedance.sdk.commonsdk.biz.proguard.qc.b.a_5.f()
+        InciteVideoAdManager.resetState()
         setPushAlias()
         StartupFlow.checkBindPrompt(this) {
             triggerLoginEvent(this)
@@ -140,11 +142,20 @@ class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
     }
 
     override fun onLogout() {
-        com.bytedance.sdk.commonsdk.biz.proguard.qc.b.a_5.f()
+        InciteVideoAdManager.resetState()
         UserManager.clearCache()
         // logout is skipped when DJXSdk did not start, so only the local UserManager.clearCache() step runs.
         if (DJXSdk.isStartSuccess()) {
             DJXSdk.service().logout(LogoutCallback())
         }
+    }
+
+    /** The drama SDK's answer to the logout, which is only logged. */
+    private class LogoutCallback : IDJXService.IDJXCallback<Boolean> {
+        override fun onSuccess(data: Boolean?, others: DJXOthers?) =
+            com.bytedance.sdk.commonsdk.biz.proguard.log.Logger.d("MainActivity", "djx logout $data")
+
+        override fun onError(error: DJXError) =
+            com.bytedance.sdk.commonsdk.biz.proguard.log.Logger.d("MainActivity", "djx logout error ${error.msg}")
     }
 }

@@ -71,6 +71,10 @@ class MyTabFragment : Fragment() {
                 SettingActivity.start(it)
             }
         }) //跳转到设置页面
+        // The mode entry, text or icon as refreshVisibility shows it, opens the adolescent mode.
+        val openMode = View.OnClickListener { Router.navigation("/elvolio/adolescent") }
+        binding?.modeEntry?.setOnClickListener(openMode)
+        binding?.modeIcon?.setOnClickListener(openMode)
     }
 
     override fun onCreateView(

@@ -56,7 +56,7 @@ class RecommendFlowFragment : Fragment() {
         get() = binding?.taskView?.mBinding?.tvTaskTitle
 
     val taskProgress: Int
-        get() = controller.totalViewTime
+        get() = controller.getTotalViewTime()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -116,7 +116,7 @@ class RecommendFlowFragment : Fragment() {
         binding?.danMuView?.prepare()
         helper?.bindView(binding?.danMuView)
         binding?.homeFloatView?.setNoReportTimeCallback {
-            refreshTaskView()
+            taskProgress
         }
     }
 

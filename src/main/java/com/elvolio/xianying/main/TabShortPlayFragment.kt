@@ -391,8 +391,8 @@ class TabShortPlayFragment : Fragment() {
             // The in_star value of the drama last opened in detail is copied onto the first
             // matching entry in the list.
             dramaAdapter?.data?.firstOrNull {
-                it.platform_collection_id == DramaDetailActivity.currentDrama()?.id
-            }?.in_star = DramaDetailActivity.currentInStar()
+                it.platform_collection_id == DramaDetailActivity.currentDrama?.id
+            }?.in_star = if (DramaDetailActivity.unlockMode == 1) 1 else 0
             loadCollectedDramas()
         }
     }

@@ -30,9 +30,9 @@ import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.PocketMoneyDialog
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.m0
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.ChallengeRuleDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.WxLoginDialog
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.r0
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.ChallengeHelpDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.LotteryDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskTipDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.HomeLoginDialog
@@ -74,7 +74,7 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
                 TaskTipDialog(
                     context!!,
                     userChallenge.daily_tips,
-                    buttonText = userChallenge?.ad_tips_text,
+                    buttonText = userChallenge?.ad_tips_text ?: "",
                     type = 4
                 ).show()
             } else if (userChallenge.daily_status == 20) {
@@ -223,13 +223,13 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
                         // previous rows as they were.
                         if (null == challengeAdapter) {
                             challengeAdapter = ChallengeListAdapter(pageBean.list)
-                            challengeAdapter?.P { adapter, view, position ->
+                            challengeAdapter?.setOnItemClickListener { adapter, view, position ->
                                 if (!LoginManager.getInstance().isLogin()) {
                                     HomeLoginDialog(
                                         context!!,
                                         2
                                     ).show()
-                                    return@P
+                                    return@setOnItemClickListener
                                 }
                                 val userChallenge = challengeAdapter?.data?.get(position)
                                 userChallenge?.let {
@@ -238,7 +238,7 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
                             }
                             binding?.rvChallenge?.adapter = challengeAdapter
                         } else {
-                            challengeAdapter?.N(pageBean.list)
+                            challengeAdapter?.setList(pageBean.list)
                         }
                     }
                     // Has effect only when showRank is true and the response is non-null, and the
@@ -285,7 +285,7 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
                 activity?.let { WxLoginDialog(it).show() }
                 return@setOnClickListener
             }
-            activity?.let { m0(it) { }.show() }
+            activity?.let { ChallengeRuleDialog(it) { }.show() }
         }
 
         //展示和隐藏的逻辑
@@ -333,7 +333,7 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
 
         binding?.btnHelp?.setOnClickListener {
             //帮助
-            activity?.let { r0.a(it) }
+            activity?.let { ChallengeHelpDialog.show(it) }
         }
 
         binding?.ivAvatar?.setOnClickListener {
@@ -444,7 +444,7 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
                     withdrawRankAdapter = WithdrawRankAdapter(pageBean.list)
                     binding?.rvRank?.adapter = withdrawRankAdapter
                 } else {
-                    withdrawRankAdapter?.N(pageBean.list)
+                    withdrawRankAdapter?.setList(pageBean.list)
                 }
             } else {
                 binding?.layoutRank?.visibility = View.GONE

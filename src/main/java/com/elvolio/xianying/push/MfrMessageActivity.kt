@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.bytedance.sdk.commonsdk.biz.proguard.log.Logger
-import com.bytedance.sdk.commonsdk.biz.proguard.nb.a
+import com.bytedance.sdk.commonsdk.biz.proguard.router.Router
 import com.elvolio.xianying.R
 import com.umeng.message.UmengNotifyClick
 import com.umeng.message.entity.UMessage
@@ -19,7 +19,7 @@ class MfrMessageActivity : Activity() {
         override fun onMessage(message: UMessage) {
             val body = message.raw.toString()
             Logger.d(TAG, "body: $body")
-            a.c("/elvolio/main")
+            Router.navigation("/elvolio/main")
             finish()
         }
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.elvolio.mylibrary.views.titltbar.TitleBar
 import com.elvolio.xianying.bean.FriendItemBean
+import com.elvolio.xianying.bean.FriendListBean
 import com.elvolio.xianying.databinding.ActivityFriendListBinding
 import com.elvolio.xianying.user.adapter.FriendListAdapter
 
@@ -57,14 +58,14 @@ class FriendListActivity : AppCompatActivity() {
     fun updateViewState(state: Int) {
         when (state) {
             3 -> {
-                binding?.refreshLayout?.z(true)
+                binding?.refreshLayout?.setEnableRefresh(true)
                 binding?.contentLayout?.visibility = View.VISIBLE
                 binding?.emptyView?.visibility = View.VISIBLE
                 binding?.recyclerView?.visibility = View.VISIBLE
                 binding?.dataView?.visibility = View.GONE
             }
             2 -> {
-                binding?.refreshLayout?.z(true)
+                binding?.refreshLayout?.setEnableRefresh(true)
                 binding?.contentLayout?.visibility = View.VISIBLE
                 binding?.emptyView?.visibility = View.GONE
                 binding?.recyclerView?.visibility = View.VISIBLE
@@ -90,12 +91,12 @@ class FriendListActivity : AppCompatActivity() {
     }
 
     private fun setupListeners() {
-        binding?.refreshLayout?.B(true)
-        binding?.refreshLayout?.G(com.bytedance.sdk.commonsdk.biz.proguard.refreshfooter.RefreshFooterView(this))
-        binding?.refreshLayout?.I(com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView(this))
-        binding?.refreshLayout?.D { onLoadMore() }
-        binding?.refreshLayout?.F { onRefresh() }
-        binding?.refreshLayout?.E(FooterMovingListener())
+        binding?.refreshLayout?.setEnableLoadMore(true)
+        binding?.refreshLayout?.setRefreshFooter(com.bytedance.sdk.commonsdk.biz.proguard.refreshfooter.RefreshFooterView(this))
+        binding?.refreshLayout?.setRefreshHeader(com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView(this))
+        binding?.refreshLayout?.setOnLoadMoreListener { onLoadMore() }
+        binding?.refreshLayout?.setOnRefreshListener { onRefresh() }
+        binding?.refreshLayout?.setOnMultiListener(FooterMovingListener())
 
         val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding?.recyclerView?.layoutManager = linearLayoutManager
@@ -108,8 +109,32 @@ class FriendListActivity : AppCompatActivity() {
             binding?.recyclerView?.adapter = adapter
         }
 
-        adapter?.P { _, _, _ -> }
+        adapter?.setOnItemClickListener { _, _, _ -> }
         // The first page is requested only after the refresh and load-more handlers are attached.
         loadData(false)
+    }
+
+    /** Puts a page of friends in the list: a refresh replaces the rows, a load-more appends. */
+    private class FriendListCallback(private val isLoadMore: Boolean, private val activity: FriendListActivity) :
+        (FriendListBean?) -> Unit {
+        override fun invoke(bean: FriendListBean?) {
+            val list = bean?.list
+            if (list.isNullOrEmpty()) {
+                if (!isLoadMore) {
+                    activity.friendList.clear()
+                    activity.adapter?.setList(activity.friendList)
+                    activity.updateViewState(3)
+                    activity.binding?.refreshLayout?.finishRefresh()
+                } else {
+                    activity.binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
+                }
+                return
+            }
+            if (!isLoadMore) activity.friendList.clear()
+            activity.friendList.addAll(list)
+            activity.adapter?.setList(activity.friendList)
+            activity.updateViewState(2)
+            if (!isLoadMore) activity.binding?.refreshLayout?.finishRefresh() else activity.binding?.refreshLayout?.finishLoadMore()
+        }
     }
 }

@@ -10,7 +10,11 @@ import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ClickUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.span.SpanTextBuilder
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.WxLoginDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.NetLoadDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.IDJXService
+import com.bytedance.sdk.djx.model.DJXError
+import com.bytedance.sdk.djx.model.DJXOthers
 import com.bytedance.sdk.djx.model.DJXProtocol
 import com.elvolio.mylibrary.web.WebActivity
 import com.elvolio.xianying.bean.CsjPayItem
@@ -39,16 +43,16 @@ class PayActivity : AppCompatActivity() {
         }
         if (adapter == null) {
             adapter = PayListAdapter()
-            adapter?.P { ad, _, position ->
+            adapter?.setOnItemClickListener { ad, _, position ->
                 val item = ad.getItem(position) as CsjPayItem
                 // When ClickUtils.isFastClick() returns true, the tap is ignored and the current selection stays.
                 if (ClickUtils.isFastClick()) {
-                    return@P
+                    return@setOnItemClickListener
                 }
                 // Only one item can be checked at a time. All items are cleared, then the tapped
                 // one is checked. The whole list is redrawn so the old check mark disappears, and
                 // priceText follows the new choice.
-                adapter?.p()?.forEach {
+                adapter?.data?.forEach {
                     val csjPayItem = it as CsjPayItem
                     csjPayItem.isChecked = false
                 }
@@ -66,7 +70,7 @@ class PayActivity : AppCompatActivity() {
             val loadDialog = NetLoadDialog(this)
             loadDialog.show()
             // Payment uses the first checked item. If nothing is checked, no order is requested.
-            adapter?.p()?.let { item ->
+            adapter?.data?.let { item ->
                 item.firstOrNull {
                     val r = it as CsjPayItem
                     r.isChecked
@@ -110,7 +114,7 @@ class PayActivity : AppCompatActivity() {
                         binding?.payButton?.visibility = View.VISIBLE
                         it.isChecked = true
                         binding?.priceText?.text = "${it.rmb_amount}"
-                        adapter?.N(list)
+                        adapter?.setList(list)
                     }
                 }
             }
@@ -149,9 +153,42 @@ class PayActivity : AppCompatActivity() {
     }
 
     private fun loadProtocols(block: ((MutableList<DJXProtocol>?) -> Unit)?) {
+        // The drama SDK's pay agreements are asked for once; later calls answer from what was kept.
+        if (protocols.isNotEmpty()) {
+            block?.invoke(protocols)
+            return
+        }
+        DJXSdk.service().requestPayProtocols(object : IDJXService.IDJXCallback<List<DJXProtocol>> {
+            override fun onSuccess(data: List<DJXProtocol>?, others: DJXOthers?) {
+                protocols = data.orEmpty().toMutableList()
+                block?.invoke(protocols)
+            }
+
+            override fun onError(error: DJXError) {
+                block?.invoke(null)
+            }
+        })
     }
 
+    /** Tells the drama SDK that the user agrees to the agreements shown, by id, before paying. */
     private fun checkAgreement(agreements: MutableList<String>, block: (Boolean?) -> Unit) {
+        DJXSdk.service().agreePayProtocols(agreements, object : IDJXService.IDJXCallback<Boolean> {
+            override fun onSuccess(data: Boolean?, others: DJXOthers?) = block(data)
+
+            override fun onError(error: DJXError) = block(null)
+        })
+    }
+
+    /** The drama SDK's answer to the pay: paid closes the screen, else its message is shown. */
+    private class PayResultCallback(private val activity: PayActivity) : IDJXService.IDJXCallback<Boolean> {
+        override fun onSuccess(data: Boolean?, others: DJXOthers?) {
+            ToastUtils.show("支付成功")
+            activity.finish()
+        }
+
+        override fun onError(error: DJXError) {
+            ToastUtils.show(error.msg)
+        }
     }
 
     companion object {

@@ -23,7 +23,7 @@ class PrivacySettingActivity : AppCompatActivity() {
 
     private var binding: ActivityPrivacySettingBinding? = null
     private var pureMode = false
-    private var confirmDialog: o? = null
+    private var confirmDialog: ConfirmDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

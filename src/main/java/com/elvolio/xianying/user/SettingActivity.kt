@@ -1,6 +1,7 @@
 package com.elvolio.xianying.user
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -25,11 +26,15 @@ class SettingActivity : AppCompatActivity() {
 
     companion object {
 
+        fun start(context: Context) {
+            context.startActivity(Intent(context, SettingActivity::class.java))
+        }
+
         /**
          * Lives in the companion so other screens can open feedback with any Context.
          */
         fun showFeedbackDialog(context: Context) {
-            if (WxLoginDialog.checkLogin(context)) {
+            if (WxLoginDialog.showIfNotLoggedIn(context)) {
                 val netLoadDialog = NetLoadDialog(context)
                 netLoadDialog.show()
                 // The loading dialog is dismissed before the null check, so it closes on failure
@@ -98,7 +103,7 @@ class SettingActivity : AppCompatActivity() {
         }
 
         binding.personalInfoItem.setOnClickListener {
-            if (WxLoginDialog.checkLogin(this)) {
+            if (WxLoginDialog.showIfNotLoggedIn(this)) {
                 // The current login token is appended as a query parameter, so this page opens
                 // only after checkLogin returns true.
                 WebActivity.start(this, AdIdentity.getPersonalInfoUrl() + "?token=" + LoginManager.getInstance().getToken())

@@ -40,14 +40,14 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
                 finish()
             }
         })
-        binding?.smartRefresh?.B(true)
-        binding?.smartRefresh?.G(RefreshFooterView(this))
-        binding?.smartRefresh?.I(com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView(this))
+        binding?.smartRefresh?.setEnableLoadMore(true)
+        binding?.smartRefresh?.setRefreshFooter(RefreshFooterView(this))
+        binding?.smartRefresh?.setRefreshHeader(com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView(this))
         // Load the next page
-        binding?.smartRefresh?.D { fetchPage(true) }
+        binding?.smartRefresh?.setOnLoadMoreListener { fetchPage(true) }
         // Reload from the first page
-        binding?.smartRefresh?.F { fetchPage(false) }
-        binding?.smartRefresh?.E(ChallengeLogFooterListener())
+        binding?.smartRefresh?.setOnRefreshListener { fetchPage(false) }
+        binding?.smartRefresh?.setOnMultiListener(ChallengeLogFooterListener())
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding?.recyclerView?.layoutManager = layoutManager
         // With no item animator, replacing or appending rows runs no item animations.
@@ -57,7 +57,7 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
             adapter = WithdrawChallengeLogAdapter(items)
             binding?.recyclerView?.adapter = adapter
         }
-        adapter?.P { adapter, view, position -> }
+        adapter?.setOnItemClickListener { adapter, view, position -> }
         // 加载数据
         fetchPage(false)
     }
@@ -92,9 +92,9 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
                 if (!isMore) {
                     items.clear()
                     setViewState(3)
-                    binding?.smartRefresh?.o()
+                    binding?.smartRefresh?.finishRefresh()
                 } else {
-                    binding?.smartRefresh?.n()
+                    binding?.smartRefresh?.finishLoadMoreWithNoMoreData()
                 }
             } else {
                 // A refresh replaces the rows; a load-more appends to them.
@@ -104,13 +104,13 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
                 // Reached only when log and its list are non-null and non-empty, so the !! cannot
                 // throw.
                 items.addAll(log!!.list)
-                adapter?.N(items)
+                adapter?.setList(items)
 
                 setViewState(2)
                 if (!isMore) {
-                    binding?.smartRefresh?.o()
+                    binding?.smartRefresh?.finishRefresh()
                 } else {
-                    binding?.smartRefresh?.j()
+                    binding?.smartRefresh?.finishLoadMore()
                 }
             }
         }
@@ -122,12 +122,12 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
     private fun setViewState(viewState: Int) {
         // Only 2 and 3 change anything; 3 shows the empty view while the list stays visible.
         if (viewState == 2) {
-            binding?.smartRefresh?.z(true)
+            binding?.smartRefresh?.setEnableRefresh(true)
             binding?.contentView?.visibility = View.VISIBLE
             binding?.emptyView?.visibility = View.GONE
             binding?.recyclerView?.visibility = View.VISIBLE
         } else if (viewState == 3) {
-            binding?.smartRefresh?.z(true)
+            binding?.smartRefresh?.setEnableRefresh(true)
             binding?.contentView?.visibility = View.VISIBLE
             binding?.emptyView?.visibility = View.VISIBLE
             binding?.recyclerView?.visibility = View.VISIBLE

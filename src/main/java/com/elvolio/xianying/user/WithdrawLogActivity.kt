@@ -40,14 +40,14 @@ class WithdrawLogActivity : AppCompatActivity() {
                 finish()
             }
         })
-        binding?.smartRefresh?.B(true)
-        binding?.smartRefresh?.G(RefreshFooterView(this))
-        binding?.smartRefresh?.I(com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView(this))
+        binding?.smartRefresh?.setEnableLoadMore(true)
+        binding?.smartRefresh?.setRefreshFooter(RefreshFooterView(this))
+        binding?.smartRefresh?.setRefreshHeader(com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView(this))
         // Load the next page
-        binding?.smartRefresh?.D { fetchPage(true) }
+        binding?.smartRefresh?.setOnLoadMoreListener { fetchPage(true) }
         // Reload from the first page
-        binding?.smartRefresh?.F { fetchPage(false) }
-        binding?.smartRefresh?.E(LogFooterListener())
+        binding?.smartRefresh?.setOnRefreshListener { fetchPage(false) }
+        binding?.smartRefresh?.setOnMultiListener(LogFooterListener())
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding?.recyclerView?.layoutManager = layoutManager
         binding?.recyclerView?.itemAnimator = null
@@ -57,7 +57,7 @@ class WithdrawLogActivity : AppCompatActivity() {
             adapter = WithdrawLogAdapter(items)
             binding?.recyclerView?.adapter = adapter
         }
-        adapter?.P { adapter, view, position -> }
+        adapter?.setOnItemClickListener { adapter, view, position -> }
         // 加载数据
         fetchPage(false)
     }
@@ -92,9 +92,9 @@ class WithdrawLogActivity : AppCompatActivity() {
                 if (!isMore) {
                     items.clear()
                     setViewState(3)
-                    binding?.smartRefresh?.o()
+                    binding?.smartRefresh?.finishRefresh()
                 } else {
-                    binding?.smartRefresh?.n()
+                    binding?.smartRefresh?.finishLoadMoreWithNoMoreData()
                 }
             } else {
                 if (!isMore) {
@@ -103,13 +103,13 @@ class WithdrawLogActivity : AppCompatActivity() {
                 // list and list.list are non-null here because the emptiness check above failed,
                 // so the !! cannot throw.
                 items.addAll(list!!.list)
-                adapter?.N(items)
+                adapter?.setList(items)
 
                 setViewState(2)
                 if (!isMore) {
-                    binding?.smartRefresh?.o()
+                    binding?.smartRefresh?.finishRefresh()
                 } else {
-                    binding?.smartRefresh?.j()
+                    binding?.smartRefresh?.finishLoadMore()
                 }
             }
         }
@@ -122,12 +122,12 @@ class WithdrawLogActivity : AppCompatActivity() {
         // States other than 2 and 3 are ignored; in 3 the empty view and the list are both
         // visible.
         if (viewState == 2) {
-            binding?.smartRefresh?.z(true)
+            binding?.smartRefresh?.setEnableRefresh(true)
             binding?.contentView?.visibility = View.VISIBLE
             binding?.emptyView?.visibility = View.GONE
             binding?.recyclerView?.visibility = View.VISIBLE
         } else if (viewState == 3) {
-            binding?.smartRefresh?.z(true)
+            binding?.smartRefresh?.setEnableRefresh(true)
             binding?.contentView?.visibility = View.VISIBLE
             binding?.emptyView?.visibility = View.VISIBLE
             binding?.recyclerView?.visibility = View.VISIBLE

@@ -293,9 +293,12 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
         }
     }
 
+    /** The fragments' and the player's name for [bindChallenge] after a fresh user info. */
+    fun updateChallenge(challenge: UserChallenge?) = bindChallenge(challenge)
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        PrivacySettingActivity.visibilityHelper.attach(this)
+        PrivacySettingActivity.updateVisibility(this)
     }
 
     override fun onDetachedFromWindow() {

@@ -111,8 +111,8 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
                     com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper.putBoolean("key_challenge_pop_tips", true)
                     // Any pending hide is cancelled before posting, so only one is scheduled; the
                     // tip hides after 8000 ms.
-                    com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler.getHandler().removeCallbacks(hideRunnable)
-                    com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler.getHandler().postDelayed(hideRunnable, 8000)
+                    com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler.getHandler().removeCallbacks(hideRunnable!!)
+                    com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler.getHandler().postDelayed(hideRunnable!!, 8000)
                 }
             }
         }
@@ -156,7 +156,7 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
             // and "9.99" gets 16. The size goes through qb.o.a and is applied in px.
             val textSize = if (amount.length > 4) 14f else 16f
             mBinding?.tvTaskTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils.dpToPx(com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application, textSize.toFloat()).toFloat())
-            mBinding?.tvTaskTitle?.text = "$amount元"
+            mBinding?.tvTaskTitle?.text = "${amount}元"
             if (isRefresh){
                 val userManager = UserManager
                 userManager.saveUser(userRef)
@@ -165,14 +165,14 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
     }
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        PrivacySettingActivity.attach(this)
+        PrivacySettingActivity.updateVisibility(this)
     }
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         EventBus.getInstance().unregister(this)
         noReportTimeCallback = null
         // Cancels a pending hide so the runnable does not run after detach.
-        com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler.getHandler().removeCallbacks(hideRunnable)
+        com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler.getHandler().removeCallbacks(hideRunnable!!)
     }
 
     companion object {

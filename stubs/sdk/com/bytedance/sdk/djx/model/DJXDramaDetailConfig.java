@@ -16,11 +16,13 @@ public class DJXDramaDetailConfig {
   public final DJXDramaUnlockAdMode adMode;
   public final int freeSet;
   public final IDJXDramaUnlockListener unlockListener;
-  public IDJXDramaListener listener;
-  public IDJXAdListener adListener;
-  public IDJXDramaAdCustomProvider adCustomProvider;
-  public CustomReport customReport;
-  public boolean hideTopInfo;
+  // Named apart from the setters, so that a Kotlin apply { listener(x) } block on this class still
+  // reads the caller's own fields of those names.
+  public IDJXDramaListener dramaListener;
+  public IDJXAdListener dramaAdListener;
+  public IDJXDramaAdCustomProvider customAdProvider;
+  public CustomReport reporter;
+  public boolean topInfoHidden;
 
   private DJXDramaDetailConfig(DJXDramaUnlockAdMode adMode, int freeSet, IDJXDramaUnlockListener unlockListener) {
     this.adMode = adMode;
@@ -32,11 +34,11 @@ public class DJXDramaDetailConfig {
     return new DJXDramaDetailConfig(adMode, freeSet, unlockListener);
   }
 
-  public DJXDramaDetailConfig listener(IDJXDramaListener l) { listener = l; return this; }
-  public DJXDramaDetailConfig adListener(IDJXAdListener l) { adListener = l; return this; }
-  public DJXDramaDetailConfig adCustomProvider(IDJXDramaAdCustomProvider p) { adCustomProvider = p; return this; }
-  public DJXDramaDetailConfig setCustomReport(CustomReport r) { customReport = r; return this; }
-  public DJXDramaDetailConfig hideTopInfo(boolean hide) { hideTopInfo = hide; return this; }
+  public DJXDramaDetailConfig listener(IDJXDramaListener l) { dramaListener = l; return this; }
+  public DJXDramaDetailConfig adListener(IDJXAdListener l) { dramaAdListener = l; return this; }
+  public DJXDramaDetailConfig adCustomProvider(IDJXDramaAdCustomProvider p) { customAdProvider = p; return this; }
+  public DJXDramaDetailConfig setCustomReport(CustomReport r) { reporter = r; return this; }
+  public DJXDramaDetailConfig hideTopInfo(boolean hide) { topInfoHidden = hide; return this; }
   // Buttons, dialogs, toasts, margins and scrolling the stand-in player does not have.
   public DJXDramaDetailConfig infiniteScrollEnabled(boolean enabled) { return this; }
   public DJXDramaDetailConfig hideBack(boolean hide, View.OnClickListener onBack) { return this; }

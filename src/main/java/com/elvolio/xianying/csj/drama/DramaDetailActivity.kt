@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -338,7 +339,7 @@ class DramaDetailActivity : AppCompatActivity() {
         super.onResume()
         // A pending reward popup is shown once. hasShown() keeps it from showing again on later
         // resumes.
-        if (rewardPopup?.hasShown() == false) {
+        if (rewardPopup?.isShown() == false) {
             rewardPopup?.show()
         }
         refreshChallenge()
@@ -473,8 +474,8 @@ class DramaDetailActivity : AppCompatActivity() {
                                             this@DramaDetailActivity,
                                             2,
                                             it.message,
-                                            binding?.taskView?.mBinding?.ivRedPacket,
-                                            binding?.taskView?.mBinding?.tvRedPacketAmount,
+                                            binding?.taskView?.mBinding?.ivTaskIcon,
+                                            binding?.taskView?.mBinding?.tvTaskTitle,
                                             orgVal,
                                             it.user.red_packet_amount
                                         )
@@ -596,7 +597,7 @@ class DramaDetailActivity : AppCompatActivity() {
             linearLayout.setBackground(
                 context.getDrawable(R.color.default_window_bg)
             )
-            linearLayout.verticalGravity = Gravity.CENTER
+            linearLayout.setVerticalGravity(Gravity.CENTER)
             linearLayout.addView(textView)
             return linearLayout
         }
@@ -687,6 +688,43 @@ class DramaDetailActivity : AppCompatActivity() {
         }
     }
 
+    /** The episode entry: a list of the drama's episodes; the chosen one plays from its start. */
+    private class DramaItemClickCallback(private val activity: DramaDetailActivity) : (View) -> Unit {
+        override fun invoke(view: View) {
+            val drama = activity.drama ?: return
+            val episodes = Array(drama.total) { "第${it + 1}集" }
+            AlertDialog.Builder(activity).setItems(episodes) { _, which ->
+                drama.index = which + 1
+                val extras = Bundle(activity.intent.extras ?: Bundle())
+                extras.putInt("key_drama_play_duration", 0)
+                DramaPlayer.play(drama, unlockMode, extras)
+                activity.finish()
+            }.show()
+        }
+    }
+
+    /** The unlock dialog's answer: 1 watches the reward ad for [lockSetCount] episodes, 2 cancels. */
+    private class UnlockResultCallback(
+        private val drama: DJXDrama,
+        private val activity: DramaDetailActivity,
+        private val callBack: IDJXDramaUnlockListener.UnlockCallback
+    ) : (Int) -> Unit {
+        override fun invoke(result: Int) {
+            if (result == 1) {
+                callBack.onConfirm(
+                    DJXDramaUnlockInfo(drama.id, activity.lockSetCount, DJXDramaUnlockMethod.METHOD_AD, false)
+                )
+            } else {
+                callBack.onCancel()
+            }
+        }
+    }
+
+    /** The chosen play speed also weights the watch time from now on. */
+    private class SpeedSelectCallback(private val activity: DramaDetailActivity) : (Float) -> Unit {
+        override fun invoke(speed: Float) = activity.controller.setPlaySpeed(speed)
+    }
+
     private val hideSpeedTipRunnable = Runnable {
         binding?.ivSpeedTip?.clearAnimation()
         binding?.layoutSpeedTip?.visibility = View.GONE
@@ -728,6 +766,11 @@ class DramaDetailActivity : AppCompatActivity() {
                     }
                 })
         }
+
+        fun start(context: Context?, dramaItemBean: DramaItemBean) = launch(context, dramaItemBean)
+
+        fun start(context: Context?, id: Long, videoNum: Int, viewDuration: Int, inStar: Int) =
+            launchWithParams(context, id, videoNum, viewDuration, inStar)
 
         fun launch(context: Context?, dramaItemBean: DramaItemBean) {
             launchWithParams(

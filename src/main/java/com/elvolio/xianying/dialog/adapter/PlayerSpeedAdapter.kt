@@ -2,7 +2,7 @@ package com.elvolio.xianying.dialog.adapter
 
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvolio.mylibrary.baseView.QkConstraintLayout
 import com.elvolio.mylibrary.baseView.QkTextView
 import com.elvolio.xianying.R
@@ -13,6 +13,8 @@ import com.elvolio.xianying.bean.PlayerSpeedBean
  * rebound after selectedPosition changes for the highlight to move.
  */
 class PlayerSpeedAdapter(data: MutableList<PlayerSpeedBean>, var selectedPosition: Int) : BaseQuickAdapter<PlayerSpeedBean, BaseViewHolder>(R.layout.item_player_speed, data) {
+
+    private val mContext get() = context
 
     override fun convert(helper: BaseViewHolder, item: PlayerSpeedBean) {
         val rootLayout = helper.getView<QkConstraintLayout>(R.id.root_layout)

@@ -4,12 +4,14 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvolio.mylibrary.baseView.QkConstraintLayout
 import com.elvolio.xianying.R
 import com.elvolio.xianying.bean.DialogWithdrawListItem
 
-class PocketMoneyAdapter(data: MutableList<DialogWithdrawListItem>) : BaseQuickAdapter<DialogWithdrawListItem, BaseViewHolder>(R.layout.item_pocket_money, data) {
+class PocketMoneyAdapter(data: List<DialogWithdrawListItem>) : BaseQuickAdapter<DialogWithdrawListItem, BaseViewHolder>(R.layout.item_pocket_money, data.toMutableList()) {
+
+    private val mContext get() = context
 
     /**
      * Only the first item with disabled == 0 is checked. If every item is disabled, none starts
@@ -25,23 +27,23 @@ class PocketMoneyAdapter(data: MutableList<DialogWithdrawListItem>) : BaseQuickA
         }
     }
 
-    override fun convert(helper: BaseViewHolder?, item: DialogWithdrawListItem) {
-        helper?.g(R.id.tv_yuan, item.showAmount.toString())
+    override fun convert(helper: BaseViewHolder, item: DialogWithdrawListItem) {
+        helper?.setText(R.id.tv_yuan, item.showAmount.toString())
         // Only disabled == 1 greys a row out, but init preselects only disabled == 0, so any other
         // value is styled as enabled without being preselected.
         if (item.disabled == 1) {
             helper?.getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.C999999))?.build()
-            helper?.h(R.id.tv_yuan, ContextCompat.getColor(mContext, R.color.C999999))
-            helper?.h(R.id.tv_buy_tips, ContextCompat.getColor(mContext, R.color.C999999))
+            helper?.setTextColor(R.id.tv_yuan, ContextCompat.getColor(mContext, R.color.C999999))
+            helper?.setTextColor(R.id.tv_buy_tips, ContextCompat.getColor(mContext, R.color.C999999))
         } else {
             helper?.getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(if (item.isChecked) ContextCompat.getColor(mContext, R.color.C00D8C8) else ContextCompat.getColor(mContext, R.color.C444444))?.build()
-            helper?.h(R.id.tv_yuan, if (item.isChecked) ContextCompat.getColor(mContext, R.color.C00D8C8) else ContextCompat.getColor(mContext, R.color.C444444))
+            helper?.setTextColor(R.id.tv_yuan, if (item.isChecked) ContextCompat.getColor(mContext, R.color.C00D8C8) else ContextCompat.getColor(mContext, R.color.C444444))
         }
         if (TextUtils.isEmpty(item.tips)) {
-            helper?.i(R.id.tv_task_tips, false)
+            helper?.setVisible(R.id.tv_task_tips, false)
         } else {
-            helper?.i(R.id.tv_task_tips, true)
-            helper?.g(R.id.tv_tips, item.tips)
+            helper?.setVisible(R.id.tv_task_tips, true)
+            helper?.setText(R.id.tv_tips, item.tips)
         }
 
         // The listener is set again on every bind so that it holds the item now shown in this

@@ -3,7 +3,7 @@ package com.elvolio.xianying.user.adapter
 import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvolio.xianying.R
 import com.elvolio.xianying.bean.FriendItemBean
 
@@ -18,11 +18,11 @@ class FriendListAdapter(list: MutableList<FriendItemBean>?) :
             // The avatar is appended to the prefix from k(), so item.avatar is used as a path
             // relative to it.
             com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader.getInstance().load(ivHead, AdConfig.getIMAGE_BASE_URL() + item.avatar)
-            f(R.id.icon, R.mipmap.icon_new_log)
+            setImageResource(R.id.icon, R.mipmap.icon_new_log)
             // A null nickname or creation time falls back to an empty string rather than null.
-            g(R.id.tv_name, item.nickname?:"")
-            g(R.id.tv_time, item.created_at?:"")
-            g(R.id.tv_amount, item.contribute_rmb)
+            setText(R.id.tv_name, item.nickname?:"")
+            setText(R.id.tv_time, item.created_at?:"")
+            setText(R.id.tv_amount, item.contribute_rmb)
         }
     }
 }

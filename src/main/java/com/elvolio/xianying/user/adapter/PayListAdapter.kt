@@ -2,7 +2,7 @@ package com.elvolio.xianying.user.adapter
 
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvolio.mylibrary.baseView.QkConstraintLayout
 import com.elvolio.xianying.R
 import com.elvolio.xianying.bean.CsjPayItem
@@ -14,20 +14,20 @@ class PayListAdapter : BaseQuickAdapter<CsjPayItem, BaseViewHolder>(R.layout.ite
      */
     override fun convert(helper: BaseViewHolder, item: CsjPayItem) {
         with(helper) {
-            g(R.id.tv_head, item.combo_name)
-            g(R.id.tv_amount, item.rmb_amount.toString())
+            setText(R.id.tv_head, item.combo_name)
+            setText(R.id.tv_amount, item.rmb_amount.toString())
             // The original price gets its label and unit here, while the current amount on the
             // line above is shown as a bare number.
-            g(R.id.tv_o_price, "原价${item.rmb_original_amount}元")
+            setText(R.id.tv_o_price, "原价${item.rmb_original_amount}元")
             if (item.isChecked) {
                 // Because every call is a safe call, a missing root_layout or layout_vip view
                 // skips styling silently instead of failing.
                 val root = getView<QkConstraintLayout>(R.id.root_layout)
-                root?.helper?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.pay_select_bg))?.build()
-                getView<QkConstraintLayout>(R.id.layout_vip)?.helper?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.deep_orange))?.build()
+                root?.helper?.setBackgroundColor(ContextCompat.getColor(context, R.color.pay_select_bg))?.build()
+                getView<QkConstraintLayout>(R.id.layout_vip)?.helper?.setBackgroundColor(ContextCompat.getColor(context, R.color.deep_orange))?.build()
             } else {
-                getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))?.build()
-                getView<QkConstraintLayout>(R.id.layout_vip)?.helper?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))?.build()
+                getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(ContextCompat.getColor(context, R.color.white))?.build()
+                getView<QkConstraintLayout>(R.id.layout_vip)?.helper?.setBackgroundColor(ContextCompat.getColor(context, R.color.white))?.build()
             }
         }
     }

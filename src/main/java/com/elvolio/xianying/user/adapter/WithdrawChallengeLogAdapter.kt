@@ -1,7 +1,7 @@
 package com.elvolio.xianying.user.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvolio.xianying.R
 import com.elvolio.xianying.bean.WithdrawChallengeItem
 
@@ -11,11 +11,11 @@ class WithdrawChallengeLogAdapter(list: MutableList<WithdrawChallengeItem>?) :
         with(helper) {
             // Every challenge row uses the same icon and a fixed type label; only time and amount
             // vary per item.
-            f(R.id.icon, R.mipmap.icon_new_log)
-            g(R.id.tv_type, "财神")
-            g(R.id.tv_time, item.created_at)
+            setImageResource(R.id.icon, R.mipmap.icon_new_log)
+            setText(R.id.tv_type, "财神")
+            setText(R.id.tv_time, item.created_at)
             // The amount is shown as a bare number, with no unit suffix.
-            g(R.id.tv_rmb, item.award_rmb_amount.toString())
+            setText(R.id.tv_rmb, item.award_rmb_amount.toString())
         }
     }
 }

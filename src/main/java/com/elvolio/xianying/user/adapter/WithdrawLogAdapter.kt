@@ -1,7 +1,7 @@
 package com.elvolio.xianying.user.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvolio.xianying.R
 import com.elvolio.xianying.bean.RewardItem
 
@@ -12,16 +12,16 @@ class WithdrawLogAdapter(list: MutableList<RewardItem>?) : BaseQuickAdapter<Rewa
             // Only type 1 gets the red icon; any other value, including unknown ones, gets the
             // default icon. Both branches take the label from type_name.
             if(item.type == 1){
-                f(R.id.icon, R.mipmap.icon_withdraw_log_red)
-                g(R.id.tv_type,item.type_name)
+                setImageResource(R.id.icon, R.mipmap.icon_withdraw_log_red)
+                setText(R.id.tv_type,item.type_name)
             }else{
-                f(R.id.icon, R.mipmap.icon_new_log)
-                g(R.id.tv_type,item.type_name)
+                setImageResource(R.id.icon, R.mipmap.icon_new_log)
+                setText(R.id.tv_type,item.type_name)
             }
-            g(R.id.tv_c_status,item.status)
-            g(R.id.tv_time,item.created_at)
+            setText(R.id.tv_c_status,item.status)
+            setText(R.id.tv_time,item.created_at)
             // The amount is suffixed with 元 here.
-            g(R.id.tv_rmb,"${item.withdrawal_rmb_amount}元")
+            setText(R.id.tv_rmb,"${item.withdrawal_rmb_amount}元")
         }
     }
 

@@ -56,6 +56,9 @@ class TabShortPlayCsjFragment : Fragment() {
 
         var isFirstLoad = false
 
+        /** The drama tab runs on the drama SDK once that SDK has started. */
+        fun isCsjEnabled(): Boolean = DJXSdk.isStartSuccess()
+
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentShortPlayBinding.inflate(
@@ -117,7 +120,7 @@ class TabShortPlayCsjFragment : Fragment() {
             dramaAdapter = HomeDramaCsjAdapter()
             binding?.rvDrama?.adapter = dramaAdapter
         }
-        dramaAdapter?.P { adapter, _, position ->
+        dramaAdapter?.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position) as DJXDrama
             // 处理点击事件
             if (!ClickUtils.isFastClick()) {
@@ -127,16 +130,16 @@ class TabShortPlayCsjFragment : Fragment() {
 
         binding?.refreshLayout?.apply {
             // 设置下拉刷新的组件
-            this.I(com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView(this@TabShortPlayCsjFragment.context))
+            this.setRefreshHeader(com.bytedance.sdk.commonsdk.biz.proguard.refreshheader.RefreshHeaderView(this@TabShortPlayCsjFragment.requireContext()))
             // 下拉刷新
-            this.F { loadDramas(true, category) }
-            this.B(true)
-            this.G(com.bytedance.sdk.commonsdk.biz.proguard.refreshfooter.RefreshFooterView(this@TabShortPlayCsjFragment.context))
+            this.setOnRefreshListener { loadDramas(true, category) }
+            this.setEnableLoadMore(true)
+            this.setRefreshFooter(com.bytedance.sdk.commonsdk.biz.proguard.refreshfooter.RefreshFooterView(this@TabShortPlayCsjFragment.requireContext()))
             // 加载更多
-            this.D { loadDramas(false, category) }
+            this.setOnLoadMoreListener { loadDramas(false, category) }
             // Footer movement is copied into stickyOffset so the sticky layout follows the footer
             // drag.
-            this.E(object : com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
+            this.setOnMultiListener(object : com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
                 override fun onFooterMoving(
                     footer: com.scwang.smart.refresh.layout.api.RefreshFooter,
                     isDragging: Boolean,
@@ -172,14 +175,14 @@ class TabShortPlayCsjFragment : Fragment() {
             binding?.rvCategory?.adapter = filterAdapter
 
         }
-        filterAdapter?.N(list)
+        filterAdapter?.setList(list)
         // Clears every selection, marks the clicked one, and stores its name so pull-refresh and
         // load-more reuse that category.
-        filterAdapter?.P { adapter, _, position ->
-            binding?.refreshLayout?.C(false)
+        filterAdapter?.setOnItemClickListener { adapter, _, position ->
+            binding?.refreshLayout?.setNoMoreData(false)
             val item = adapter.getItem(position) as HomeCategoryBean
             // 处理点击事件
-            filterAdapter?.p()?.forEach { bean ->
+            filterAdapter?.data?.forEach { bean ->
                 bean.isSelected = false
             }
             item.isSelected = true
@@ -213,7 +216,7 @@ class TabShortPlayCsjFragment : Fragment() {
                         while (it.hasNext()) {
                             it.nextIndex()
                             val bean = HomeCategoryBean()
-                            bean.name = it.next()
+                            bean.name = it.next() ?: ""
                             list.add(bean)
                         }
                         val bean = HomeCategoryBean()
@@ -240,13 +243,13 @@ class TabShortPlayCsjFragment : Fragment() {
      */
     private fun updateDramas(refresh: Boolean, data: MutableList<out DJXDrama>) {
         if (refresh) {
-            dramaAdapter?.p()?.clear()
-            dramaAdapter?.f(0, data)
+            dramaAdapter?.data?.clear()
+            dramaAdapter?.addData(0, data)
             binding?.rvDrama?.scrollToPosition(0)
-            binding?.refreshLayout?.o()
+            binding?.refreshLayout?.finishRefresh()
         } else {
-            dramaAdapter?.f(dramaAdapter?.p()?.size ?: 0, data)
-            binding?.refreshLayout?.j()
+            dramaAdapter?.addData(dramaAdapter?.data?.size ?: 0, data)
+            binding?.refreshLayout?.finishLoadMore()
         }
     }
 
@@ -269,7 +272,7 @@ class TabShortPlayCsjFragment : Fragment() {
                         // calls n() on the refresh layout.
                         if (data == null || data.isEmpty()) {
                             if (!refresh) {
-                                binding?.refreshLayout?.n()
+                                binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
                             }
                             return
                         }
@@ -292,7 +295,7 @@ class TabShortPlayCsjFragment : Fragment() {
                                 )
                                 if (data == null || data.isEmpty()) {
                                     if (!refresh) {
-                                        binding?.refreshLayout?.n()
+                                        binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
                                     }
                                     return
                                 }

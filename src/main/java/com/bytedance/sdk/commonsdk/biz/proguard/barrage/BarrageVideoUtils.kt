@@ -84,7 +84,7 @@ object BarrageVideoUtils {
         return false
     }
 
-    private fun dispatchDanmaku(danmuCallback: BarrageCallback?, danmakuEntity: DanmakuEntity) {
+    fun dispatchDanmaku(danmuCallback: BarrageCallback?, danmakuEntity: DanmakuEntity) {
         danmuCallback?.onDanmaku(danmakuEntity)
     }
 

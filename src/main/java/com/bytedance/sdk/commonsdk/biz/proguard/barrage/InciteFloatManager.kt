@@ -17,6 +17,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.InviteVideoRetainDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.log.Logger
 import com.bytedance.sdk.commonsdk.biz.proguard.span.SpanTextBuilder
+import com.elvolio.xianying.R
 
 /**
  * 激励弹窗悬浮看信息
@@ -177,7 +178,7 @@ class InciteFloatManager {
         tipText = floatView?.findViewById(R.id.tip_text)
         // Order matters: closeCallback runs first, then release drops the timer and the view, then
         // the activity is finished.
-        val closeFunction = {
+        val closeFunction: () -> Unit = {
             closeCallback?.invoke()
             if (!videoCompleted && !rewarded) {
                 ToastUtils.show("未完成广告任务，无法获得奖励")

@@ -20,8 +20,8 @@ object HomeFloatHelper {
         callback: ((Boolean) -> Unit)? = null
     ) {
 
-        PrivacySettingActivity.visibilityHelper.updateVisibility(homeFloat)
-        PrivacySettingActivity.visibilityHelper.updateVisibility(taskView)
+        PrivacySettingActivity.updateVisibility(homeFloat)
+        PrivacySettingActivity.updateVisibility(taskView)
         homeFloat?.bindChallenge(UserManager.userChallenge)
         taskView?.bindData(UserManager.user, UserManager.userChallenge)
 

@@ -46,7 +46,8 @@ class ViewTimeReporter {
     }
 
     fun onTaskFinished(complete: Boolean=false){
-
+        // Leaving the screen stops the count; reaching the target hands over to the caller.
+        if (complete) finishCallback?.invoke() else cancelCountdown()
     }
 
     fun cancelCountdown() {
@@ -68,7 +69,7 @@ class ViewTimeReporter {
         // Counters reset only on the first init. Later calls keep the accumulated totals and only
         // replace the target and callback.
         if (!started) {
-            playSpeed = PlayerSpeedDialog.getDefaultSpeed()
+            playSpeed = PlayerSpeedDialog.getCurrentSpeed()
             currentIndexViewTime = 0f // 当前剧集观看次数
             smallVideoViewTime = 0//单集观看次数
             totalViewTime = 0 //总观看次数
@@ -85,7 +86,7 @@ class ViewTimeReporter {
         dramaId: Long,
         dramaIndex: Int,
         source: Int,
-        callback: (value: ReportDramaViewBean) -> Unit
+        callback: (value: ReportDramaViewBean?) -> Unit
     ) {
         Logger.log(
             "ReportLookUtils",

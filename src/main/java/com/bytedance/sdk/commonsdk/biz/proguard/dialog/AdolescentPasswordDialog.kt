@@ -82,7 +82,6 @@ class AdolescentPasswordDialog(
             this.binding.titleText.text = "输入密码"
             this.binding.descriptionText.text = "青少年模式保护中，请家长输入密码解锁"
         } else {
-            SpHelper.putBoolean("key_adolescent_mode", false)
             // A saved password means this dialog turns the mode off, so the text asks for it;
             // otherwise the default text for setting one stays.
             if (!TextUtils.isEmpty(SpHelper.getString("key_adolescent_password", ""))) {

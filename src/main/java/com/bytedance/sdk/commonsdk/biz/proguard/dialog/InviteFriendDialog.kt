@@ -54,7 +54,7 @@ class InviteFriendDialog(val mContext: Context,  val dataList: List<FriendItemBe
     }
 
     private fun onRedPacketClick(view: View) {
-        PocketMoneyDialog.showDialog(mContext);
+        PocketMoneyDialog.requestList(mContext);
     }
 
     private fun onInviteClick(view: View) {

@@ -14,7 +14,7 @@ class InviteVideoRetainDialog(
   private val callback: () -> Unit
 ) : Dialog(mContext) {
 
-  private val binding = DialogInviteVideoRetainBinding.c(LayoutInflater.from(context))
+  private val binding = DialogInviteVideoRetainBinding.inflate(LayoutInflater.from(context))
 
   override fun dismiss() {
     super.dismiss()

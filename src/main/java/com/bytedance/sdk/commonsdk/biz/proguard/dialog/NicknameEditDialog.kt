@@ -19,7 +19,7 @@ class NicknameEditDialog(
   val callback: (String) -> Unit,
 ) : Dialog(context) {
 
-  private val binding: DialogChangeInputContentBinding = DialogChangeInputContentBinding.c(LayoutInflater.from(context))
+  private val binding: DialogChangeInputContentBinding = DialogChangeInputContentBinding.inflate(LayoutInflater.from(context))
 
   private fun initViews() {
     setContentView(binding.root)

@@ -97,20 +97,20 @@ class PlayerSpeedDialog(
             this.adapter = PlayerSpeedAdapter(speedOptions, this.selectedIndex)
             this.binding.recyclerView.adapter = this.adapter
         }
-        this.adapter?.P { adapter, view, position ->
+        this.adapter?.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         this.selectedIndex = position
-        this.adapter?.setSelectedPosition(position)
+        this.adapter?.selectedPosition = position
         // Store the position, which getCurrentSpeed and the next dialog use directly as an index
         // into speedOptions.
         SpHelper.putInt("key_speed_player_index", position)
         this.adapter?.notifyDataSetChanged()
         // Falls back to normal speed if the adapter or item is unavailable.
-        val speed = this.adapter?.p()?.get(position)?.speed ?: 1.0f
+        val speed = this.adapter?.data?.get(position)?.speed ?: 1.0f
         callback(speed)
         dismiss()
         DJXSdk.service().setGlobalSpeedPlay(speed)

@@ -148,8 +148,7 @@ class PocketMoneyDialog(context: Context, private val listBean: DialogWithdrawLi
                                 TaskTipDialog(
                                     context,
                                     response.withdrawal_message ?: "",
-                                    confirmText = "知道了",
-                                    buttonCount = 1
+                                    type = 1
                                 ).show()
                             }
                         }

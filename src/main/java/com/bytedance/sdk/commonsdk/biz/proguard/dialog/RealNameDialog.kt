@@ -164,18 +164,18 @@ class RealNameDialog(
         // The keys come from BindPhoneDialog.keys, so any dialog using the same keys shares the
         // same cooldown and last phone number.
         val sendTime =
-            SpHelper.getLong(key = BindPhoneDialog.keys.captchaSendKey)
+            SpHelper.getLong(key = BindPhoneDialog.CaptchaKeys.captchaSendKeyName)
         // A stored time of 0 is written by onFinish when a countdown ends, so only a cooldown that
         // is still running gets resumed. Example: with an interval of 60000 ms and a code sent
         // 20000 ms ago, the countdown resumes at 40000 ms.
         if (sendTime > 0L) {
             val duration = nowTime - sendTime
-            if (duration < BindPhoneDialog.keys.captchaInterval) {
-                startCountdown(BindPhoneDialog.keys.captchaInterval - duration)
+            if (duration < BindPhoneDialog.CaptchaKeys.captchaIntervalMs) {
+                startCountdown(BindPhoneDialog.CaptchaKeys.captchaIntervalMs - duration)
             }
         }
         val lastCaptcha =
-            SpHelper.getString(BindPhoneDialog.keys.captchaTelKey, "")
+            SpHelper.getString(BindPhoneDialog.CaptchaKeys.captchaTelKeyName, "")
         if (!StringUtils.isEmpty(lastCaptcha)) {
             // Setting the text here fires the mobile watcher, which can enable submit. Lines
             // 172–173 must stay after this so the dialog always opens with submit disabled. The
@@ -230,10 +230,10 @@ class RealNameDialog(
             UserRequest
                 .authRealName(
                     mobile = mobileNo,
-                    code = code,
-                    idCard = idCard,
-                    realName = realName,
-                    alipayAccount = alipayAccount,
+                    mobile_code = code,
+                    id_card = idCard,
+                    real_name = realName,
+                    alipay_account = alipayAccount,
                     object : ResultCallback<AuthRealNameBean>() {
                         // On failure the message is shown and the dialog stays open. The callback
                         // is invoked only on success.
@@ -270,14 +270,14 @@ class RealNameDialog(
 
                 override fun onSuccess(response: String?) {
                     ToastUtils.show("发送成功")
-                    val keys = BindPhoneDialog.keys
+                    val keys = BindPhoneDialog.CaptchaKeys
                     val lastPhone = mobileNo
                     // Save the number the code was sent to, so reopening the dialog restores it
                     // (line 164).
-                    SpHelper.putString(keys.captchaTelKey, lastPhone)
+                    SpHelper.putString(keys.captchaTelKeyName, lastPhone)
                     val now = System.currentTimeMillis()
-                    SpHelper.putLong(keys.captchaSendKey, now)
-                    startCountdown(duration = keys.captchaInterval)
+                    SpHelper.putLong(keys.captchaSendKeyName, now)
+                    startCountdown(duration = keys.captchaIntervalMs)
                 }
             })
     }
@@ -301,7 +301,7 @@ class RealNameDialog(
             override fun onFinish() {
                 binding.tvGetCode.text = "重新发送"
                 binding.tvGetCode.isEnabled = true
-                SpHelper.putLong(BindPhoneDialog.keys.captchaSendKey, 0)
+                SpHelper.putLong(BindPhoneDialog.CaptchaKeys.captchaSendKeyName, 0)
             }
         }
         countDownTimer?.start()

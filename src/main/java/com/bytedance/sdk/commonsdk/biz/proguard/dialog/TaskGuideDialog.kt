@@ -60,7 +60,7 @@ class TaskGuideDialog(mContext: Context, private val title: String) :
         // The challenge request still runs after dismiss, using the context kept in the field.
         dismiss()
         context?.let {
-            HomeFloatView.requestChallenge(
+            HomeFloatView.showChallengeDialog(
                 it,
                 UserManager.userChallenge,
                 0

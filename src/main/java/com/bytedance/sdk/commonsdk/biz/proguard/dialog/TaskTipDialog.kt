@@ -73,6 +73,14 @@ class TaskTipDialog(
 
     private val binding by lazy { DialogTaskTipBinding.inflate(LayoutInflater.from(getContext())) }
 
+    /** The form HomeFloatView calls, with the tip's button names. */
+    constructor(
+        mContext: Context, title: String, btnStatus: Int, btn_2_text: String = "邀 请",
+        btn_3_text: String = "", btn_5_text: String = "抽 奖", is_slide: Int = 0, is_force: Int = 0,
+        btnClickCallback: ((LotteryBean) -> Unit)? = null,
+    ) : this(mContext, title, "", btn_3_text, btn_2_text, btn_5_text, is_slide, btnStatus, is_force,
+        onLotteryResult = btnClickCallback?.let { cb -> { bean: LotteryBean? -> if (bean != null) cb(bean) } })
+
     private var page = 1
     private var adapter: HotVideoGridPopAdapter? = null
 
@@ -93,7 +101,7 @@ class TaskTipDialog(
         }
     }
 
-    companion object
+    companion object {}
 
     override fun dismiss() {
         super.dismiss()
@@ -121,7 +129,7 @@ class TaskTipDialog(
                     HomeLoginDialog(c, 2).show()
                     return@OnClickListener
                 }
-                HomeFloatView.unlockChallenge(c, UserManager.userChallenge, 0) { data ->
+                HomeFloatView.showChallengeDialog(c, UserManager.userChallenge, 0) { data ->
                     UserManager.userChallenge = data
                     EventBus.getInstance().post(RefreshEvent())
                 }
@@ -134,7 +142,7 @@ class TaskTipDialog(
         binding.actionText.setOnClickListener { onLotteryClicked(it) }
         binding.listContainer.setOnClickListener { onSecondaryClicked(it) }
 
-        context?.let { showBanner(it, binding.bannerContainer) }
+        context?.let { loadBanner(it, binding.bannerContainer) }
         updateContent()
         showRecommendDrama()
     }
@@ -279,7 +287,7 @@ class TaskTipDialog(
         if (TextUtils.isEmpty(subTitle)) {
             binding.hintText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                ScreenUtils.dpToPx(AppInitManager.getInstance().application, 16f)
+                ScreenUtils.dpToPx(AppInitManager.getInstance().application, 16f).toFloat()
             )
             binding.timeText.visibility = View.GONE
         } else {
@@ -413,7 +421,7 @@ class TaskTipDialog(
             adapter = HotVideoGridPopAdapter()
             binding.recyclerView.adapter = adapter
         }
-        adapter?.P { adapter, view, position ->
+        adapter?.setOnItemClickListener { adapter, view, position ->
             onDramaItemClick(adapter, view, position)
         }
         loadDramaList()
@@ -429,8 +437,8 @@ class TaskTipDialog(
             if (list.isNullOrEmpty() || list.size != 3) {
                 return@fetchDramaList
             }
-            adapter?.p()?.clear()
-            adapter?.g(list)
+            adapter?.data?.clear()
+            adapter?.addData(list)
         }
     }
 

@@ -35,7 +35,7 @@ class WithdrawSuccessDialog(
   private val toAmount: Double = 0.0
 ) : Dialog(context) {
 
-  private val binding = DialogWithdrawSuccessBinding.c(LayoutInflater.from(context))
+  private val binding = DialogWithdrawSuccessBinding.inflate(LayoutInflater.from(context))
   private var shown = false // 标记弹窗是否已显示
   /**
    * Kept as one field so dismiss can remove exactly the Runnable that show posted.

@@ -43,12 +43,14 @@ object Router {
                 "/elvolio/launcher" to "com.elvolio.xianying.launcher.LauncherActivity",
                 "/elvolio/setting" to "com.elvolio.xianying.user.SettingActivity",
                 "/elvolio/privacySetting" to "com.elvolio.xianying.user.PrivacySettingActivity",
+                "/elvolio/user/info" to "com.elvolio.xianying.user.UserInfoActivity",
                 "/elvolio/friend/list" to "com.elvolio.xianying.user.FriendListActivity",
                 "/elvolio/pay" to "com.elvolio.xianying.user.PayActivity",
                 "/elvolio/withdraw/Record" to "com.elvolio.xianying.user.WithdrawLogActivity",
                 "/elvolio/withdraw/challenge/Record" to "com.elvolio.xianying.user.WithdrawChallengeLogActivity",
                 "/elvolio/adolescent" to "com.elvolio.xianying.user.AdolescentModeActivity",
                 "/elvolio/history" to "com.elvolio.xianying.history.HistoryActivity",
+                "/elvolio/search" to "com.elvolio.xianying.search.SearchActivity",
                 "/elvolio/video/detail" to "com.elvolio.xianying.csj.drama.DramaDetailActivity",
                 "/elvolio/eggs" to "com.elvolio.xianying.helper.EggsActivity"
             )

@@ -1,0 +1,12 @@
+package com.elvolio.xianying.launcher
+
+import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
+
+/** Whether the user agreed to the privacy agreement that the launcher asks for on a first run; kept in storage. */
+object PrivacyManager {
+    private const val KEY_AGREED = "key_privacy_agreed"
+
+    fun isAgreed(): Boolean = SpHelper.getBoolean(KEY_AGREED)
+
+    fun agree() = SpHelper.putBoolean(KEY_AGREED, true)
+}

@@ -1,0 +1,50 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.dialog
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import com.elvolio.xianying.R
+import com.elvolio.xianying.dialog.adapter.FriendGridListAdapter
+import com.elvolio.xianying.main.TaskBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class InviteFriendDialogTest {
+    private val backend = TaskBackend()
+
+    @After
+    fun stop() = backend.stop()
+
+    /** Opens the task tab's help and taps one of its invite buttons. */
+    private fun helpButton(id: Int) {
+        backend.openTaskTab().requireView().findViewById<View>(R.id.btn_help).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+    }
+
+    @Test
+    fun aFriendWhoEntersTheCopiedCodeJoinsTheInvitersGrid() {
+        backend.login("wx-inviter")
+        // the inviter copies the code from the task tab
+        backend.openTaskTab().requireView().findViewById<View>(R.id.tv_invite_code).performClick()
+
+        backend.login("wx-friend")
+        val friend = UserManager.user!!.nickname
+        helpButton(R.id.btn_invite_code)
+        val codeDialog = ShadowDialog.getLatestDialog()
+        assertTrue(codeDialog is InviteCodeDialog)
+        codeDialog.findViewById<View>(R.id.btn_submit).performClick()
+        backend.idleUntil { !codeDialog.isShowing }
+
+        backend.login("wx-inviter")
+        helpButton(R.id.btn_invite)
+        backend.idleUntil { ShadowDialog.getLatestDialog() is InviteFriendDialog }
+        val grid = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_friends)
+        assertEquals(listOf(friend), (grid.adapter as FriendGridListAdapter).data.map { it.nickname })
+    }
+}

@@ -1,0 +1,97 @@
+package com.elvolio.xianying.history
+
+import android.os.Looper
+import android.view.View
+import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
+import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
+import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
+import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
+import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
+import com.elvolio.xianying.R
+import com.elvolio.xianying.backend.BackendServer
+import com.elvolio.xianying.bean.CollectDramaListBean
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class HistoryActivityTest {
+    private val server = BackendServer()
+
+    @Before
+    fun start() {
+        SpHelper.putString(HttpClient.KEY_API_HOST, server.start(0))
+        UserRequest.wxLogin("wx-history", null)
+        await { LoginManager.getInstance().isLogin() }
+        for (id in listOf(1001L, 1004L, 1007L)) {
+            var done = false
+            DramaApi.addStar(id, 3, 20, object : ResultCallback<String>() {
+                override fun onFinish(code: String?, message: String?, body: String?) { done = true }
+            })
+            await { done }
+        }
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(done())
+    }
+
+    private fun serverStars(): List<String> {
+        var list: CollectDramaListBean? = null
+        DramaApi.fetchStarList(1, 20) { list = it }
+        await { list != null }
+        return list!!.list.orEmpty().map { it.title }
+    }
+
+    @Test
+    fun deletingOneAndClearingAllEmptiesTheScreenAndTheServer() {
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        await { rows.adapter?.itemCount == 3 }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 5000)
+        assertEquals(3, rows.childCount)
+
+        // The newest star comes first; deleting it leaves two rows here and on the server.
+        rows.getChildAt(0).findViewById<View>(R.id.tv_delete).performClick()
+        await { serverStars().size == 2 }
+        assertEquals(listOf("长安月下", "逆袭之路"), serverStars())
+        assertEquals(2, rows.adapter!!.itemCount)
+
+        activity.findViewById<View>(R.id.tv_clear).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        await { activity.findViewById<View>(R.id.ll_empty).visibility == View.VISIBLE }
+        assertEquals(0, rows.adapter!!.itemCount)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_clear).visibility)
+        assertEquals(emptyList<String>(), serverStars())
+    }
+
+    @Test
+    fun aTapOnARowOpensThePlayer() {
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        await { rows.adapter?.itemCount == 3 }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 5000)
+        com.bytedance.sdk.djx.DJXSdk.start { _, _ -> }
+        rows.getChildAt(2).findViewById<View>(R.id.ll_root).performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        await { app.peekNextStartedActivity() != null }
+        assertEquals("com.elvolio.xianying.csj.drama.DramaDetailActivity", app.nextStartedActivity.component?.className)
+    }
+}

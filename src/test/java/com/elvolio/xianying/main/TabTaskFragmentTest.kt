@@ -1,0 +1,55 @@
+package com.elvolio.xianying.main
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.ChallengeRuleDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskTipDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
+import com.elvolio.xianying.R
+import com.elvolio.xianying.main.adapter.ChallengeListAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class TabTaskFragmentTest {
+    private val backend = TaskBackend()
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun tabShowsTheUserTheChallengeListItsTipAndTheWithdrawRank() {
+        SpHelper.putString("sp_key_app_config", """{"app":{"is_share":1,"is_show_withdrawal":1,"is_show_challenge":1}}""")
+        AdConfig.load()
+        backend.login()
+        // a withdrawal of 0.3 yuan puts this user on the day's rank
+        backend.post("/v1/video/view", "view_time" to 3600)
+        backend.post("/v1/user/alipay/edit", "alipay_account" to "pay@example.com")
+        backend.post("/v1/withdrawal/apply", "withdrawal_amount" to 30, "type" to 1)
+
+        val view = backend.openTaskTab().requireView()
+        val challenges = view.findViewById<RecyclerView>(R.id.rv_challenge)
+        val rank = view.findViewById<RecyclerView>(R.id.rv_rank)
+        backend.idleUntil { (challenges.adapter?.itemCount ?: 0) > 0 && (rank.adapter?.itemCount ?: 0) > 0 }
+
+        assertEquals(UserManager.user!!.nickname, view.findViewById<TextView>(R.id.tv_nickname).text.toString())
+        assertEquals("1.0元", view.findViewById<TextView>(R.id.tv_challenge_amount).text.toString())
+        assertEquals("第1期挑战", (challenges.adapter as ChallengeListAdapter).data[0].activity_name)
+        // is_challenge_tips is 1: the status pop-up of a watchable day
+        assertTrue(ShadowDialog.getLatestDialog() is TaskTipDialog)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.layout_rank).visibility)
+
+        view.findViewById<View>(R.id.btn_rule).performClick()
+        val rule = ShadowDialog.getLatestDialog()
+        assertTrue(rule is ChallengeRuleDialog)
+        backend.idleUntil { rule.findViewById<TextView>(R.id.tv_content).text.contains("每期挑战") }
+    }
+}
