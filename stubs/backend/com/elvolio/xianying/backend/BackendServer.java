@@ -283,7 +283,7 @@ public class BackendServer {
 
     private Map<String, Object> userInfo(Account a) {
         return map("real_name_desc", null, "is_real_name", a.realName == null ? 0 : 1, "alipay_account", a.alipayAccount,
-                "mobile", a.mobile == null ? null : a.mobile.substring(0, 3) + "****" + a.mobile.substring(7));
+                "mobile", a.mobile);
     }
 
     private Map<String, Object> full(Account a) {

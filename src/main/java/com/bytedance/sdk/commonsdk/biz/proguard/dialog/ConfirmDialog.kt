@@ -13,9 +13,9 @@ import com.elvolio.xianying.databinding.DialogTipsConfirmBinding
 /**
  * 确认弹窗
  *
- * Two forms: the confirm/cancel dialog (callback gets true or false), and the two-action tip
- * dialog (the `des` form), where only a tap on messageText runs onConfirm; iconView and
- * titleText just close it.
+ * Two forms: the confirm/cancel dialog (callback gets true or false), and the `des` form:
+ * A two-action tip dialog. Only a tap on messageText runs callback; iconView and titleText just
+ * close it.
  */
 class ConfirmDialog private constructor(context: Context,
                     val title: String,
@@ -120,26 +120,31 @@ class ConfirmDialog private constructor(context: Context,
     }
 
     private fun initViews(){
-        setContentView(tipsBinding.root)
+        val binding = tipsBinding
+        val callback = tipsCallback ?: {}
+        setContentView(binding.root)
         setCanceledOnTouchOutside(false)
 
-        tipsBinding.iconView.setOnClickListener {
+        binding.iconView.setOnClickListener {
             dismiss()
         }
-        tipsBinding.titleText.setOnClickListener {
+        binding.titleText.setOnClickListener {
             dismiss()
         }
-        tipsBinding.messageText.setOnClickListener {
+        binding.messageText.setOnClickListener {
             // The dialog is dismissed before callback runs, so callback may open other dialogs or
             // start requests without this one on top.
             dismiss()
-            tipsCallback?.invoke()
+            callback()
         }
         bindText()
     }
 
     private fun bindText(){
-        tipsBinding.confirmText.text = this.title
-        tipsBinding.tipText.text = this.subTitle
+        val binding = tipsBinding
+        binding.confirmText.text = this.title
+        binding.tipText.text = this.tips
     }
+
+    private val tips get() = subTitle
 }

@@ -1,0 +1,154 @@
+package com.elvolio.xianying.csj.drama
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
+import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.PlayerSpeedDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.UnlockInciteVideoDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.WxLoginDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.event.RefreshEvent
+import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
+import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
+import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
+import com.bytedance.sdk.djx.DJXSdk
+import com.elvolio.xianying.R
+import com.elvolio.xianying.backend.BackendServer
+import com.elvolio.xianying.dialog.BarrageDialog
+import com.elvolio.xianying.start.ScreenText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class DramaDetailActivityTest {
+    private val server = BackendServer()
+    private lateinit var screen: DramaDetailActivity
+
+    @Before
+    fun start() {
+        SpHelper.putString(HttpClient.KEY_API_HOST, server.start(0))
+        DJXSdk.start { _, _ -> }
+        UserRequest.wxLogin("wx-player", null)
+        await { LoginManager.getInstance().isLogin() && UserManager.user != null }
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(done())
+    }
+
+    private fun play(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** Opens the player as the drama lists do, and lets the system start the screen it asks for. */
+    private fun open(episode: Int, seconds: Int = 0): DramaDetailActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        DramaDetailActivity.start(host, 1001L, episode, seconds, 0)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        await { app.peekNextStartedActivity() != null }
+        screen = Robolectric.buildActivity(DramaDetailActivity::class.java, app.nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    private fun texts() = ScreenText.of(screen)
+
+    @Test
+    fun openingShowsTheEpisodeAtItsPlayTime() {
+        open(2, 12)
+        assertTrue(texts().toString(), texts().containsAll(listOf("逆袭之路", "第2集", "12s / 60s")))
+    }
+
+    @Test
+    fun lockedEpisodeUnlocksThroughTheRewardVideoAndPaysTheRedPacket() {
+        val before = UserManager.user!!.red_packet_amount
+        open(4)
+        val ask = ShadowDialog.getLatestDialog() as UnlockInciteVideoDialog
+        ask.findViewById<View>(R.id.title_text).performClick()
+        await { ShadowDialog.getShownDialogs().any { it.isShowing && ScreenText.of(null).any { t -> t.startsWith("广告") } } }
+        play(6)
+        await { UserManager.user!!.red_packet_amount > before }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts().toString(), texts().containsAll(listOf("第4集", "0s / 60s")))
+    }
+
+    @Test
+    fun starAddsThenCancelsAndAsksForLoginWhenLoggedOut() {
+        open(1)
+        val star = screen.findViewById<View>(R.id.iv_star)
+        var inStar = -1
+        star.performClick()
+        await { DramaDetailActivity.unlockMode == 1 }
+        DramaApi.checkStarStatus(1001L) { inStar = it?.in_star ?: -1 }
+        await { inStar == 1 }
+
+        star.performClick()
+        await { DramaDetailActivity.unlockMode == 2 }
+        inStar = -1
+        DramaApi.checkStarStatus(1001L) { inStar = it?.in_star ?: -1 }
+        await { inStar == 0 }
+
+        LoginManager.getInstance().logout()
+        star.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is WxLoginDialog)
+    }
+
+    @Test
+    fun episodeEndReportsTheViewAndPostsTheRefresh() {
+        var refreshed = false
+        EventBus.getInstance().register { if (it is RefreshEvent) refreshed = true }
+        open(1)
+        play(60)
+        await { refreshed }
+    }
+
+    @Test
+    fun sentBarrageFliesOverTheVideoAndTheSwitchIsSaved() {
+        open(1)
+        screen.findViewById<View>(R.id.layout_barrage_send).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as BarrageDialog
+        val input = dialog.findViewById<EditText>(R.id.edit_content)
+        input.setText("好看")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        await { !dialog.isShowing }
+        await { ScreenText.of(screen).contains("好看") }
+
+        screen.findViewById<View>(R.id.layout_barrage_switch).performClick()
+        assertEquals(0, SpHelper.getInt("key_barrage_show", 1))
+        assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.danmu_view).visibility)
+    }
+
+    @Test
+    fun chosenSpeedIsSavedAndPlaysFaster() {
+        open(1)
+        screen.findViewById<View>(R.id.btn_speed).performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(2.0f, PlayerSpeedDialog.getCurrentSpeed())
+        play(5)
+        assertTrue(texts().toString(), texts().contains("10s / 60s"))
+    }
+}
