@@ -3,18 +3,24 @@ package com.bytedance.sdk.commonsdk.biz.proguard.router
 import android.app.Application
 import android.net.Uri
 import android.os.Bundle
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 
 /**
  * Opens the app's screens by their @Route path, through ARouter.
  */
 object Router {
 
-    /** Starts ARouter and hands it the app's route table. */
+    /**
+     * Starts ARouter and hands it the app's route table. ARouter's own group (its interceptor
+     * service) goes in first: init looks that service up, and with no dex to scan it finds no group.
+     */
     fun init(application: Application) {
+        LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
         ARouter.init(application)
         ARouter.getInstance().addRouteGroup(RouteTable())
     }
