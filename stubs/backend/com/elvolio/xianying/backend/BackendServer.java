@@ -57,6 +57,8 @@ public class BackendServer {
     private final Map<Long, Map<String, Object>> dramas = new LinkedHashMap<>();
     private final List<Map<String, Object>> categories;
     private final List<Map<String, Object>> combos;
+    /** The app config that /v1/config/app sends (stubs/data/app_config.json, changed through config()). */
+    private final Map<String, Object> appConfig;
     private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     private final List<Map<String, Object>> withdrawals = new ArrayList<>();
     private final Map<Integer, List<Map<String, Object>>> challengeLogs = new HashMap<>();
@@ -83,6 +85,8 @@ public class BackendServer {
         for (Map<String, Object> d : (List<Map<String, Object>>) catalogue.get("dramas")) {
             dramas.put(((Number) d.get("id")).longValue(), d);
         }
+        appConfig = gson.fromJson(new InputStreamReader(
+                BackendServer.class.getResourceAsStream("/app_config.json"), StandardCharsets.UTF_8), Map.class);
         routes();
     }
 
@@ -106,6 +110,12 @@ public class BackendServer {
     /** The code last sent to [mobile] by /v1/user/mobile/code (it is never texted). */
     public synchronized String smsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** Sets a field of the app config: in [section] "app" or "ad", or at the top when it is null. */
+    @SuppressWarnings("unchecked")
+    public synchronized void config(String section, String key, Object value) {
+        (section == null ? appConfig : (Map<String, Object>) appConfig.get(section)).put(key, value);
     }
 
     /** Moves this server's clock on, as waits and new days need. */
@@ -567,6 +577,7 @@ public class BackendServer {
             r.user().is_new_user = false;
             return null;
         });
+        routes.put("/v1/config/app", r -> appConfig);
         routes.put("/v1/config/msa", r -> "-----BEGIN CERTIFICATE-----\n"
                 + Base64.getEncoder().encodeToString(("com.elvolio.xianying:" + baseUrl).getBytes(StandardCharsets.UTF_8))
                 + "\n-----END CERTIFICATE-----");

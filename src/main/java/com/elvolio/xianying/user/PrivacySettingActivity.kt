@@ -63,7 +63,9 @@ class PrivacySettingActivity : AppCompatActivity() {
     private fun onPureModeClicked(view: View) {
         // Clicks do nothing unless WxLoginDialog.showIfNotLoggedIn(this) allows them.
         if (WxLoginDialog.showIfNotLoggedIn(this)) {
-            pureMode = !pureMode
+            // The switch shows the mode last confirmed, so a cancelled or failed change is not
+            // taken as the mode.
+            pureMode = binding?.switchPure?.isChecked != true
             if (pureMode) {
                 // Turning on needs confirmation, while turning off is sent at once.
                 confirmDialog = ConfirmDialog(this, "开启纯净模式无法参与活动奖励", "确认是否开启") { select ->

@@ -1,32 +1,47 @@
 package com.elvolio.xianying.main
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
+import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
 import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
+import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
-/** The task tests' backend replacement, with a logged-in user and the main looper run until a condition holds. */
+/** The task tests' backend replacement, with a logged-in user and the main looper (and its clock) run until a condition holds. */
 class TaskBackend {
     private val server = BackendServer()
+    private var main: ActivityController<MainActivity>? = null
 
     init {
         SpHelper.putString(HttpClient.KEY_API_HOST, server.start(0))
     }
 
-    fun stop() = server.stop()
+    fun stop() {
+        closeMain()
+        server.stop()
+    }
+
+    /** Closes the main screen and its dialogs, as leaving the app does. */
+    private fun closeMain() {
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
+        main?.pause()?.stop()?.destroy()
+        main = null
+    }
 
     fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return
             Thread.sleep(10)
         }
@@ -52,12 +67,20 @@ class TaskBackend {
         refreshUser()
     }
 
-    /** The task tab in an activity, as the main screen shows it. */
+    /** Opens the main screen, as a new start of the app, and its task tab through the bottom navigation. */
     fun openTaskTab(): TabTaskFragment {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = TabTaskFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
+        closeMain()
+        MainNavManager.instance = null
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main!!.get().binding.bottomNavigation.selectedItemId = R.id.tabTask
+        shadowOf(Looper.getMainLooper()).idle()
+        return MainNavManager.getInstance().taskFragment
+    }
+
+    /** Watches the challenge's videos on the server, a day apart, until its status is [status], and loads the user. */
+    fun runChallengeTo(status: Int) {
+        while (post("/v1/activity/challenge/handle")!!.getInt("status") != status) server.advanceClock(86_400_000L)
+        refreshUser()
     }
 
     fun refreshUser() {

@@ -32,7 +32,7 @@ class AdolescentModeActivityTest {
 
     @Test
     fun aPasswordTurnsTheModeOnAndOnlyThatPasswordTurnsItOff() {
-        val first = Robolectric.buildActivity(AdolescentModeActivity::class.java).setup().get()
+        val first = UserBackend.route<AdolescentModeActivity>("/elvolio/adolescent")
         first.findViewById<View>(R.id.tv_switch_mode).performClick()
         assertEquals(first.getString(R.string.adolescent_mode_password_remind), ShadowToast.getTextOfLatestToast())
         first.findViewById<View>(R.id.layout_agreement).performClick()
@@ -41,7 +41,7 @@ class AdolescentModeActivityTest {
         assertTrue(SpHelper.getBoolean("key_adolescent_mode"))
         assertTrue(first.isFinishing)
 
-        val second = Robolectric.buildActivity(AdolescentModeActivity::class.java).setup().get()
+        val second = UserBackend.route<AdolescentModeActivity>("/elvolio/adolescent")
         val switch = second.findViewById<TextView>(R.id.tv_switch_mode)
         assertEquals("关闭青少年模式", switch.text.toString())
         switch.performClick()

@@ -16,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -29,7 +28,7 @@ class UserInfoActivityTest {
 
     private fun open(): UserInfoActivity {
         UserBackend.login(server)
-        val activity = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        val activity = UserBackend.route<UserInfoActivity>("/elvolio/user/info")
         await { UserManager.userInfo != null }
         return activity
     }

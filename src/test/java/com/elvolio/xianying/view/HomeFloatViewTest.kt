@@ -1,8 +1,15 @@
 package com.elvolio.xianying.view
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.HomeLoginDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.LotteryDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskGuideDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskTipDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import com.elvolio.mylibrary.views.wheelsruflibrary.view.WheelSurfView
 import com.elvolio.xianying.R
 import com.elvolio.xianying.main.TaskBackend
 import org.junit.After
@@ -11,7 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFloatViewTest {
@@ -20,25 +29,72 @@ class HomeFloatViewTest {
     @After
     fun stop() = backend.stop()
 
+    private fun openFloat() = backend.openTaskTab().requireView().findViewById<HomeFloatView>(R.id.home_tab_float_img)
+
     @Test
-    fun watchingTheChallengeAdMovesDailyStatusAsTheServerSays() {
+    fun watchingTheChallengeAdMovesDailyStatusAsTheServerSaysUntilTheCountdownEnds() {
         backend.login()
-        val float = backend.openTaskTab().requireView().findViewById<HomeFloatView>(R.id.home_tab_float_img)
+        val float = openFloat()
         assertEquals(10, UserManager.userChallenge!!.daily_status)
 
         float.mBinding.linearLayout.performClick()
         backend.idleUntil { UserManager.userChallenge?.daily_status == 20 }
 
         assertEquals("今日进度 1/3", float.mBinding.qkTextView.text.toString())
+        // the drama tab's task view shows the saved challenge too
+        val taskView = float.rootView.findViewById<TaskView>(R.id.task_view)
+        assertEquals("等待中", taskView.mBinding!!.tvTaskStatus.text.toString())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(UserManager.userChallenge!!.countdown + 1L))
+        assertEquals(10, UserManager.userChallenge!!.daily_status)
+    }
+
+    @Test
+    fun theLaunchGuidesDetailPlaysTheVideoAndTheFloatFollowsTheRefresh() {
+        backend.login()
+        val float = openFloat()
+        backend.idleUntil { ShadowDialog.getShownDialogs().any { it is TaskGuideDialog } }
+
+        ShadowDialog.getShownDialogs().first { it is TaskGuideDialog }.findViewById<View>(R.id.layout_tip).performClick()
+        backend.idleUntil { float.mBinding.qkTextView.text.toString() == "今日进度 1/3" }
     }
 
     @Test
     fun aLoggedOutTapAsksForLogin() {
         LoginManager.getInstance().logout()
-        val float = backend.openTaskTab().requireView().findViewById<HomeFloatView>(R.id.home_tab_float_img)
+        val float = openFloat()
 
         float.mBinding.linearLayout.performClick()
 
         assertTrue(ShadowDialog.getLatestDialog() is HomeLoginDialog)
+    }
+
+    @Test
+    fun theWheelOpensAtItsStatusAndItsDrawLeavesTheChallengeToWithdraw() {
+        backend.login()
+        backend.runChallengeTo(36)
+        openFloat()
+        backend.idleUntil { ShadowDialog.getLatestDialog() is LotteryDialog }
+
+        val wheel = ShadowDialog.getLatestDialog().findViewById<WheelSurfView>(R.id.wheel_surf_view2)
+        (wheel as ViewGroup).getChildAt(1).performClick()
+        backend.idleUntil { (ShadowDialog.getLatestDialog() as? TaskTipDialog)?.type == 9 }
+
+        assertEquals(40, UserManager.userChallenge!!.status)
+    }
+
+    @Test
+    fun aFinishAtStatus40WithdrawsAndSavesTheNextChallenge() {
+        backend.login()
+        backend.runChallengeTo(36)
+        backend.post("/v1/activity/challenge/lottery")
+        backend.refreshUser()
+        val float = openFloat()
+
+        float.mBinding.linearLayout.performClick()
+        backend.idleUntil { UserManager.userChallenge?.activity_name == "第2期挑战" }
+
+        assertEquals("今日进度 0/4", float.mBinding.qkTextView.text.toString())
+        assertTrue(UserManager.userWithdrawal!!.total_rmb!!.toDouble() > 0)
     }
 }

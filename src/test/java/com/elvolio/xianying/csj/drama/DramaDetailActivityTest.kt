@@ -86,7 +86,7 @@ class DramaDetailActivityTest {
         val before = UserManager.user!!.red_packet_amount
         open(4)
         val ask = ShadowDialog.getLatestDialog() as UnlockInciteVideoDialog
-        ask.findViewById<View>(R.id.title_text).performClick()
+        ask.findViewById<View>(R.id.tv_play_now).performClick()
         await { ShadowDialog.getShownDialogs().any { it.isShowing && ScreenText.of(null).any { t -> t.startsWith("广告") } } }
         play(6)
         await { UserManager.user!!.red_packet_amount > before }
@@ -133,6 +133,8 @@ class DramaDetailActivityTest {
         input.setText("好看")
         input.onEditorAction(EditorInfo.IME_ACTION_SEND)
         await { !dialog.isShowing }
+        val dv = screen.findViewById<View>(R.id.danmu_view); for (n in listOf("paused","prepared","pending","flying")) println("DBG " + n + "=" + dv.javaClass.getDeclaredField(n).apply { isAccessible = true }.get(dv))
+        println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " kids=" + (screen.findViewById<android.view.ViewGroup>(R.id.danmu_view)).childCount + " vis=" + screen.findViewById<View>(R.id.danmu_view).visibility + " texts=" + texts())
         await { ScreenText.of(screen).contains("好看") }
 
         screen.findViewById<View>(R.id.layout_barrage_switch).performClick()
@@ -144,7 +146,7 @@ class DramaDetailActivityTest {
     fun chosenSpeedIsSavedAndPlaysFaster() {
         open(1)
         screen.findViewById<View>(R.id.btn_speed).performClick()
-        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(2.0f, PlayerSpeedDialog.getCurrentSpeed())

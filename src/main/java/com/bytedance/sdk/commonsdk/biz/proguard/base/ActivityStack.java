@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the app's live activities in the order they were created; the Application registers it
+ * Keeps the app's live activities in the order they last started; the Application registers it
  * as its activity lifecycle callbacks. Java, so that Kotlin callers may read it both as
  * {@code topActivity} and {@code getTopActivity()}.
  */
@@ -21,14 +21,13 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
         return INSTANCE;
     }
 
-    /** The most recently created activity that is not destroyed yet, or null. */
+    /** The most recently started activity that is not destroyed yet, or null (an activity in its onCreate is not one yet). */
     public Activity getTopActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activities.add(activity);
     }
 
     @Override
@@ -38,6 +37,8 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStarted(Activity activity) {
+        activities.remove(activity);
+        activities.add(activity);
     }
 
     @Override

@@ -14,27 +14,31 @@ import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
  * Opens the app's screens by their @Route path, through ARouter.
  */
 object Router {
+    private lateinit var application: Application
 
     /**
      * Starts ARouter and hands it the app's route table. ARouter's own group (its interceptor
      * service) goes in first: init looks that service up, and with no dex to scan it finds no group.
+     * ARouter keeps the first Application it is given for good; each start goes from the latest
+     * one, which differs only where a host makes a new Application in the same process.
      */
     fun init(application: Application) {
+        this.application = application
         LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
         ARouter.init(application)
         ARouter.getInstance().addRouteGroup(RouteTable())
     }
 
     fun navigation(path: String) {
-        ARouter.getInstance().build(path).navigation()
+        ARouter.getInstance().build(path).navigation(application)
     }
 
     fun navigation(path: String, extras: Bundle?) {
-        ARouter.getInstance().build(path).with(extras).navigation()
+        ARouter.getInstance().build(path).with(extras).navigation(application)
     }
 
     fun open(uri: Uri) {
-        ARouter.getInstance().build(uri).navigation()
+        ARouter.getInstance().build(uri).navigation(application)
     }
 
     /**

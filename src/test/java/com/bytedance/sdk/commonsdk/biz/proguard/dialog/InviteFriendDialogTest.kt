@@ -1,5 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.dialog
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
@@ -12,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,9 +24,9 @@ class InviteFriendDialogTest {
     @After
     fun stop() = backend.stop()
 
-    /** Opens the task tab's help and taps one of its invite buttons. */
-    private fun helpButton(id: Int) {
-        backend.openTaskTab().requireView().findViewById<View>(R.id.btn_help).performClick()
+    /** Opens the task tab's help and taps one of its invite buttons; returns the tab. */
+    private fun helpButton(id: Int) = backend.openTaskTab().also {
+        it.requireView().findViewById<View>(R.id.btn_help).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
     }
 
@@ -46,5 +49,25 @@ class InviteFriendDialogTest {
         backend.idleUntil { ShadowDialog.getLatestDialog() is InviteFriendDialog }
         val grid = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_friends)
         assertEquals(listOf(friend), (grid.adapter as FriendGridListAdapter).data.map { it.nickname })
+    }
+
+    @Test
+    fun thePosterIsSavedToTheGalleryOnceStorageIsGranted() {
+        backend.login()
+        val activity = helpButton(R.id.btn_invite).requireActivity()
+        backend.idleUntil { ShadowDialog.getLatestDialog() is InviteFriendDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_poster).performClick()
+        backend.idleUntil { ShadowDialog.getLatestDialog() is SharePosterDialog }
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_save).performClick()
+        backend.idleUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        // the picture is written to the app's gallery folder (Robolectric's MediaStore then can't decode it)
+        backend.idleUntil { activity.getExternalFilesDir(null)!!.listFiles()!!.any { it.name.endsWith(".jpg") && it.length() > 0 } }
+
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), request.requestedPermissions.toList())
     }
 }

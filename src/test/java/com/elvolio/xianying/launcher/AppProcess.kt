@@ -1,0 +1,62 @@
+package com.elvolio.xianying.launcher
+
+import android.os.Looper
+import com.bytedance.sdk.commonsdk.biz.proguard.base.ActivityStack
+import com.bytedance.sdk.commonsdk.biz.proguard.challenge.StartupFlow
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import org.robolectric.Shadows.shadowOf
+import java.security.Permission
+import java.time.Duration
+
+/** Test helpers for the launch jobs: the app's process-wide state, its config, waiting, and its process exit. */
+object AppProcess {
+    /** Thrown in place of the exit that the app asks for. */
+    class Exit(val status: Int) : SecurityException("exit $status")
+
+    /** Clears what a new process would not have: open activities, a user in memory, the main screen's tabs, the launch flows' guards. */
+    fun reset() {
+        UserManager.user = null
+        val stack = ActivityStack.getInstance()
+        while (stack.topActivity != null) stack.onActivityDestroyed(stack.topActivity)
+        MainNavManager.instance = null
+        for (guard in listOf("updateInProgress", "permissionInProgress")) {
+            StartupFlow::class.java.getDeclaredField(guard).apply { isAccessible = true }.setBoolean(null, false)
+        }
+    }
+
+    /** Loads the server's app config into AdConfig, as the launcher does, and waits for it. */
+    fun loadConfig() {
+        val old = AdConfig.getAppConfig()
+        AdConfig.load()
+        until { AdConfig.getAppConfig() !== old }
+    }
+
+    /** Runs the main looper, its clock moving, until [condition] holds. */
+    fun until(condition: () -> Boolean) {
+        repeat(200) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(30)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Runs [block], in which the app is to end its process, and returns the exit status. */
+    fun exitOf(block: () -> Unit): Int {
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkPermission(perm: Permission, context: Any?) {}
+            override fun checkExit(status: Int) = throw Exit(status)
+        })
+        try {
+            block()
+        } catch (e: Throwable) {
+            return generateSequence(e) { it.cause }.filterIsInstance<Exit>().firstOrNull()?.status ?: throw e
+        } finally {
+            System.setSecurityManager(null)
+        }
+        throw AssertionError("the app did not end its process")
+    }
+}
