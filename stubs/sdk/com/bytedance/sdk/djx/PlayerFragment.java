@@ -82,7 +82,6 @@ public class PlayerFragment extends Fragment {
     @Override
     public void run() {
       positionMillis += (long) (1000 * DJXSdk.speed);
-      timeView.setText(positionMillis / 1000 + "s / " + current().drama.episodeSeconds + "s");
       events.progress(positionMillis);
       if (positionMillis >= current().drama.episodeSeconds * 1000L) {
         finishEpisode();

@@ -6,6 +6,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.router.Router
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.elvolio.xianying.R
@@ -61,12 +62,21 @@ class HistoryActivityTest {
     }
 
     @Test
-    fun deletingOneAndClearingAllEmptiesTheScreenAndTheServer() {
-        val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+    fun aTapOpensThePlayerAndDeletingOneAndClearingAllEmptyTheScreenAndTheServer() {
+        // Opened by its route, as the drama tab's "more" opens it.
+        Router.navigation("/elvolio/history")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        await { app.peekNextStartedActivity() != null }
+        val activity = Robolectric.buildActivity(HistoryActivity::class.java, app.nextStartedActivity).setup().get()
         val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
         await { rows.adapter?.itemCount == 3 }
         rows.measure(0, 0); rows.layout(0, 0, 1080, 5000)
         assertEquals(3, rows.childCount)
+
+        com.bytedance.sdk.djx.DJXSdk.start { _, _ -> }
+        rows.getChildAt(2).findViewById<View>(R.id.ll_root).performClick()
+        await { app.peekNextStartedActivity() != null }
+        assertEquals("com.elvolio.xianying.csj.drama.DramaDetailActivity", app.nextStartedActivity.component?.className)
 
         // The newest star comes first; deleting it leaves two rows here and on the server.
         rows.getChildAt(0).findViewById<View>(R.id.tv_delete).performClick()
@@ -80,18 +90,5 @@ class HistoryActivityTest {
         assertEquals(0, rows.adapter!!.itemCount)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_clear).visibility)
         assertEquals(emptyList<String>(), serverStars())
-    }
-
-    @Test
-    fun aTapOnARowOpensThePlayer() {
-        val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
-        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
-        await { rows.adapter?.itemCount == 3 }
-        rows.measure(0, 0); rows.layout(0, 0, 1080, 5000)
-        com.bytedance.sdk.djx.DJXSdk.start { _, _ -> }
-        rows.getChildAt(2).findViewById<View>(R.id.ll_root).performClick()
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        await { app.peekNextStartedActivity() != null }
-        assertEquals("com.elvolio.xianying.csj.drama.DramaDetailActivity", app.nextStartedActivity.component?.className)
     }
 }

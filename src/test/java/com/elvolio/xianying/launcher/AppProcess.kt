@@ -4,7 +4,9 @@ import android.os.Looper
 import com.bytedance.sdk.commonsdk.biz.proguard.base.ActivityStack
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge.StartupFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
+import com.bytedance.sdk.commonsdk.biz.proguard.popup.DialogHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import org.robolectric.Shadows.shadowOf
 import java.security.Permission
@@ -15,11 +17,16 @@ object AppProcess {
     /** Thrown in place of the exit that the app asks for. */
     class Exit(val status: Int) : SecurityException("exit $status")
 
-    /** Clears what a new process would not have: open activities, a user in memory, the main screen's tabs, the launch flows' guards. */
+    /** Clears what a new process would not have: open login dialogs and activities, a user in memory, the main screen's tabs, the launch flows' guards. */
     fun reset() {
-        UserManager.user = null
+        DialogHelper.closeAll()
         val stack = ActivityStack.getInstance()
-        while (stack.topActivity != null) stack.onActivityDestroyed(stack.topActivity)
+        while (stack.topActivity != null) {
+            val activity = stack.topActivity
+            (activity as? LoginManager.LoginListener)?.let { LoginManager.getInstance().removeLoginListener(it) }
+            stack.onActivityDestroyed(activity)
+        }
+        UserManager.user = null
         MainNavManager.instance = null
         for (guard in listOf("updateInProgress", "permissionInProgress")) {
             StartupFlow::class.java.getDeclaredField(guard).apply { isAccessible = true }.setBoolean(null, false)

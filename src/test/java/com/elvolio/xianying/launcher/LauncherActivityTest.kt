@@ -38,7 +38,7 @@ class LauncherActivityTest {
     @Before
     fun start() {
         SpHelper.putString(HttpClient.KEY_API_HOST, server.start(0))
-        AppProcess.reset(); org.robolectric.shadows.ShadowLog.stream = System.out; com.alibaba.android.arouter.launcher.ARouter.openLog(); println("TEST start")
+        AppProcess.reset()
     }
 
     @After

@@ -1,26 +1,34 @@
 package com.elvolio.xianying.main
 
 import android.os.Looper
+import android.view.View
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.WxLoginDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
+import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.bytedance.sdk.djx.DJXSdk
 import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
+import com.elvolio.xianying.bean.SendBarrageBean
+import com.elvolio.xianying.csj.drama.DramaDetailActivity
 import com.elvolio.xianying.launcher.AppProcess
 import com.elvolio.xianying.start.ScreenText
 import com.elvolio.xianying.user.UserBackend
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -31,6 +39,9 @@ class RecommendFlowFragmentTest {
 
     @Before
     fun start() {
+        // Frames, and so animations, move on with the test's clock rather than jumping it to their
+        // end; waits move the clock (AppProcess.until).
+        ShadowChoreographer.setPaused(true)
         DJXSdk.start { _, _ -> }
         UserBackend.login(server, "wx-feed")
         AppProcess.reset()
@@ -60,16 +71,41 @@ class RecommendFlowFragmentTest {
         val texts = ScreenText.of(main.get())
         assertTrue(texts.toString(), texts.containsAll(listOf("逆袭之路", "已完结共80集")))
 
-        // The task icon's shakes move Robolectric's clock on, so the episode ends a little after 60 s.
+        // Its button opens the player at this episode and play time.
+        play(5)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        main.get().findViewById<View>(R.id.tv_go_task).performClick()
+        AppProcess.until { app.peekNextStartedActivity() != null }
+        val player = app.nextStartedActivity
+        assertEquals(DramaDetailActivity::class.java.name, player.component?.className)
+        assertEquals(1001L to 1, DramaDetailActivity.currentDrama!!.let { it.id to it.index })
+        assertTrue(player.getIntExtra("key_drama_play_duration", 0) >= 5)
+
         play(60)
         AppProcess.until { fragment.taskTitleView?.text == "0.02元" }
+    }
+
+    @Test
+    fun theEpisodesBarragesFlyOverTheFeedWhenTheConfigTurnsThemOn() {
+        server.config("app", "is_open_barrage", 1)
+        AppProcess.loadConfig()
+        var sent = false
+        UserRequest.sendBarrage(0, 1001L, 0, 1, 3, "好看", object : ResultCallback<SendBarrageBean>() {
+            override fun onSuccess(data: SendBarrageBean?) {
+                sent = true
+            }
+        })
+        AppProcess.until { sent }
+        openTab()
+        AppProcess.until { "好看" in ScreenText.of(main.get()) }
     }
 
     @Test
     fun starButtonAddsThenCancelsAndAsksForLoginWhenLoggedOut() {
         val fragment = openTab()
         AppProcess.until { fragment.playMode == 2 }
-        val star = fragment.requireView().findViewById<android.view.View>(R.id.layout_star)
+        val star = fragment.requireView().findViewById<View>(R.id.layout_star)
         star.performClick()
         AppProcess.until { fragment.playMode == 1 }
         var inStar = -1

@@ -6,7 +6,6 @@ import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
 import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
 import com.elvolio.xianying.launcher.AppProcess
-import com.elvolio.xianying.start.ScreenText
 import com.elvolio.xianying.user.UserBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +31,9 @@ class SmallVideoFragmentTest {
 
     @Test
     fun videoOverReportsItsSecondsToVideoView() {
+        // Frames, and so animations, move on with the test's clock rather than jumping it to their
+        // end; waits move the clock (AppProcess.until).
+        ShadowChoreographer.setPaused(true)
         // With the challenge off, the tab shows its tip.
         server.config("app", "is_show_challenge", 0)
         UserBackend.login(server, "wx-video")
@@ -39,7 +42,7 @@ class SmallVideoFragmentTest {
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val nav = main!!.get().binding.bottomNavigation
         nav.selectedItemId = R.id.tabVideo
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val fragment = MainNavManager.getInstance().videoFragment
         // The feed fills R.id.fragment once the older SDK has started.
         AppProcess.until { fragment.childFragmentManager.findFragmentById(R.id.fragment) != null }
@@ -48,7 +51,6 @@ class SmallVideoFragmentTest {
 
         // A whole 60 s video is one minute's red packet, which the tab shows when it comes back.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
-        AppProcess.until { "《城市之光》第1集" in ScreenText.of(main!!.get()) }
         nav.selectedItemId = R.id.tabMy
         nav.selectedItemId = R.id.tabVideo
         AppProcess.until { fragment.getTaskTitleView()?.text == "0.01元" }

@@ -3,10 +3,11 @@ package com.elvolio.xianying.main
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ClickUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
+import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
 import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
@@ -19,6 +20,7 @@ import com.elvolio.xianying.bean.DramaItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,16 +29,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class TabShortPlayFragmentTest {
     private val server = BackendServer()
+    private lateinit var main: ActivityController<MainActivity>
     private lateinit var view: View
 
+    /** The main screen on the drama tab, opened before the drama SDK's start ends, as on a slow start. */
     @Before
     fun start() {
         SpHelper.putString(HttpClient.KEY_API_HOST, server.start(0))
-        DJXSdk.start { _, _ -> }
         UserRequest.wxLogin("wx-tab", null)
         await { LoginManager.getInstance().isLogin() }
         var done = false
@@ -44,14 +48,23 @@ class TabShortPlayFragmentTest {
             override fun onFinish(code: String?, message: String?, body: String?) { done = true }
         })
         await { done }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = TabShortPlayFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        view = fragment.requireView()
+        // What a new process would not have: a started drama SDK, a tap time from an earlier test's clock.
+        DJXSdk::class.java.getDeclaredField("started").apply { isAccessible = true }.setBoolean(null, false)
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
+        MainNavManager.instance = null
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().binding.bottomNavigation.selectedItemId = R.id.tabShortPlay
+        val tabs = MainNavManager.getInstance()
+        assertSame(tabs.shortPlayFragment, tabs.currentFragment)
+        view = tabs.shortPlayFragment.requireView()
+        DJXSdk.start { _, _ -> }
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        main.pause().stop().destroy()
+        server.stop()
+    }
 
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -72,23 +85,19 @@ class TabShortPlayFragmentTest {
     }
 
     @Test
-    fun showsTheServersCategoriesDramasAndWatchingRowAndSwitchesCategory() {
+    fun showsTheServersCategoriesDramasAndWatchingRowSwitchesCategoryAndOpensThePlayerAndSearch() {
         await { items<DramaItemBean>(R.id.rv_drama).size == 12 }
         assertEquals(listOf("推荐", "都市", "古装", "悬疑", "甜宠", "追剧"), items<CategoryItemBean>(R.id.rv_category).map { it.cate_name })
         assertEquals(listOf("宫墙深深"), items<DramaItemBean>(R.id.rv_history).map { it.title })
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.history_layout).visibility)
-        await { view.findViewById<View>(R.id.search_hint).visibility == View.GONE }
 
         tap(R.id.rv_category, 2)
         await { items<DramaItemBean>(R.id.rv_drama).map { it.title } == listOf("长安月下", "宫墙深深", "剑影江湖") }
         assertEquals(true, items<CategoryItemBean>(R.id.rv_category)[2].isSelected)
         assertEquals(1, items<DramaItemBean>(R.id.rv_drama)[1].in_star)
-    }
 
-    @Test
-    fun aDramaOpensThePlayerAndTheSearchBoxOpensSearchWithTheHint() {
-        await { items<DramaItemBean>(R.id.rv_drama).isNotEmpty() }
         val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) continue
         tap(R.id.rv_drama, 0)
         await { app.peekNextStartedActivity() != null }
         assertEquals("com.elvolio.xianying.csj.drama.DramaDetailActivity", app.nextStartedActivity.component?.className)

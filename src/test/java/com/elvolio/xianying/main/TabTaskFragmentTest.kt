@@ -44,7 +44,7 @@ class TabTaskFragmentTest {
         assertEquals("1.0元", view.findViewById<TextView>(R.id.tv_challenge_amount).text.toString())
         assertEquals("第1期挑战", (challenges.adapter as ChallengeListAdapter).data[0].activity_name)
         // is_challenge_tips is 1: the status pop-up of a watchable day
-        assertTrue(ShadowDialog.getLatestDialog() is TaskTipDialog)
+        backend.awaitDialog<TaskTipDialog>()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.layout_rank).visibility)
 
         view.findViewById<View>(R.id.btn_rule).performClick()

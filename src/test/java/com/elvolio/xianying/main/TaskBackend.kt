@@ -1,9 +1,13 @@
 package com.elvolio.xianying.main
 
+import android.app.Dialog
 import android.os.Looper
+import com.bytedance.sdk.commonsdk.biz.proguard.ads.InciteVideoAdManager
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ClickUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
 import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
+import com.bytedance.sdk.commonsdk.biz.proguard.popup.DialogHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
@@ -24,6 +28,12 @@ class TaskBackend {
 
     init {
         SpHelper.putString(HttpClient.KEY_API_HOST, server.start(0))
+        // a new process holds no login dialog (one left open by an earlier test belongs to a
+        // looper that is gone), no ads of an earlier user and no earlier tap (whose clock time,
+        // from an earlier test, would make the first taps here look too fast)
+        (DialogHelper::class.java.getDeclaredField("dialogs").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+        InciteVideoAdManager.resetState()
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
     }
 
     fun stop() {
@@ -48,6 +58,12 @@ class TaskBackend {
         throw AssertionError("timed out")
     }
 
+    /** Runs the main looper until a dialog of type [T] shows, and returns the latest such. */
+    inline fun <reified T : Dialog> awaitDialog(): T {
+        idleUntil { ShadowDialog.getShownDialogs().any { it is T && it.isShowing } }
+        return ShadowDialog.getShownDialogs().last { it is T && it.isShowing } as T
+    }
+
     /** Posts [params] to [api] as the logged-in user and returns the envelope's data. */
     fun post(api: String, vararg params: Pair<String, Any>): JSONObject? {
         var body: String? = null
@@ -70,6 +86,7 @@ class TaskBackend {
     /** Opens the main screen, as a new start of the app, and its task tab through the bottom navigation. */
     fun openTaskTab(): TabTaskFragment {
         closeMain()
+        // the tabs of a new process, not those of an earlier main screen
         MainNavManager.instance = null
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main!!.get().binding.bottomNavigation.selectedItemId = R.id.tabTask

@@ -15,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 class MfrMessageActivityTest {
     @Test
     fun aNotificationClickOpensTheMainScreen() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; com.alibaba.android.arouter.launcher.ARouter.openLog(); println("MFR start")
         val click = Intent().putExtra("body", """{"msg_id":"m1","body":{"title":"新剧上线","text":"点击观看"}}""")
         val activity = Robolectric.buildActivity(MfrMessageActivity::class.java, click).setup().get()
         assertTrue(activity.isFinishing)

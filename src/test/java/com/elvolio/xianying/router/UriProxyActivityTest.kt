@@ -32,7 +32,7 @@ class UriProxyActivityTest {
     @Test
     fun withNoScreenOpenTheLinkGoesThroughTheMainScreenElseItsRouteOpensAtOnce() {
         SpHelper.putString(HttpClient.KEY_API_HOST, server.start(0))
-        AppProcess.reset(); org.robolectric.shadows.ShadowLog.stream = System.out; com.alibaba.android.arouter.launcher.ARouter.openLog(); println("URI start")
+        AppProcess.reset()
         val proxy = Robolectric.buildActivity(UriProxyActivity::class.java, link).setup().get()
         assertTrue(proxy.isFinishing)
         val main = started()

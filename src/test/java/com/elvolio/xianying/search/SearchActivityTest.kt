@@ -1,6 +1,6 @@
 package com.elvolio.xianying.search
 
-import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
+import com.bytedance.sdk.commonsdk.biz.proguard.router.Router
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.elvolio.xianying.R
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +52,14 @@ class SearchActivityTest {
         assertTrue(done())
     }
 
+    /** Opens the screen by its route, as the drama tabs' search boxes do. */
+    private fun open(extras: Bundle?): SearchActivity {
+        Router.navigation("/elvolio/search", extras)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        await { app.peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(SearchActivity::class.java, app.nextStartedActivity).setup().get()
+    }
+
     private fun <T> RecyclerView.items(): List<T> {
         @Suppress("UNCHECKED_CAST")
         return (adapter as com.chad.library.adapter.base.BaseQuickAdapter<T, *>).data
@@ -57,9 +67,7 @@ class SearchActivityTest {
 
     @Test
     fun typingSuggestsTitlesSearchListsMatchesFollowsAndHistoryClears() {
-        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchActivity::class.java)
-            .putExtra("hint_keywords", "心动信号")
-        val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        val activity = open(Bundle().apply { putString("hint_keywords", "心动信号") })
         val box = activity.findViewById<EditText>(R.id.et_search)
         assertEquals("心动信号", box.hint.toString())
         val titles = activity.findViewById<RecyclerView>(R.id.rv_titles)
@@ -99,7 +107,7 @@ class SearchActivityTest {
 
     @Test
     fun aSearchWithNoMatchShowsTheEmptyView() {
-        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val activity = open(null)
         activity.findViewById<EditText>(R.id.et_search).setText("不存在的剧")
         activity.findViewById<View>(R.id.tv_search).performClick()
         await { activity.findViewById<View>(R.id.tv_empty).visibility == View.VISIBLE }

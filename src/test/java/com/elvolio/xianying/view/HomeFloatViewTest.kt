@@ -53,9 +53,7 @@ class HomeFloatViewTest {
     fun theLaunchGuidesDetailPlaysTheVideoAndTheFloatFollowsTheRefresh() {
         backend.login()
         val float = openFloat()
-        backend.idleUntil { ShadowDialog.getShownDialogs().any { it is TaskGuideDialog } }
-
-        ShadowDialog.getShownDialogs().first { it is TaskGuideDialog }.findViewById<View>(R.id.layout_tip).performClick()
+        backend.awaitDialog<TaskGuideDialog>().findViewById<View>(R.id.layout_tip).performClick()
         backend.idleUntil { float.mBinding.qkTextView.text.toString() == "今日进度 1/3" }
     }
 
@@ -66,7 +64,7 @@ class HomeFloatViewTest {
 
         float.mBinding.linearLayout.performClick()
 
-        assertTrue(ShadowDialog.getLatestDialog() is HomeLoginDialog)
+        assertEquals(2, (ShadowDialog.getLatestDialog() as HomeLoginDialog).type)
     }
 
     @Test
@@ -74,11 +72,9 @@ class HomeFloatViewTest {
         backend.login()
         backend.runChallengeTo(36)
         openFloat()
-        backend.idleUntil { ShadowDialog.getLatestDialog() is LotteryDialog }
-
-        val wheel = ShadowDialog.getLatestDialog().findViewById<WheelSurfView>(R.id.wheel_surf_view2)
+        val wheel = backend.awaitDialog<LotteryDialog>().findViewById<WheelSurfView>(R.id.wheel_surf_view2)
         (wheel as ViewGroup).getChildAt(1).performClick()
-        backend.idleUntil { (ShadowDialog.getLatestDialog() as? TaskTipDialog)?.type == 9 }
+        backend.idleUntil { ShadowDialog.getShownDialogs().any { (it as? TaskTipDialog)?.type == 9 } }
 
         assertEquals(40, UserManager.userChallenge!!.status)
     }

@@ -2,12 +2,15 @@ package com.elvolio.xianying.csj.drama
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ClickUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.PlayerSpeedDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.UnlockInciteVideoDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.WxLoginDialog
@@ -44,12 +47,17 @@ class DramaDetailActivityTest {
     fun start() {
         SpHelper.putString(HttpClient.KEY_API_HOST, server.start(0))
         DJXSdk.start { _, _ -> }
+        // A tap time from an earlier test's clock would make the reward video's tap a fast one.
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
         UserRequest.wxLogin("wx-player", null)
         await { LoginManager.getInstance().isLogin() && UserManager.user != null }
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        DJXSdk.service().setGlobalSpeedPlay(1f)
+        server.stop()
+    }
 
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -127,15 +135,18 @@ class DramaDetailActivityTest {
     @Test
     fun sentBarrageFliesOverTheVideoAndTheSwitchIsSaved() {
         open(1)
+        // A text's whole flight runs within one turn of the looper here, so the texts are read as they go up.
+        val flown = mutableListOf<String>()
+        screen.findViewById<ViewGroup>(R.id.danmu_view).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { flown += (child as TextView).text.toString() }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
         screen.findViewById<View>(R.id.layout_barrage_send).performClick()
         val dialog = ShadowDialog.getLatestDialog() as BarrageDialog
         val input = dialog.findViewById<EditText>(R.id.edit_content)
         input.setText("好看")
         input.onEditorAction(EditorInfo.IME_ACTION_SEND)
-        await { !dialog.isShowing }
-        val dv = screen.findViewById<View>(R.id.danmu_view); for (n in listOf("paused","prepared","pending","flying")) println("DBG " + n + "=" + dv.javaClass.getDeclaredField(n).apply { isAccessible = true }.get(dv))
-        println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " kids=" + (screen.findViewById<android.view.ViewGroup>(R.id.danmu_view)).childCount + " vis=" + screen.findViewById<View>(R.id.danmu_view).visibility + " texts=" + texts())
-        await { ScreenText.of(screen).contains("好看") }
+        await { !dialog.isShowing && flown == listOf("好看") }
 
         screen.findViewById<View>(R.id.layout_barrage_switch).performClick()
         assertEquals(0, SpHelper.getInt("key_barrage_show", 1))
@@ -150,7 +161,8 @@ class DramaDetailActivityTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(2.0f, PlayerSpeedDialog.getCurrentSpeed())
-        play(5)
-        assertTrue(texts().toString(), texts().contains("10s / 60s"))
+        // The 60 s episode is over in 30 s, and the next one plays.
+        play(30)
+        assertTrue(texts().toString(), texts().contains("第2集"))
     }
 }

@@ -74,6 +74,7 @@ class TabShortPlayCsjFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getInstance().unregister(eventObserver)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -46,8 +46,7 @@ class InviteFriendDialogTest {
 
         backend.login("wx-inviter")
         helpButton(R.id.btn_invite)
-        backend.idleUntil { ShadowDialog.getLatestDialog() is InviteFriendDialog }
-        val grid = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_friends)
+        val grid = backend.awaitDialog<InviteFriendDialog>().findViewById<RecyclerView>(R.id.rv_friends)
         assertEquals(listOf(friend), (grid.adapter as FriendGridListAdapter).data.map { it.nickname })
     }
 
@@ -55,11 +54,8 @@ class InviteFriendDialogTest {
     fun thePosterIsSavedToTheGalleryOnceStorageIsGranted() {
         backend.login()
         val activity = helpButton(R.id.btn_invite).requireActivity()
-        backend.idleUntil { ShadowDialog.getLatestDialog() is InviteFriendDialog }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_poster).performClick()
-        backend.idleUntil { ShadowDialog.getLatestDialog() is SharePosterDialog }
-
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_save).performClick()
+        backend.awaitDialog<InviteFriendDialog>().findViewById<View>(R.id.btn_poster).performClick()
+        backend.awaitDialog<SharePosterDialog>().findViewById<View>(R.id.btn_save).performClick()
         backend.idleUntil { shadowOf(activity).lastRequestedPermission != null }
         val request = shadowOf(activity).lastRequestedPermission
         shadowOf(activity).grantPermissions(*request.requestedPermissions)
