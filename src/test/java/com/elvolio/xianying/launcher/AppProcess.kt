@@ -17,7 +17,7 @@ object AppProcess {
     /** Thrown in place of the exit that the app asks for. */
     class Exit(val status: Int) : SecurityException("exit $status")
 
-    /** Clears what a new process would not have: open login dialogs and activities, a user in memory, the main screen's tabs, the launch flows' guards. */
+    /** Clears what a new process would not have: open login dialogs and activities, a user that is only in memory, the main screen's tabs, the launch flows' guards. */
     fun reset() {
         DialogHelper.closeAll()
         val stack = ActivityStack.getInstance()
@@ -27,6 +27,7 @@ object AppProcess {
             stack.onActivityDestroyed(activity)
         }
         UserManager.user = null
+        UserManager.loadFromCache()
         MainNavManager.instance = null
         for (guard in listOf("updateInProgress", "permissionInProgress")) {
             StartupFlow::class.java.getDeclaredField(guard).apply { isAccessible = true }.setBoolean(null, false)

@@ -39,9 +39,6 @@ class RecommendFlowFragmentTest {
 
     @Before
     fun start() {
-        // Frames, and so animations, move on with the test's clock rather than jumping it to their
-        // end; waits move the clock (AppProcess.until).
-        ShadowChoreographer.setPaused(true)
         DJXSdk.start { _, _ -> }
         UserBackend.login(server, "wx-feed")
         AppProcess.reset()
@@ -82,6 +79,8 @@ class RecommendFlowFragmentTest {
         assertEquals(1001L to 1, DramaDetailActivity.currentDrama!!.let { it.id to it.index })
         assertTrue(player.getIntExtra("key_drama_play_duration", 0) >= 5)
 
+        // Robolectric runs the task icon's shakes to their end at once, moving its clock on: the
+        // episode ends a little after these 60 s.
         play(60)
         AppProcess.until { fragment.taskTitleView?.text == "0.02元" }
     }
@@ -97,6 +96,8 @@ class RecommendFlowFragmentTest {
             }
         })
         AppProcess.until { sent }
+        // Frames move on with the test's clock, so the barrage flies for a while, as on a screen.
+        ShadowChoreographer.setPaused(true)
         openTab()
         AppProcess.until { "好看" in ScreenText.of(main.get()) }
     }

@@ -6,6 +6,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
 import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
 import com.elvolio.xianying.launcher.AppProcess
+import com.elvolio.xianying.start.ScreenText
 import com.elvolio.xianying.user.UserBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +31,6 @@ class SmallVideoFragmentTest {
 
     @Test
     fun videoOverReportsItsSecondsToVideoView() {
-        // Frames, and so animations, move on with the test's clock rather than jumping it to their
-        // end; waits move the clock (AppProcess.until).
-        ShadowChoreographer.setPaused(true)
         // With the challenge off, the tab shows its tip.
         server.config("app", "is_show_challenge", 0)
         UserBackend.login(server, "wx-video")
@@ -50,7 +47,10 @@ class SmallVideoFragmentTest {
         AppProcess.until { fragment.getTaskTitleView()?.text == "0元" }
 
         // A whole 60 s video is one minute's red packet, which the tab shows when it comes back.
+        // Robolectric runs the task icon's shakes to their end at once, moving its clock on: the
+        // video ends a little after these 60 s, and the next one plays.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        AppProcess.until { "《城市之光》第1集" in ScreenText.of(main!!.get()) }
         nav.selectedItemId = R.id.tabMy
         nav.selectedItemId = R.id.tabVideo
         AppProcess.until { fragment.getTaskTitleView()?.text == "0.01元" }

@@ -35,16 +35,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The launch flow that the main screen runs: login, the welfare code, the update, the notification prompt.
- * The WeChat SDK's classes carry no stack map frames, which the JVM's verifier asks for: instrumented, they get them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.tencent.mm.opensdk"])
 class StartupFlowTest {
     private val server = BackendServer()
     private val app = RuntimeEnvironment.getApplication()

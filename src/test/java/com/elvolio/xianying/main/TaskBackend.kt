@@ -3,6 +3,7 @@ package com.elvolio.xianying.main
 import android.app.Dialog
 import android.os.Looper
 import com.bytedance.sdk.commonsdk.biz.proguard.ads.InciteVideoAdManager
+import com.bytedance.sdk.commonsdk.biz.proguard.config.CheatConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ClickUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
@@ -14,6 +15,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
+import com.elvolio.xianying.launcher.AppProcess
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -28,10 +30,14 @@ class TaskBackend {
 
     init {
         SpHelper.putString(HttpClient.KEY_API_HOST, server.start(0))
-        // a new process holds no login dialog (one left open by an earlier test belongs to a
-        // looper that is gone), no ads of an earlier user and no earlier tap (whose clock time,
-        // from an earlier test, would make the first taps here look too fast)
+        // a new process on a device that passed the cheat checks holds no login dialog (one left
+        // open by an earlier test belongs to a looper that is gone, and closing it fails), none of
+        // AppProcess's state, no ads of an earlier user and no earlier tap (whose clock time, from
+        // an earlier test, would make the first taps here look too fast)
         (DialogHelper::class.java.getDeclaredField("dialogs").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+        AppProcess.reset()
+        CheatConfig.hasCheat = false
+        InciteVideoAdManager.csjCheat = null
         InciteVideoAdManager.resetState()
         ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
     }

@@ -33,6 +33,7 @@ class UriProxyActivityTest {
     fun withNoScreenOpenTheLinkGoesThroughTheMainScreenElseItsRouteOpensAtOnce() {
         SpHelper.putString(HttpClient.KEY_API_HOST, server.start(0))
         AppProcess.reset()
+        assertEquals(UriProxyActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
         val proxy = Robolectric.buildActivity(UriProxyActivity::class.java, link).setup().get()
         assertTrue(proxy.isFinishing)
         val main = started()
