@@ -2,7 +2,6 @@ package com.elvolio.xianying.view
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.HomeLoginDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.LotteryDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskGuideDialog
@@ -73,7 +72,7 @@ class HomeFloatViewTest {
         backend.runChallengeTo(36)
         openFloat()
         val wheel = backend.awaitDialog<LotteryDialog>().findViewById<WheelSurfView>(R.id.wheel_surf_view2)
-        (wheel as ViewGroup).getChildAt(1).performClick()
+        wheel.getChildAt(1).performClick()
         backend.idleUntil { ShadowDialog.getShownDialogs().any { (it as? TaskTipDialog)?.type == 9 } }
 
         assertEquals(40, UserManager.userChallenge!!.status)
