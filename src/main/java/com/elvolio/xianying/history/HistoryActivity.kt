@@ -82,6 +82,7 @@ class HistoryActivity : AppCompatActivity() {
             if (it) {
                 dialog?.dismiss()
                 val loadingDialog = NetLoadDialog(this)
+                loadingDialog.show()
                 DramaApi.clearStars(ClearHistoryCallback(loadingDialog, this))
             }
         }

@@ -393,6 +393,7 @@ class TabShortPlayFragment : Fragment() {
             dramaAdapter?.data?.firstOrNull {
                 it.platform_collection_id == DramaDetailActivity.currentDrama?.id
             }?.in_star = if (DramaDetailActivity.unlockMode == 1) 1 else 0
+            dramaAdapter?.notifyDataSetChanged()
             loadCollectedDramas()
         }
     }

@@ -304,11 +304,10 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
                     )
                 ).build()
 
-        // These lines set the final visibility, replacing the invite-code check above. When o()
-        // returns 0, help, rule and invite code are all hidden, and the invite tip is skipped.
+        // With the share switch at 0, help, rule and invite code are all hidden, and the invite
+        // tip is skipped; otherwise the invite code keeps the check above.
         binding?.btnHelp?.visibility = View.VISIBLE
         binding?.btnRule?.visibility = View.VISIBLE
-        binding?.tvInviteCode?.visibility = View.VISIBLE
         if (AdConfig.getShareSwitch() == 0) {
             binding?.btnHelp?.visibility = View.GONE
             binding?.btnRule?.visibility = View.GONE

@@ -103,11 +103,12 @@ class PrivacySettingActivity : AppCompatActivity() {
     companion object {
         fun updateVisibility(view: View?) {
             com.bytedance.sdk.commonsdk.biz.proguard.log.Logger.d("rocs", "view=$view")
-            // Hide first so that no user, or an is_pure other than 1 or 2, leaves the view gone.
+            // Hide first; out of pure mode a TaskView or HomeFloatView then follows the switches below.
             view?.setVisibility(View.GONE)
             val user: User? = UserManager.user
             if (user?.is_pure == 1) {
                 view?.setVisibility(View.GONE)
+                return
             } else if (UserManager.user?.is_pure == 2) {
                 view?.setVisibility(View.VISIBLE)
             }
@@ -117,8 +118,7 @@ class PrivacySettingActivity : AppCompatActivity() {
                 view.updateVisibility(adConfig.isRedPacketShown(), adConfig.isChallengeShown())
             }
 
-            // This runs last, so for a HomeFloatView the L() flag decides visibility and overrides
-            // the pure-mode result above.
+            // Outside pure mode, the challenge switch decides a HomeFloatView's visibility.
             if (view is HomeFloatView) {
                 val hidden = AdConfig.isChallengeHidden()
                 if (hidden) {

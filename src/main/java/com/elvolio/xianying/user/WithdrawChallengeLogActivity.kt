@@ -91,6 +91,7 @@ class WithdrawChallengeLogActivity : AppCompatActivity() {
                 // later page keeps the existing rows.
                 if (!isMore) {
                     items.clear()
+                    adapter?.notifyDataSetChanged()
                     setViewState(3)
                     binding?.smartRefresh?.finishRefresh()
                 } else {

@@ -91,6 +91,7 @@ class WithdrawLogActivity : AppCompatActivity() {
                 // result: the rows are kept.
                 if (!isMore) {
                     items.clear()
+                    adapter?.notifyDataSetChanged()
                     setViewState(3)
                     binding?.smartRefresh?.finishRefresh()
                 } else {

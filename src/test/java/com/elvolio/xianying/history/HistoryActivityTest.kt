@@ -3,6 +3,7 @@ package com.elvolio.xianying.history
 import android.os.Looper
 import android.view.View
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.NetLoadDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
@@ -14,6 +15,7 @@ import com.elvolio.xianying.backend.BackendServer
 import com.elvolio.xianying.bean.CollectDramaListBean
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -86,7 +88,10 @@ class HistoryActivityTest {
 
         activity.findViewById<View>(R.id.tv_clear).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading is NetLoadDialog && loading.isShowing)
         await { activity.findViewById<View>(R.id.ll_empty).visibility == View.VISIBLE }
+        assertFalse(loading.isShowing)
         assertEquals(0, rows.adapter!!.itemCount)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_clear).visibility)
         assertEquals(emptyList<String>(), serverStars())

@@ -63,6 +63,7 @@ class MainActivityTest {
         main.newIntent(Intent().putExtra("navPage", "task"))
         assertTrue(nav.menu.findItem(R.id.tabTask).isChecked)
         assertSame(tabs.taskFragment, tabs.currentFragment)
+        assertEquals(Color.WHITE, (nav.background as ColorDrawable).color)
 
         // a startup call: the OAID certificate the server signs
         AppProcess.until { SpHelper.getString("sp_key_oaid_cert").startsWith("-----BEGIN CERTIFICATE-----") }

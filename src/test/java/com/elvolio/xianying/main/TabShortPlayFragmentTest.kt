@@ -17,6 +17,7 @@ import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
 import com.elvolio.xianying.bean.CategoryItemBean
 import com.elvolio.xianying.bean.DramaItemBean
+import com.elvolio.xianying.csj.drama.DramaDetailActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,6 +102,13 @@ class TabShortPlayFragmentTest {
         tap(R.id.rv_drama, 0)
         await { app.peekNextStartedActivity() != null }
         assertEquals("com.elvolio.xianying.csj.drama.DramaDetailActivity", app.nextStartedActivity.component?.className)
+        // starred in the player: back on the tab, its row is marked
+        DramaDetailActivity.unlockMode = 1
+        main.pause().resume()
+        DramaDetailActivity.unlockMode = 2
+        val rows = view.findViewById<RecyclerView>(R.id.rv_drama)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 20000)
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_wathing).visibility)
 
         await { view.findViewById<View>(R.id.search_hint).visibility == View.GONE }
         val hint = (view.findViewById<android.widget.TextSwitcher>(R.id.search_switcher).currentView as TextView).text.toString()

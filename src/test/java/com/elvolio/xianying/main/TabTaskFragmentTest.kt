@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.ChallengeRuleDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskTipDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.elvolio.xianying.R
@@ -51,5 +52,28 @@ class TabTaskFragmentTest {
         val rule = ShadowDialog.getLatestDialog()
         assertTrue(rule is ChallengeRuleDialog)
         backend.idleUntil { rule.findViewById<TextView>(R.id.tv_content).text.contains("每期挑战") }
+    }
+
+    @Test
+    fun aLoggedOutUserSeesNoEmptyInviteCode() {
+        SpHelper.putString("sp_key_app_config", """{"app":{"is_share":1}}""")
+        AdConfig.load()
+        LoginManager.getInstance().logout()
+        val view = backend.openTaskTab().requireView()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.tv_invite_code).visibility)
+    }
+
+    @Test
+    fun theInviteStatusTipOffersItsInviteButton() {
+        backend.login()
+        backend.runChallengeTo(36)
+        backend.post("/v1/activity/challenge/lottery")
+        backend.post("/v1/activity/challenge/finish")
+        // the second challenge asks for a friend once its days are watched
+        backend.runChallengeTo(30)
+        backend.openTaskTab()
+        val tip = backend.awaitDialog<TaskTipDialog>()
+        assertEquals(2, tip.type)
+        assertEquals(View.VISIBLE, tip.findViewById<View>(R.id.layout_buttons).visibility)
     }
 }

@@ -62,6 +62,9 @@ class UserInfoActivityTest {
         await { server.smsCode("13800138000") != null && !phone.view<TextView>(R.id.btn_send_code).isEnabled }
         assertTrue(phone.view<TextView>(R.id.btn_send_code).text.endsWith("s后重试"))
         phone.view<EditText>(R.id.et_code).setText(server.smsCode("13800138000"))
+        phone.view<EditText>(R.id.et_phone).setText("1380013800")
+        assertFalse(phone.view<TextView>(R.id.btn_confirm).isEnabled)
+        phone.view<EditText>(R.id.et_phone).setText("13800138000")
         phone.view<TextView>(R.id.btn_confirm).performClick()
         await { !phone.isShowing }
         assertEquals("13800138000", activity.shown(R.id.mobile_text))

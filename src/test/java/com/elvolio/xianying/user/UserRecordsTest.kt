@@ -10,6 +10,7 @@ import com.elvolio.xianying.main.TaskBackend
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +38,12 @@ class UserRecordsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("0.30元", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_rmb).text.toString())
         assertEquals(View.GONE, withdrawals.findViewById<View>(R.id.empty_view).visibility)
+        // a refresh that finds none (another user's) takes the old rows off the list
+        backend.login("wx-other")
+        withdrawals.findViewById<SmartRefreshLayout>(R.id.smart_refresh).autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        backend.idleUntil { withdrawals.findViewById<View>(R.id.empty_view).visibility == View.VISIBLE }
+        assertNull(rows.findViewHolderForAdapterPosition(0))
 
         val challenges = UserBackend.route<WithdrawChallengeLogActivity>("/elvolio/withdraw/challenge/Record")
         backend.idleUntil { challenges.findViewById<View>(R.id.empty_view).visibility == View.VISIBLE }

@@ -92,4 +92,12 @@ class HomeFloatViewTest {
         assertEquals("今日进度 0/4", float.mBinding.qkTextView.text.toString())
         assertTrue(UserManager.userWithdrawal!!.total_rmb!!.toDouble() > 0)
     }
+
+    @Test
+    fun pureModeHidesTheFloat() {
+        backend.login()
+        backend.post("/v1/user/model/edit", "is_pure" to 1)
+        backend.refreshUser()
+        assertEquals(View.GONE, openFloat().visibility)
+    }
 }

@@ -24,6 +24,7 @@ import com.bytedance.sdk.djx.DJXSdk
 import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
 import com.elvolio.xianying.dialog.BarrageDialog
+import com.elvolio.xianying.launcher.AppProcess
 import com.elvolio.xianying.start.ScreenText
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -100,6 +101,23 @@ class DramaDetailActivityTest {
         await { UserManager.user!!.red_packet_amount > before }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(texts().toString(), texts().containsAll(listOf("第4集", "0s / 60s")))
+    }
+
+    @Test
+    fun backDuringTheUnlockCountdownStartsNoRewardVideo() {
+        server.config("ad", "is_countdown_auto", 1)
+        AppProcess.loadConfig()
+        open(4)
+        val ask = ShadowDialog.getLatestDialog() as UnlockInciteVideoDialog
+        val shown = { ShadowDialog.getShownDialogs().count { it.isShowing } }
+        val before = shown()
+        ask.onBackPressed()
+        play(4)
+        val after = shown()
+        server.config("ad", "is_countdown_auto", 0)
+        AppProcess.loadConfig()
+        // the reward video's loading dialog would be open
+        assertEquals(before - 1, after)
     }
 
     @Test

@@ -93,6 +93,7 @@ object SplashAdManager {
 
             override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
                 Log.i("SplashAdManager", "onError code = ${error?.code} msg = ${error?.msg}")
+                finish?.invoke()
             }
         }, 3500)
     }

@@ -149,11 +149,14 @@ class BindPhoneDialog(context: Context,var resultCallback: (Boolean) -> Unit) : 
                     }else{
                         binding.btnSendCode.helper?.setBackgroundColor(Color.parseColor("#4DFF6F00"))?.refresh()
                     }
-                    // Confirm is enabled here or in the code watcher once the phone has at least
+                    // Confirm is enabled here or in the code watcher while the phone has at least
                     // 11 characters and the code at least 4.
                     if (it >= 11 && binding.etCode.text.toString().length >= 4){
                         binding.btnConfirm.helper?.setBackgroundColor(Color.parseColor("#FF6F00"))
                         binding.btnConfirm.isEnabled = true
+                    }else{
+                        binding.btnConfirm.helper?.setBackgroundColor(Color.parseColor("#4DFF6F00"))
+                        binding.btnConfirm.isEnabled = false
                     }
                 }
             }
@@ -172,6 +175,9 @@ class BindPhoneDialog(context: Context,var resultCallback: (Boolean) -> Unit) : 
                 if (length >= 4 && binding.etPhone.text.toString().length >= 11){
                     binding.btnConfirm.helper?.setBackgroundColor(Color.parseColor("#FF6F00"))
                     binding.btnConfirm.isEnabled = true
+                }else{
+                    binding.btnConfirm.helper?.setBackgroundColor(Color.parseColor("#4DFF6F00"))
+                    binding.btnConfirm.isEnabled = false
                 }
             }
         })

@@ -301,11 +301,7 @@ class TaskTipDialog(
             } else {
                 binding.cancelText.text = inviteButtonText
             }
-        } else {
-            binding.listContainer.visibility = View.GONE
-            binding.tipText.visibility = View.VISIBLE
-        }
-        if (type == 7) {
+        } else if (type == 7) {
             binding.listContainer.visibility = View.VISIBLE
             binding.tipText.visibility = View.GONE
             binding.actionText.visibility = View.VISIBLE

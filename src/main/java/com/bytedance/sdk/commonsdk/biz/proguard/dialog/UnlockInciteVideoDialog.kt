@@ -57,6 +57,7 @@ class UnlockInciteVideoDialog(
     }
 
     override fun dismiss() {
+        MainHandler.getHandler().removeCallbacks(countdownTask)
         super.dismiss()
     }
 

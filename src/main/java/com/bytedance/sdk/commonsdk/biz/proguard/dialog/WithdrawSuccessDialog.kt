@@ -106,13 +106,13 @@ class WithdrawSuccessDialog(
     currentView ?: return
 
     val targetLocation = IntArray(2)
-    targetView.getLocationInWindow(targetLocation)
-    // Centre of the target in window coordinates.
+    targetView.getLocationOnScreen(targetLocation)
+    // Centre of the target on screen, as the dialog and the screen are two windows.
     val targetX = targetLocation[0] + targetView.width / 2
     val targetY = targetLocation[1] + targetView.height / 2
 
     val currentLocation = IntArray(2)
-    currentView.getLocationInWindow(currentLocation)
+    currentView.getLocationOnScreen(currentLocation)
     val currentX = currentLocation[0]
     val currentY = currentLocation[1]
 

@@ -89,8 +89,10 @@ public class MainNavManager {
         if (index == -1) {
             return;
         }
-        // setChecked does not fire the selection listener, so the fragment is switched explicitly.
+        // setChecked does not fire the selection listener, so the bar colour and the fragment are
+        // switched explicitly.
         bottomNavigation.getMenu().getItem(index).setChecked(true);
+        bottomNavigation.setBackgroundColor(getTabColor(bottomNavigation.getMenu().getItem(index).getItemId()));
         switchFragment(fragments.get(index), true);
     }
 
