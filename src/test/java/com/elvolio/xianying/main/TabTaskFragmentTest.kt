@@ -76,4 +76,16 @@ class TabTaskFragmentTest {
         assertEquals(2, tip.type)
         assertEquals(View.VISIBLE, tip.findViewById<View>(R.id.layout_buttons).visibility)
     }
+
+    @Test
+    fun afterALogoutTheTabShowsNoWithdrawalOfTheLastUser() {
+        backend.login()
+        backend.post("/v1/video/view", "view_time" to 3600)
+        backend.post("/v1/user/alipay/edit", "alipay_account" to "pay@example.com")
+        backend.post("/v1/withdrawal/apply", "withdrawal_amount" to 30, "type" to 1)
+        backend.refreshUser()
+        LoginManager.getInstance().logout()
+        val view = backend.openTaskTab().requireView()
+        assertEquals("0.0", view.findViewById<TextView>(R.id.tv_month_rmb).text.toString())
+    }
 }

@@ -108,7 +108,8 @@ class DramaDetailActivityTest {
         server.config("ad", "is_countdown_auto", 1)
         AppProcess.loadConfig()
         open(4)
-        val ask = ShadowDialog.getLatestDialog() as UnlockInciteVideoDialog
+        assertTrue(ShadowDialog.getShownDialogs().map { it.javaClass.simpleName + it.isShowing }.toString() + texts(), false)
+        val ask = ShadowDialog.getShownDialogs().last { it is UnlockInciteVideoDialog }
         val shown = { ShadowDialog.getShownDialogs().count { it.isShowing } }
         val before = shown()
         ask.onBackPressed()

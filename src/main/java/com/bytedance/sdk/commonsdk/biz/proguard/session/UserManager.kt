@@ -93,6 +93,7 @@ object UserManager{
 
     fun clearCache(){
         userInfo=null
+        userWithdrawal=null
         SpHelper.remove("sp_key_user")
         SpHelper.remove("sp_key_user_detail")
         SpHelper.remove("sp_key_user_challenge")
