@@ -193,7 +193,9 @@ class TabShortPlayCsjFragment : Fragment() {
             // The recommend view is shown only for the "推荐" tab.
             binding?.recommendView?.visibility =if (item.name =="推荐")View.VISIBLE else View.GONE
         }
-        loadDramas(true,list[0].name)
+        // The preselected first category is the one that pull-refresh and load-more reuse too.
+        category = list[0].name
+        loadDramas(true,category)
     }
 
     /**

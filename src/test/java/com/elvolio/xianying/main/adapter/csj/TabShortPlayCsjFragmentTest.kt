@@ -12,6 +12,7 @@ import com.elvolio.xianying.csj.drama.DramaDetailActivity
 import com.elvolio.xianying.launcher.AppProcess
 import com.elvolio.xianying.main.MainActivity
 import com.elvolio.xianying.user.UserBackend
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -47,6 +48,10 @@ class TabShortPlayCsjFragmentTest {
         val view = fragment.requireView()
         AppProcess.until { fragment.dramaAdapter?.data?.isNotEmpty() == true }
         assertEquals(listOf("推荐", "都市", "古装", "悬疑", "甜宠"), fragment.filterAdapter!!.data.map(HomeCategoryBean::name))
+        // a pull-to-refresh reloads the preselected first category
+        fragment.dramaAdapter!!.data.clear()
+        view.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+        AppProcess.until { fragment.dramaAdapter!!.data.isNotEmpty() }
 
         val categories = view.findViewById<RecyclerView>(R.id.rv_category)
         categories.measure(0, 0); categories.layout(0, 0, 5000, 200)
