@@ -19,6 +19,7 @@ import com.elvolio.xianying.bean.CategoryItemBean
 import com.elvolio.xianying.bean.DramaItemBean
 import com.elvolio.xianying.csj.drama.DramaDetailActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TabShortPlayFragmentTest {
@@ -44,11 +46,7 @@ class TabShortPlayFragmentTest {
         SpHelper.putString(HttpClient.KEY_API_HOST, server.start(0))
         UserRequest.wxLogin("wx-tab", null)
         await { LoginManager.getInstance().isLogin() }
-        var done = false
-        DramaApi.addStar(1005L, 7, 30, object : ResultCallback<String>() {
-            override fun onFinish(code: String?, message: String?, body: String?) { done = true }
-        })
-        await { done }
+        listOf(1001L, 1002L, 1005L).forEach(::star)
         // What a new process would not have: a started drama SDK, a tap time from an earlier test's clock.
         DJXSdk::class.java.getDeclaredField("started").apply { isAccessible = true }.setBoolean(null, false)
         ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
@@ -76,6 +74,14 @@ class TabShortPlayFragmentTest {
         assertTrue(done())
     }
 
+    private fun star(id: Long) {
+        var done = false
+        DramaApi.addStar(id, 7, 30, object : ResultCallback<String>() {
+            override fun onFinish(code: String?, message: String?, body: String?) { done = true }
+        })
+        await { done }
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun <T> items(id: Int) = (view.findViewById<RecyclerView>(id).adapter as BaseQuickAdapter<T, *>).data
 
@@ -89,15 +95,22 @@ class TabShortPlayFragmentTest {
     fun showsTheServersCategoriesDramasAndWatchingRowSwitchesCategoryAndOpensThePlayerAndSearch() {
         await { items<DramaItemBean>(R.id.rv_drama).size == 12 }
         assertEquals(listOf("推荐", "都市", "古装", "悬疑", "甜宠", "追剧"), items<CategoryItemBean>(R.id.rv_category).map { it.cate_name })
-        assertEquals(listOf("宫墙深深"), items<DramaItemBean>(R.id.rv_history).map { it.title })
+        assertEquals(listOf("宫墙深深", "城市之光", "逆袭之路"), items<DramaItemBean>(R.id.rv_history).map { it.title })
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.history_layout).visibility)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        view.findViewById<View>(R.id.history_more).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+        assertEquals("com.elvolio.xianying.history.HistoryActivity", app.nextStartedActivity?.component?.className)
 
         tap(R.id.rv_category, 2)
         await { items<DramaItemBean>(R.id.rv_drama).map { it.title } == listOf("长安月下", "宫墙深深", "剑影江湖") }
         assertEquals(true, items<CategoryItemBean>(R.id.rv_category)[2].isSelected)
         assertEquals(1, items<DramaItemBean>(R.id.rv_drama)[1].in_star)
+        // starred elsewhere: a pull to refresh reloads the chosen category with it
+        star(1006L)
+        view.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        await { items<DramaItemBean>(R.id.rv_drama)[2].in_star == 1 }
 
-        val app = shadowOf(RuntimeEnvironment.getApplication())
         while (app.nextStartedActivity != null) continue
         tap(R.id.rv_drama, 0)
         await { app.peekNextStartedActivity() != null }

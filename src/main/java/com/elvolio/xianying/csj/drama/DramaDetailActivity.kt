@@ -337,7 +337,7 @@ class DramaDetailActivity : AppCompatActivity() {
     private var rewardPopup: WithdrawSuccessDialog? = null
     override fun onResume() {
         super.onResume()
-        // A pending reward popup is shown once. hasShown() keeps it from showing again on later
+        // A pending reward popup is shown once. isShown() keeps it from showing again on later
         // resumes.
         if (rewardPopup?.isShown() == false) {
             rewardPopup?.show()

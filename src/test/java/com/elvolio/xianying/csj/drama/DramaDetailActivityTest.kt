@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.sdk.commonsdk.biz.proguard.barrage.BarrageVideoUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ClickUtils
@@ -17,12 +18,14 @@ import com.bytedance.sdk.commonsdk.biz.proguard.dialog.WxLoginDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.event.RefreshEvent
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
+import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.bytedance.sdk.djx.DJXSdk
 import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
+import com.elvolio.xianying.bean.SendBarrageBean
 import com.elvolio.xianying.dialog.BarrageDialog
 import com.elvolio.xianying.launcher.AppProcess
 import com.elvolio.xianying.start.ScreenText
@@ -85,9 +88,16 @@ class DramaDetailActivityTest {
     private fun texts() = ScreenText.of(screen)
 
     @Test
-    fun openingShowsTheEpisodeAtItsPlayTime() {
+    fun openingShowsTheEpisodeAtItsPlayTimeAndRefreshesTheTaskView() {
+        // a minute watched elsewhere, which the app has not heard of
+        var earned = false
+        HttpClient.getInstance().post(String::class.java, "/v1/video/view", mapOf("view_time" to 60), null, object : ResultCallback<String>() {
+            override fun onFinish(code: String?, message: String?, body: String?) { earned = true }
+        })
+        await { earned }
         open(2, 12)
         assertTrue(texts().toString(), texts().containsAll(listOf("逆袭之路", "第2集", "12s / 60s")))
+        await { screen.findViewById<TextView>(R.id.tv_task_title).text.toString() == "0.01元" }
     }
 
     @Test
@@ -107,9 +117,9 @@ class DramaDetailActivityTest {
     fun backDuringTheUnlockCountdownStartsNoRewardVideo() {
         server.config("ad", "is_countdown_auto", 1)
         AppProcess.loadConfig()
-        open(4)
-        assertTrue(ShadowDialog.getShownDialogs().map { it.javaClass.simpleName + it.isShowing }.toString() + texts(), false)
-        val ask = ShadowDialog.getShownDialogs().last { it is UnlockInciteVideoDialog }
+        // an episode that the other tests leave locked
+        open(20)
+        val ask = ShadowDialog.getLatestDialog() as UnlockInciteVideoDialog
         val shown = { ShadowDialog.getShownDialogs().count { it.isShowing } }
         val before = shown()
         ask.onBackPressed()
@@ -152,7 +162,12 @@ class DramaDetailActivityTest {
     }
 
     @Test
-    fun sentBarrageFliesOverTheVideoAndTheSwitchIsSaved() {
+    fun storedAndSentBarragesFlyOverTheVideoAndTheSwitchIsSaved() {
+        server.config("app", "is_open_barrage", 1)
+        AppProcess.loadConfig()
+        // what a new process would not have: the barrage state of an earlier test's episode
+        BarrageVideoUtils.reset()
+        UserRequest.sendBarrage(0, 1001L, 0, 1, 12, "前方高能", object : ResultCallback<SendBarrageBean>() {})
         open(1)
         // A text's whole flight runs within one turn of the looper here, so the texts are read as they go up.
         val flown = mutableListOf<String>()
@@ -166,6 +181,10 @@ class DramaDetailActivityTest {
         input.setText("好看")
         input.onEditorAction(EditorInfo.IME_ACTION_SEND)
         await { !dialog.isShowing && flown == listOf("好看") }
+        // the stored text comes through the socket and flies as the episode reaches 12 s
+        AppProcess.until { "前方高能" in flown }
+        server.config("app", "is_open_barrage", 0)
+        AppProcess.loadConfig()
 
         screen.findViewById<View>(R.id.layout_barrage_switch).performClick()
         assertEquals(0, SpHelper.getInt("key_barrage_show", 1))
@@ -173,8 +192,11 @@ class DramaDetailActivityTest {
     }
 
     @Test
-    fun chosenSpeedIsSavedAndPlaysFaster() {
+    fun chosenSpeedIsSavedAndPlaysFasterAndItsTipShowsOnce() {
+        server.config(null, "ad_mode", 1)
+        AppProcess.loadConfig()
         open(1)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.layout_speed_tip).visibility)
         screen.findViewById<View>(R.id.btn_speed).performClick()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
@@ -183,5 +205,9 @@ class DramaDetailActivityTest {
         // The 60 s episode is over in 30 s, and the next one plays.
         play(30)
         assertTrue(texts().toString(), texts().contains("第2集"))
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.layout_speed_tip).visibility)
+        assertEquals(View.GONE, open(1).findViewById<View>(R.id.layout_speed_tip).visibility)
+        server.config(null, "ad_mode", 0)
+        AppProcess.loadConfig()
     }
 }
