@@ -4,6 +4,7 @@ import android.os.Looper
 import com.bytedance.sdk.commonsdk.biz.proguard.base.ActivityStack
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge.StartupFlow
 import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ClickUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
 import com.bytedance.sdk.commonsdk.biz.proguard.popup.DialogHelper
@@ -17,7 +18,7 @@ object AppProcess {
     /** Thrown in place of the exit that the app asks for. */
     class Exit(val status: Int) : SecurityException("exit $status")
 
-    /** Clears what a new process would not have: open login dialogs and activities, a user that is only in memory, the main screen's tabs, the launch flows' guards. */
+    /** Clears what a new process would not have: open login dialogs and activities, a user that is only in memory, the main screen's tabs, the last tap, the launch flows' guards. */
     fun reset() {
         DialogHelper.closeAll()
         val stack = ActivityStack.getInstance()
@@ -29,6 +30,8 @@ object AppProcess {
         UserManager.user = null
         UserManager.loadFromCache()
         MainNavManager.instance = null
+        // a tap time from an earlier test's clock would make the first taps here look too fast
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
         for (guard in listOf("updateInProgress", "permissionInProgress")) {
             StartupFlow::class.java.getDeclaredField(guard).apply { isAccessible = true }.setBoolean(null, false)
         }

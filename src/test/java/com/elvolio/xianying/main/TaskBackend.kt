@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.os.Looper
 import com.bytedance.sdk.commonsdk.biz.proguard.ads.InciteVideoAdManager
 import com.bytedance.sdk.commonsdk.biz.proguard.config.CheatConfig
-import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ClickUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
 import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
@@ -39,7 +38,6 @@ class TaskBackend {
         CheatConfig.hasCheat = false
         InciteVideoAdManager.csjCheat = null
         InciteVideoAdManager.resetState()
-        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
     }
 
     fun stop() {

@@ -13,6 +13,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.elvolio.xianying.backend.BackendServer
 import com.elvolio.xianying.databinding.DialogTipsConfirmBinding
+import com.elvolio.xianying.launcher.AppProcess
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Test helpers: the backend replacement with a user signed in, waiting on it, screens opened as the app starts them, and the tip dialog's confirm. */
 object UserBackend {
     fun login(server: BackendServer, code: String = "wx-user") {
+        AppProcess.reset()
         SpHelper.putString(HttpClient.KEY_API_HOST, server.start(0))
         UserRequest.wxLogin(code) {}
         await { LoginManager.getInstance().isLogin() }
