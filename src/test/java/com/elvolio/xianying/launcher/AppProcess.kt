@@ -28,6 +28,7 @@ object AppProcess {
             stack.onActivityDestroyed(activity)
         }
         UserManager.user = null
+        UserManager::class.java.getDeclaredField("userInfo").apply { isAccessible = true }.set(null, null)
         UserManager.loadFromCache()
         MainNavManager.instance = null
         // a tap time from an earlier test's clock would make the first taps here look too fast
