@@ -26,7 +26,7 @@ import com.elvolio.xianying.user.PrivacySettingActivity
 import kotlin.jvm.functions.Function0
 
 /**
- * This top bar has two tap areas bound to the user and challenge held by h0. It registers for
+ * This top bar has two tap areas bound to the user and challenge held by UserManager. It registers for
  * events in init and unregisters in onDetachedFromWindow.
  */
 class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(context, attrs), EventListener {
@@ -54,8 +54,9 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
         }
     }
     override fun onEvent(event: com.bytedance.sdk.commonsdk.biz.proguard.bus.BusEvent?) {
-        // Rebinds on an e event, or on an oc.a event whose d is 1. bindData with isRefresh posts
-        // oc.a(2), which this check ignores, so a refresh does not trigger a second rebind.
+        // Rebinds on a RefreshEvent, or on a ChallengeRefreshEvent of type 1. bindData with isRefresh
+        // posts ChallengeRefreshEvent(2), which this check ignores, so a refresh does not trigger a
+        // second rebind.
         if (event is com.bytedance.sdk.commonsdk.biz.proguard.event.RefreshEvent || event is com.bytedance.sdk.commonsdk.biz.proguard.event.ChallengeRefreshEvent && event.type == 1) {
             val userManager = UserManager
             bindData(userManager.user, userManager.userChallenge)
@@ -93,7 +94,7 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
         }
     }
     fun showChallengePopTips(){
-        // The challenge is read fresh from h0, not from the bound field.
+        // The challenge is read fresh from UserManager, not from the bound field.
         val userChallenge = UserManager.userChallenge
         if(userChallenge != null && userChallenge.withdrawal_type == 20){
             if(!LoginManager.getInstance().isLogin()){
@@ -119,7 +120,7 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
     }
     /**
      * A null argument leaves that part's field and views unchanged. With isRefresh, the values are
-     * also written back to h0, and for the challenge an oc.a(2) event is posted.
+     * also written back to UserManager, and for the challenge a ChallengeRefreshEvent(2) is posted.
      */
     fun bindData(user: User?, userChallenge: UserChallenge?, isRefresh:Boolean = false) {
         val userRef = user
@@ -218,7 +219,7 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
                     netLoadDialog.show()
                     // The loading dialog is dismissed whether or not a result arrives; a null
                     // result leaves the bar unchanged. A result rebinds with isRefresh, so
-                    // next_challenge is saved to h0.
+                    // next_challenge is saved to UserManager.
                     com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi.finishChallenge(callback = {
                         netLoadDialog.dismiss()
                         if (null != it) {

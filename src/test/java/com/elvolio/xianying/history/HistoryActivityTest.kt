@@ -1,6 +1,5 @@
 package com.elvolio.xianying.history
 
-import android.os.Looper
 import android.view.View
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.NetLoadDialog
@@ -13,6 +12,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
 import com.elvolio.xianying.bean.CollectDramaListBean
+import com.elvolio.xianying.user.UserBackend.await
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,15 +46,6 @@ class HistoryActivityTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
 
     private fun serverStars(): List<String> {
         var list: CollectDramaListBean? = null

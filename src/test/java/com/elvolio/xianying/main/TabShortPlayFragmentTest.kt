@@ -19,6 +19,7 @@ import com.elvolio.xianying.bean.CategoryItemBean
 import com.elvolio.xianying.bean.DramaItemBean
 import com.elvolio.xianying.csj.drama.DramaDetailActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.elvolio.xianying.user.UserBackend.await
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,15 +64,6 @@ class TabShortPlayFragmentTest {
     fun stop() {
         main.pause().stop().destroy()
         server.stop()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
     }
 
     private fun star(id: Long) {

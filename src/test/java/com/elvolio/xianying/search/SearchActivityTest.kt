@@ -18,9 +18,9 @@ import com.elvolio.xianying.backend.BackendServer
 import com.elvolio.xianying.bean.CollectDramaListBean
 import com.elvolio.xianying.bean.DramaItemBean
 import com.elvolio.xianying.bean.SearchTitleBean
+import com.elvolio.xianying.user.UserBackend.await
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,15 +42,6 @@ class SearchActivityTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
 
     /** Opens the screen by its route, as the drama tabs' search boxes do. */
     private fun open(extras: Bundle?): SearchActivity {

@@ -29,6 +29,7 @@ import com.elvolio.xianying.bean.SendBarrageBean
 import com.elvolio.xianying.dialog.BarrageDialog
 import com.elvolio.xianying.launcher.AppProcess
 import com.elvolio.xianying.start.ScreenText
+import com.elvolio.xianying.user.UserBackend.await
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,15 +62,6 @@ class DramaDetailActivityTest {
     fun stop() {
         DJXSdk.service().setGlobalSpeedPlay(1f)
         server.stop()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
     }
 
     private fun play(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
