@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -33,6 +34,8 @@ public final class DJXSdk {
   /** Unlocked episodes by drama id, kept while the process lives. */
   private static final Map<Long, Set<Integer>> UNLOCKED = new HashMap<>();
   private static boolean started;
+  /** The app's user that the last login carried; null once logged out. */
+  private static DJXUser user;
   private static boolean paid;
   /** Whether the user agreed to the pay agreements; paying needs it. */
   private static boolean agreed;
@@ -173,15 +176,24 @@ public final class DJXSdk {
   private static final IDJXService SERVICE = new IDJXService() {
     @Override
     public void login(String payload, IDJXCallback<DJXUser> callback) {
-      if (payload == null || payload.isEmpty()) {
-        main().post(() -> callback.onError(new DJXError(-2, "empty login payload")));
+      DJXUser carried;
+      try {
+        // the backend's signed login: its JSON in base64, a dot, then the signature
+        String json = new String(Base64.getDecoder().decode(payload.substring(0, payload.indexOf('.'))), StandardCharsets.UTF_8);
+        carried = new DJXUser(new JSONObject(json).getLong("user_id"));
+      } catch (Exception e) {
+        main().post(() -> callback.onError(new DJXError(-2, "bad login payload")));
         return;
       }
-      answer(callback, new DJXUser(payload));
+      if (started) {
+        user = carried;
+      }
+      answer(callback, carried);
     }
 
     @Override
     public void logout(IDJXCallback<Boolean> callback) {
+      user = null;
       answer(callback, true);
     }
 

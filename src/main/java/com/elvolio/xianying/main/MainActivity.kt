@@ -23,6 +23,7 @@ import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
+import com.elvolio.xianying.router.UriProxyActivity
 import com.elvolio.xianying.databinding.ActivityMainBinding
 import com.umeng.message.PushAgent
 
@@ -59,7 +60,8 @@ class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
             .init(this, binding.bottomNavigation, binding.container)
         PushAgent.getInstance(this).onAppStart()
         // A deep link that arrived before any screen was open (UriProxyActivity) opens now.
-        intent.getStringExtra("transfer_jump_uri")?.let { Router.open(android.net.Uri.parse(it)) }
+        intent.getStringExtra("transfer_jump_uri")?.let { android.net.Uri.parse(it) }
+            ?.let { if (!UriProxyActivity.tryOpenDrama(this, it)) Router.open(it) }
 
         LoginManager.getInstance().addLoginListener(this)
         if (AdConfig.isMsaCertEnabled()) {
@@ -72,7 +74,7 @@ class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
                 EventBus.getInstance().post(RefreshEvent())
             }
             if (UserManager.user != null) {
-                StartupFlow.runLaunchFlow(this) { triggerLoginEvent(this) }
+                StartupFlow.runLaunchFlow(this) { UserRequest.csjLogin(null); triggerLoginEvent(this) }
             } else {
                 StartupFlow.checkLoginThenLaunch(this) { triggerLoginEvent(this) }
             }
@@ -82,7 +84,7 @@ class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
         // LoginFlow.
         StartupFlow.requestNotifyPermission(this) {
             if (UserManager.user != null) {
-                StartupFlow.runLaunchFlow(this) { triggerLoginEvent(this) }
+                StartupFlow.runLaunchFlow(this) { UserRequest.csjLogin(null); triggerLoginEvent(this) }
             } else {
                 triggerLoginEvent(this)
             }
@@ -128,6 +130,8 @@ class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
     override fun onLogin() {
         InciteVideoAdManager.resetState()
         setPushAlias()
+        // the drama SDK logs in with the app's user (its logout is in onLogout)
+        UserRequest.csjLogin(null)
         StartupFlow.checkBindPrompt(this) {
             triggerLoginEvent(this)
         }

@@ -14,7 +14,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.widget.WidgetFactory
 import com.bytedance.sdk.commonsdk.biz.proguard.bus.BusEvent
-import com.bytedance.sdk.commonsdk.biz.proguard.event.SdkStartEvent
+import com.bytedance.sdk.commonsdk.biz.proguard.event.DpStartEvent
 import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDrawParams
@@ -29,7 +29,7 @@ import com.elvolio.xianying.databinding.FragmentSmallVideoBinding
 class SmallVideoFragment : Fragment() {
     private var isTaskShown = false
     private val taskEventCallback: (BusEvent) -> Unit = { event ->
-        if (event is SdkStartEvent && event.success) {
+        if (event is DpStartEvent && event.success) {
             showTaskIfReady()
         }
     }

@@ -30,9 +30,9 @@ import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.PocketMoneyDialog
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.ChallengeRuleDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.InviteCodeDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.WxLoginDialog
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.ChallengeHelpDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.InviteFriendDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.LotteryDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskTipDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.HomeLoginDialog
@@ -285,7 +285,7 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
                 activity?.let { WxLoginDialog(it).show() }
                 return@setOnClickListener
             }
-            activity?.let { ChallengeRuleDialog(it) { }.show() }
+            activity?.let { InviteCodeDialog(it) { }.show() }
         }
 
         //展示和隐藏的逻辑
@@ -332,7 +332,7 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
 
         binding?.btnHelp?.setOnClickListener {
             //帮助
-            activity?.let { ChallengeHelpDialog.show(it) }
+            activity?.let { InviteFriendDialog.fetchAndShow(it) }
         }
 
         binding?.ivAvatar?.setOnClickListener {

@@ -38,7 +38,7 @@ class UriProxyActivity : Activity() {
             Router.navigation("/elvolio/main", bundle)
         } else {
             Logger.d(TAG, "direct jump")
-            Router.open(uri)
+            if (!tryOpenDrama(this, uri)) Router.open(uri)
         }
         // Runs after both branches, so the proxy never remains in the back stack.
         finish()

@@ -14,6 +14,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
 import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
+import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.model.DJXUser
 import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
 import com.elvolio.xianying.databinding.DialogUpdateAppBinding
@@ -69,11 +71,14 @@ class StartupFlowTest {
         Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
 
+    private fun dramaSdkUser() = DJXSdk::class.java.getDeclaredField("user").apply { isAccessible = true }.get(null) as DJXUser?
+
     @Test
     fun aLoggedOutUserLogsInThroughWeChatBindsAWelfareCodeAndLogsOut() {
         SpHelper.putString(HttpClient.KEY_API_HOST, server.start(0))
         server.config("app", "is_force_bind", 1)
         AppProcess.loadConfig()
+        DJXSdk.start { _, _ -> }
         openMain()
         until { ShadowDialog.getLatestDialog() is HomeLoginDialog }
         val login = ShadowDialog.getLatestDialog()
@@ -91,10 +96,13 @@ class StartupFlowTest {
         bind.findViewById<View>(R.id.tv_bind).performClick()
         until { !bind.isShowing }
         assertEquals(1, UserManager.user!!.third_user_id)
+        // the drama SDK is logged in with the app's user, and out with it
+        until { dramaSdkUser()?.userId == UserManager.user!!.user_id.toLong() }
 
         LoginManager.getInstance().logout()
         assertFalse(LoginManager.getInstance().isLogin())
         assertNull(UserManager.user)
+        assertNull(dramaSdkUser())
     }
 
     @Test

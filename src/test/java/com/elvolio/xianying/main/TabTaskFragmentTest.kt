@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
-import com.bytedance.sdk.commonsdk.biz.proguard.dialog.ChallengeRuleDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskTipDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
@@ -13,11 +12,9 @@ import com.elvolio.xianying.R
 import com.elvolio.xianying.main.adapter.ChallengeListAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class TabTaskFragmentTest {
@@ -47,11 +44,6 @@ class TabTaskFragmentTest {
         // is_challenge_tips is 1: the status pop-up of a watchable day
         backend.awaitDialog<TaskTipDialog>()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.layout_rank).visibility)
-
-        view.findViewById<View>(R.id.btn_rule).performClick()
-        val rule = ShadowDialog.getLatestDialog()
-        assertTrue(rule is ChallengeRuleDialog)
-        backend.idleUntil { rule.findViewById<TextView>(R.id.tv_content).text.contains("每期挑战") }
     }
 
     @Test

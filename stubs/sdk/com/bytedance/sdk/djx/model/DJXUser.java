@@ -2,9 +2,9 @@
 package com.bytedance.sdk.djx.model;
 
 public class DJXUser {
-  public final String payload;
+  public final long userId;
 
-  public DJXUser(String payload) {
-    this.payload = payload;
+  public DJXUser(long userId) {
+    this.userId = userId;
   }
 }

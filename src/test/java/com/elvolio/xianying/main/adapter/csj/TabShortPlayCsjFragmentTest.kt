@@ -1,8 +1,10 @@
 package com.elvolio.xianying.main.adapter.csj
 
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
+import com.bytedance.sdk.commonsdk.biz.proguard.widget.WidgetFactory
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.model.DJXDrama
 import com.elvolio.xianying.R
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TabShortPlayCsjFragmentTest {
@@ -58,6 +61,12 @@ class TabShortPlayCsjFragmentTest {
         categories.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         AppProcess.until { fragment.dramaAdapter!!.data.map(DJXDrama::title) == listOf("午夜来电", "迷雾小镇", "消失的证人") }
         assertEquals(View.GONE, view.findViewById<View>(R.id.recommend_view).visibility)
+        // the short-video SDK's start (the small-video tab's) leaves the chosen category alone
+        val chosen = fragment.category
+        WidgetFactory.startDp(RuntimeEnvironment.getApplication())
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
+        assertEquals(chosen, fragment.category)
+        assertEquals(listOf("午夜来电", "迷雾小镇", "消失的证人"), fragment.dramaAdapter!!.data.map(DJXDrama::title))
 
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.clearNextStartedActivities()

@@ -2,5 +2,5 @@ package com.bytedance.sdk.commonsdk.biz.proguard.event
 
 import com.bytedance.sdk.commonsdk.biz.proguard.bus.BusEvent
 
-/** A content SDK finished starting. */
+/** The drama SDK finished starting. */
 class SdkStartEvent(val success: Boolean) : BusEvent()

@@ -3,7 +3,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.widget
 import android.content.Context
 import android.os.Bundle
 import com.bytedance.sdk.commonsdk.biz.proguard.bus.EventBus
-import com.bytedance.sdk.commonsdk.biz.proguard.event.SdkStartEvent
+import com.bytedance.sdk.commonsdk.biz.proguard.event.DpStartEvent
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXWidget
 import com.bytedance.sdk.djx.interfaces.listener.IDJXAdListener
@@ -31,9 +31,9 @@ object WidgetFactory {
     /** The short-video feed. */
     fun createDpDraw(params: DPWidgetDrawParams): IDPWidget = DPSdk.factory().createDraw(params)
 
-    /** Starts the short-video SDK; its end is posted as a [SdkStartEvent]. */
+    /** Starts the short-video SDK; its end is posted as a [DpStartEvent]. */
     fun startDp(context: Context) {
         DPSdk.init(context)
-        DPSdk.start { success, _ -> EventBus.getInstance().post(SdkStartEvent(success)) }
+        DPSdk.start { success, _ -> EventBus.getInstance().post(DpStartEvent(success)) }
     }
 }

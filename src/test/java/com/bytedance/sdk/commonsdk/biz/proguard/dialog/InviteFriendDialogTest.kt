@@ -24,10 +24,9 @@ class InviteFriendDialogTest {
     @After
     fun stop() = backend.stop()
 
-    /** Opens the task tab's help and taps one of its invite buttons; returns the tab. */
-    private fun helpButton(id: Int) = backend.openTaskTab().also {
-        it.requireView().findViewById<View>(R.id.btn_help).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+    /** Opens the task tab and taps its rule (invite code) or help (invite friends) button; returns the tab. */
+    private fun taskButton(id: Int) = backend.openTaskTab().also {
+        it.requireView().findViewById<View>(id).performClick()
     }
 
     @Test
@@ -38,14 +37,14 @@ class InviteFriendDialogTest {
 
         backend.login("wx-friend")
         val friend = UserManager.user!!.nickname
-        helpButton(R.id.btn_invite_code)
+        taskButton(R.id.btn_rule)
         val codeDialog = ShadowDialog.getLatestDialog()
         assertTrue(codeDialog is InviteCodeDialog)
         codeDialog.findViewById<View>(R.id.btn_submit).performClick()
         backend.idleUntil { !codeDialog.isShowing }
 
         backend.login("wx-inviter")
-        helpButton(R.id.btn_invite)
+        taskButton(R.id.btn_help)
         val grid = backend.awaitDialog<InviteFriendDialog>().findViewById<RecyclerView>(R.id.rv_friends)
         assertEquals(listOf(friend), (grid.adapter as FriendGridListAdapter).data.map { it.nickname })
     }
@@ -53,7 +52,7 @@ class InviteFriendDialogTest {
     @Test
     fun thePosterIsSavedToTheGalleryOnceStorageIsGranted() {
         backend.login()
-        val activity = helpButton(R.id.btn_invite).requireActivity()
+        val activity = taskButton(R.id.btn_help).requireActivity()
         backend.awaitDialog<InviteFriendDialog>().findViewById<View>(R.id.btn_poster).performClick()
         backend.awaitDialog<SharePosterDialog>().findViewById<View>(R.id.btn_save).performClick()
         backend.idleUntil { shadowOf(activity).lastRequestedPermission != null }
