@@ -1,14 +1,12 @@
+// Stand-in for ConsecutiveScroller's ConsecutiveScrollerLayout (not served by a registry): a
+// vertical column of the children, each list scrolling itself. It keeps the sticky offset it is
+// given, with no sticky children to move.
 package com.donkingliang.consecutive;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-/**
- * Stand-in for ConsecutiveScroller's ConsecutiveScrollerLayout (not served by a registry): a
- * vertical column of the children, each list scrolling itself. It keeps the sticky offset it is
- * given, with no sticky children to move.
- */
 public class ConsecutiveScrollerLayout extends LinearLayout {
   private int stickyOffset;
 

@@ -1,3 +1,5 @@
+// Stand-in for the app server's user record (backend replacement, see BackendServer). The public
+// fields are the app's User bean as the server sends it; the transient ones stay on the server.
 package com.elvolio.xianying.backend;
 
 import java.util.ArrayList;
@@ -6,10 +8,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the app server's user record (backend replacement, see BackendServer). The public
- * fields are the app's User bean as the server sends it; the transient ones stay on the server.
- */
 class Account {
     int user_id;
     String username;

@@ -1,3 +1,11 @@
+// Backend replacement: stands in for the app's server, which can't be had. One HTTP server
+// (JDK HttpServer) on this machine answers every endpoint the app calls with the envelope
+// {"code", "msg", "data"}, from state it keeps in memory: accounts and tokens (a WeChat code is
+// taken as the WeChat identity, since WeChat's server can't be had either), red packets, the
+// challenge (Challenge), stars and views over the drama catalogue in stubs/data/catalogue.json,
+// search and its history, withdrawals with their logs and ranks, wheel draws, invites and
+// friends, VIP combos and orders (an order is never paid here) and barrages, which BarrageSocket
+// broadcasts. SMS codes are kept here (smsCode) instead of being sent.
 package com.elvolio.xianying.backend;
 
 import com.google.gson.Gson;
@@ -34,16 +42,6 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Function;
 
-/**
- * Backend replacement: stands in for the app's server, which can't be had. One HTTP server
- * (JDK HttpServer) on this machine answers every endpoint the app calls with the envelope
- * {"code", "msg", "data"}, from state it keeps in memory: accounts and tokens (a WeChat code is
- * taken as the WeChat identity, since WeChat's server can't be had either), red packets, the
- * challenge (Challenge), stars and views over the drama catalogue in stubs/data/catalogue.json,
- * search and its history, withdrawals with their logs and ranks, wheel draws, invites and
- * friends, VIP combos and orders (an order is never paid here) and barrages, which BarrageSocket
- * broadcasts. SMS codes are kept here (smsCode) instead of being sent.
- */
 public class BackendServer {
     static final int RED_PACKETS_PER_DAY = 20;
     static final int[] WITHDRAWAL_AMOUNTS = {30, 100, 500, 1000};

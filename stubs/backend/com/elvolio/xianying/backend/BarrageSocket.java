@@ -1,3 +1,8 @@
+// Stands in for the app server's barrage WebSocket (backend replacement, see BackendServer), on
+// Java-WebSocket. A socket opens with ?token= from /v1/ws/url; each progress message
+// {"type":"barrage","data":"{csj_video_id, collection_id, collection_num, video_time …}"} puts the
+// socket on that episode and is answered with the episode's barrages of the next 10 seconds; a
+// barrage added over HTTP goes to the other sockets on its episode.
 package com.elvolio.xianying.backend;
 
 import com.google.gson.JsonObject;
@@ -11,13 +16,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
-/**
- * Stands in for the app server's barrage WebSocket (backend replacement, see BackendServer), on
- * Java-WebSocket. A socket opens with ?token= from /v1/ws/url; each progress message
- * {"type":"barrage","data":"{csj_video_id, collection_id, collection_num, video_time …}"} puts the
- * socket on that episode and is answered with the episode's barrages of the next 10 seconds; a
- * barrage added over HTTP goes to the other sockets on its episode.
- */
 class BarrageSocket extends WebSocketServer {
     private final Function<String, Account> users;
     private final CountDownLatch started = new CountDownLatch(1);

@@ -1,15 +1,13 @@
+// Stand-in for the app server's challenge (backend replacement, see BackendServer): the public
+// fields are the app's UserChallenge bean. A challenge runs total_days days of daily_total reward
+// videos, a wait of WAIT_SECONDS between two videos; after the last day it asks for invite_num
+// friends (status 30), then a wheel draw (36), then it can be withdrawn (40) and is done (50).
 package com.elvolio.xianying.backend;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the app server's challenge (backend replacement, see BackendServer): the public
- * fields are the app's UserChallenge bean. A challenge runs total_days days of daily_total reward
- * videos, a wait of WAIT_SECONDS between two videos; after the last day it asks for invite_num
- * friends (status 30), then a wheel draw (36), then it can be withdrawn (40) and is done (50).
- */
 class Challenge {
     static final int WAIT_SECONDS = 60;
     static final int AWARD_PER_VIDEO = 10;

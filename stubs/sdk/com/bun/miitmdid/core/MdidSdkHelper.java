@@ -8,7 +8,6 @@ import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 
 public final class MdidSdkHelper {
-  public static final int INIT_INFO_RESULT_OK = 1008610;
   public static final int INIT_ERROR_CERT_ERROR = 1008616;
   public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
   private static boolean certSet;
@@ -27,11 +26,6 @@ public final class MdidSdkHelper {
       return INIT_ERROR_CERT_ERROR;
     }
     listener.OnSupport(false, new IdSupplier() {
-      @Override
-      public boolean isSupported() {
-        return false;
-      }
-
       @Override
       public String getOAID() {
         return "";

@@ -106,7 +106,6 @@ public final class DJXSdk {
       d.title = o.getString("title");
       d.coverImage = o.optString("cover");
       d.type = categories.get(o.optInt("cate_id"));
-      d.desc = o.optString("desc");
       d.total = o.getInt("video_total");
       d.status = o.optInt("is_finish") == 1 ? 0 : 1;
       d.episodeSeconds = o.optInt("episode_seconds", EPISODE_SECONDS);
@@ -120,7 +119,6 @@ public final class DJXSdk {
     c.title = d.title;
     c.coverImage = d.coverImage;
     c.type = d.type;
-    c.desc = d.desc;
     c.total = d.total;
     c.status = d.status;
     c.index = d.index;

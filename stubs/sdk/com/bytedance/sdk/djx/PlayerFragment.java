@@ -12,7 +12,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -99,22 +98,13 @@ public class PlayerFragment extends Fragment {
     root.addView(titleView, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
     timeView = text(16);
     root.addView(timeView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
-    root.setOnClickListener(v -> togglePause());
     overlay = new FrameLayout(requireContext());
     root.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
-    Button next = new Button(requireContext());
-    next.setText("下一集");
-    next.setOnClickListener(v -> skip());
-    root.addView(next, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
     lockPanel = new LinearLayout(requireContext());
     lockPanel.setOrientation(LinearLayout.VERTICAL);
     lockPanel.setGravity(Gravity.CENTER);
     lockPanel.setBackgroundColor(Color.DKGRAY);
     lockPanel.addView(text(16));
-    Button unlock = new Button(requireContext());
-    unlock.setText("解锁");
-    unlock.setOnClickListener(v -> askUnlock());
-    lockPanel.addView(unlock);
     lockPanel.setVisibility(View.GONE);
     root.addView(lockPanel, new FrameLayout.LayoutParams(-1, -1));
     adPanel = new FrameLayout(requireContext());
@@ -250,15 +240,6 @@ public class PlayerFragment extends Fragment {
     Map<String, Object> params = params(current());
     events.complete(params);
     events.over(params);
-    next();
-  }
-
-  /** The "next" button: the current episode is over, the next one starts. */
-  private void skip() {
-    if (playing) {
-      stop();
-      events.over(params(current()));
-    }
     next();
   }
 

@@ -6,7 +6,6 @@ public class DJXDrama {
   public String title;
   public String coverImage;
   public String type;
-  public String desc;
   public int total;
   /** 0 when the drama is finished. */
   public int status;

@@ -13,7 +13,6 @@ public class DJXDramaDetailConfig {
     void onReport(Context context, long dramaId);
   }
 
-  public final DJXDramaUnlockAdMode adMode;
   public final int freeSet;
   public final IDJXDramaUnlockListener unlockListener;
   // Named apart from the setters, so that a Kotlin apply { listener(x) } block on this class still
@@ -24,14 +23,13 @@ public class DJXDramaDetailConfig {
   public CustomReport reporter;
   public boolean topInfoHidden;
 
-  private DJXDramaDetailConfig(DJXDramaUnlockAdMode adMode, int freeSet, IDJXDramaUnlockListener unlockListener) {
-    this.adMode = adMode;
+  private DJXDramaDetailConfig(int freeSet, IDJXDramaUnlockListener unlockListener) {
     this.freeSet = freeSet;
     this.unlockListener = unlockListener;
   }
 
   public static DJXDramaDetailConfig obtain(DJXDramaUnlockAdMode adMode, int freeSet, IDJXDramaUnlockListener unlockListener) {
-    return new DJXDramaDetailConfig(adMode, freeSet, unlockListener);
+    return new DJXDramaDetailConfig(freeSet, unlockListener);
   }
 
   public DJXDramaDetailConfig listener(IDJXDramaListener l) { dramaListener = l; return this; }

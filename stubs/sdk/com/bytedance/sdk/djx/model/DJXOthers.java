@@ -2,5 +2,4 @@
 package com.bytedance.sdk.djx.model;
 
 public class DJXOthers {
-  public boolean hasMore;
 }

@@ -8,8 +8,7 @@ import java.util.Map;
 
 public interface IDJXDramaUnlockListener {
   enum UnlockErrorStatus {
-    USER_CANCEL,
-    REWARD_INVALID
+    USER_CANCEL
   }
 
   interface UnlockCallback {

@@ -2,15 +2,5 @@
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
 public class MediationSplashRequestInfo {
-  final String adnName;
-  final String adnSlotId;
-  final String appId;
-  final String appKey;
-
-  public MediationSplashRequestInfo(String adnName, String adnSlotId, String appId, String appKey) {
-    this.adnName = adnName;
-    this.adnSlotId = adnSlotId;
-    this.appId = appId;
-    this.appKey = appKey;
-  }
+  public MediationSplashRequestInfo(String adnName, String adnSlotId, String appId, String appKey) {}
 }
