@@ -41,7 +41,7 @@ class LauncherActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityLauncherBinding.inflate(LayoutInflater.from(this))
         setContentView(binding!!.root)
-        // A stored 0 for KEY_ROOT_TIME marks a first install. The f.b() value is written only
+        // A stored 0 for KEY_ROOT_TIME marks a first install. The System.nanoTime() value is written only
         // then, so later launches leave firstInstall false.
         if (com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper.getLong(KEY_ROOT_TIME) == 0L) {
             firstInstall = true
@@ -170,7 +170,7 @@ class LauncherActivity : AppCompatActivity() {
 
     private fun routeByLaunchState() {
         // "first_launcher" defaults to true and is cleared before navigating. So the very first
-        // launch skips the splash ad, and later launches request it only when u() is true.
+        // launch skips the splash ad, and later launches request it only when AdConfig.isSplashEnabled() is true.
         firstLaunch = com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper.getBoolean("first_launcher", true)
         Logger.d(TAG, "是否首次进入app：$firstLaunch")
         if (firstLaunch) {

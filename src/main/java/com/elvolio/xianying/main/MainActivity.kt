@@ -78,8 +78,8 @@ class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
             }
         }
         com.bytedance.sdk.commonsdk.biz.proguard.session.AdolescentUseManager.refreshMode()
-        // Same user check as above, but with no user the login event is posted instead of opening
-        // LoginFlow.
+        // Same user check as above, but with no user the login event is posted instead of running
+        // StartupFlow.checkLoginThenLaunch.
         StartupFlow.requestNotifyPermission(this) {
             if (UserManager.user != null) {
                 StartupFlow.runLaunchFlow(this) { triggerLoginEvent(this) }

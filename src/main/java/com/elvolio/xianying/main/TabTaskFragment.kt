@@ -44,8 +44,9 @@ import com.elvolio.xianying.main.adapter.WithdrawRankAdapter
 import com.elvolio.xianying.view.HomeFloatView
 
 /**
- * Tab screen that shows challenge state, user info and the withdrawal rank. It receives the b and
- * c callbacks once registered in initViews and onHiddenChanged.
+ * Tab screen that shows challenge state, user info and the withdrawal rank. It receives EventBus
+ * events (onEvent) and LoginManager's onLogin and onLogout once registered in initViews and
+ * onHiddenChanged.
  */
 class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
 
@@ -63,7 +64,7 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
         userChallenge: UserChallenge?
     ) {
         // Status codes map to dialogs as follows: 10 to type 3, 20 by daily_status, 30 to type 2,
-        // 35 to type 7, 33 to type 8, 36 to t0, and 40 to the withdrawal request. A null challenge
+        // 35 to type 7, 33 to type 8, 36 to LotteryDialog, and 40 to the withdrawal request. A null challenge
         // or any other status shows nothing.
         if (userChallenge != null && userChallenge.status == 10) {
             //第一次挑战开始的时候
@@ -173,7 +174,7 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
         }
         UserManager.user.let {
             if (!TextUtils.isEmpty(it?.avatar)) {
-                // The avatar value is appended to the prefix returned by k().
+                // The avatar value is appended to the prefix returned by AdConfig.getIMAGE_BASE_URL().
                 ImageLoader.getInstance().load(binding?.ivAvatar, AdConfig.getIMAGE_BASE_URL() + it?.avatar)
             } else {
                 ImageLoader.getInstance().loadPlaceholder(binding?.ivAvatar, 2131689496)
@@ -364,8 +365,8 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
                 HomeLoginDialog(context!!, 2).show()
                 return@setOnClickListener
             }
-            // A null withdrawal_type counts as 0. Type 20 goes straight to e1 with 2 instead of
-            // the challenge dialog.
+            // A null withdrawal_type counts as 0. Type 20 goes straight to PocketMoneyDialog with 2
+            // instead of the challenge dialog.
             if ((UserManager.userChallenge?.withdrawal_type ?: 0) == 20) {
                 //无门槛赛
                 context?.let { PocketMoneyDialog.requestList(it, 2) }

@@ -154,7 +154,7 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
             // 处理金额文本大小
             val amount = userRef.amount
             // Amounts longer than 4 characters get 14, otherwise 16. For example, "12.50" gets 14
-            // and "9.99" gets 16. The size goes through qb.o.a and is applied in px.
+            // and "9.99" gets 16. The size goes through ScreenUtils.dpToPx and is applied in px.
             val textSize = if (amount.length > 4) 14f else 16f
             mBinding?.tvTaskTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils.dpToPx(com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application, textSize.toFloat()).toFloat())
             mBinding?.tvTaskTitle?.text = "${amount}元"
@@ -181,8 +181,8 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
         private var visible:Boolean = false
 
         /**
-         * When the ib check fails, a z dialog is shown instead: 1 for this button, 2 for the
-         * second.
+         * When LoginManager.isLogin() fails, a HomeLoginDialog is shown instead: 1 for this button,
+         * 2 for the second.
          */
         private fun onFirstButtonClick(context: Context,taskView:TaskView, view: View) {
             if (!LoginManager.getInstance().isLogin()) {

@@ -15,7 +15,7 @@ class FriendListAdapter(list: MutableList<FriendItemBean>?) :
     override fun convert(helper: BaseViewHolder, item: FriendItemBean) {
         with(helper) {
             val ivHead = getView<ImageView>(R.id.iv_head)
-            // The avatar is appended to the prefix from k(), so item.avatar is used as a path
+            // The avatar is appended to the prefix from AdConfig.getIMAGE_BASE_URL(), so item.avatar is used as a path
             // relative to it.
             com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader.getInstance().load(ivHead, AdConfig.getIMAGE_BASE_URL() + item.avatar)
             setImageResource(R.id.icon, R.mipmap.icon_new_log)

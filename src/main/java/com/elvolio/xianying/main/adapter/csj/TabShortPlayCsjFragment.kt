@@ -272,7 +272,7 @@ class TabShortPlayCsjFragment : Fragment() {
                     override fun onSuccess(data: List<DJXDrama?>?, others: DJXOthers?) {
                         com.bytedance.sdk.commonsdk.biz.proguard.log.Logger.d("ShortPlayFragment","requestAllDramaByRecommend request success, drama size = ${data?.size}")
                         // An empty or null result leaves the list unchanged; only a load-more then
-                        // calls n() on the refresh layout.
+                        // calls finishLoadMoreWithNoMoreData() on the refresh layout.
                         if (data == null || data.isEmpty()) {
                             if (!refresh) {
                                 binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
