@@ -1,5 +1,5 @@
 // Stand-in for the push SDK (com.umeng.message, a push service, not rebuilt): the device's push registration.
-// There is no push server: the alias is kept on the device and reported set.
+// There is no push server: register gives the device a token of its own, and the alias is kept on the device and reported set.
 package com.umeng.message;
 
 import android.content.Context;
@@ -9,11 +9,14 @@ import android.os.Looper;
 import android.provider.Settings;
 import androidx.core.app.NotificationManagerCompat;
 import com.umeng.message.api.UPushAliasCallback;
+import com.umeng.message.api.UPushRegisterCallback;
+import java.util.UUID;
 
 public class PushAgent {
   private static PushAgent instance;
   private final Context context;
   private String alias;
+  private String deviceToken;
 
   private PushAgent(Context context) {
     this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -27,6 +30,13 @@ public class PushAgent {
   }
 
   public void onAppStart() {}
+
+  public void register(UPushRegisterCallback callback) {
+    if (deviceToken == null) {
+      deviceToken = UUID.randomUUID().toString().replace("-", "");
+    }
+    new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(deviceToken));
+  }
 
   public void setAlias(String alias, String type, UPushAliasCallback callback) {
     this.alias = type + ":" + alias;

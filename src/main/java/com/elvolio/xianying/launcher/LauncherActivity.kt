@@ -18,6 +18,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ThreadUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.ads.SplashAdManager
+import com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager
+import com.bytedance.sdk.commonsdk.biz.proguard.sdkinit.SdkInitializer
 import com.elvolio.xianying.ElvolioOaidHelper
 import com.elvolio.xianying.databinding.ActivityLauncherBinding
 
@@ -67,6 +69,7 @@ class LauncherActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PrivacyManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
     }
 
     override fun onResume() {
@@ -102,6 +105,10 @@ class LauncherActivity : AppCompatActivity() {
         if (agreed) {
             PrivacyManager.agree()
             activity.fetchOaid {
+                // These two calls run only on the agreement path, not when checkPrivacyAndStart
+                // finds the agreement already saved.
+                AppInitManager.getInstance().onPrivacyAgreed()
+                SdkInitializer.registerPush()
                 activity.routeByLaunchState()
             }
         } else {
@@ -120,6 +127,7 @@ class LauncherActivity : AppCompatActivity() {
     private fun onOaidReceived(activity: LauncherActivity, callback: () -> Unit, oaid: String) {
         Logger.d(TAG, "oaid:$oaid")
         com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper.putString("key_oaid", oaid)
+        SdkInitializer.startAdSdk()
         DJXSdk.init(activity)
         DJXSdk.start { ok, _ -> EventBus.getInstance().post(SdkStartEvent(ok)) }
         activity.runCallbackOnMain {

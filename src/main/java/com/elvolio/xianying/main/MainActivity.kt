@@ -61,6 +61,7 @@ class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
         // A deep link that arrived before any screen was open (UriProxyActivity) opens now.
         intent.getStringExtra("transfer_jump_uri")?.let { Router.open(android.net.Uri.parse(it)) }
 
+        com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainStartHook.onMainCreate()
         LoginManager.getInstance().addLoginListener(this)
         if (AdConfig.isMsaCertEnabled()) {
             com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi.fetchOaidCert()

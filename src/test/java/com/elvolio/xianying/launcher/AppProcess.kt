@@ -9,6 +9,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
 import com.bytedance.sdk.commonsdk.biz.proguard.popup.DialogHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import org.robolectric.Shadows.shadowOf
 import java.security.Permission
 import java.time.Duration
@@ -18,7 +19,7 @@ object AppProcess {
     /** Thrown in place of the exit that the app asks for. */
     class Exit(val status: Int) : SecurityException("exit $status")
 
-    /** Clears what a new process would not have: open login dialogs and activities, a user that is only in memory, the main screen's tabs, the last tap, the launch flows' guards. */
+    /** Clears what a new process would not have: open login dialogs and activities, a user that is only in memory, the main screen's tabs, the last tap, the launch flows' guards, the started ad SDK. */
     fun reset() {
         DialogHelper.closeAll()
         val stack = ActivityStack.getInstance()
@@ -35,6 +36,9 @@ object AppProcess {
         ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -500L)
         for (guard in listOf("updateInProgress", "permissionInProgress")) {
             StartupFlow::class.java.getDeclaredField(guard).apply { isAccessible = true }.setBoolean(null, false)
+        }
+        for (state in listOf("config", "oaid")) {
+            TTAdSdk::class.java.getDeclaredField(state).apply { isAccessible = true }.set(null, null)
         }
     }
 

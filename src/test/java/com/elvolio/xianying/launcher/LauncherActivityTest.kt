@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -48,6 +49,13 @@ class LauncherActivityTest {
 
     private fun tap(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id).performClick()
 
+    /** What the ad and push SDKs answered the launcher's starts, once [count] answers came. */
+    private fun sdkAnswers(count: Int): List<String> {
+        val answers = { ShadowLog.getLogsForTag("SdkInitializer").map { it.msg.substringBefore(',') } }
+        until { answers().size >= count }
+        return answers()
+    }
+
     @Test
     fun theFirstRunAsksForTheAgreementAndAgreeingGoesStraightToTheMainScreen() {
         val launcher = launch()
@@ -63,6 +71,7 @@ class LauncherActivityTest {
         until { launcher.isFinishing }
         assertTrue(PrivacyManager.isAgreed())
         assertEquals(MainActivity::class.java.name, started())
+        assertEquals(listOf("ad sdk started", "push registered"), sdkAnswers(2))
     }
 
     @Test
@@ -83,6 +92,8 @@ class LauncherActivityTest {
         until { launcher.isFinishing }
         assertEquals(1, launcher.findViewById<ViewGroup>(R.id.splash_container).childCount)
         assertEquals(MainActivity::class.java.name, started())
+        // the push SDK was registered when the agreement was given, not on every launch
+        assertEquals(listOf("ad sdk started"), sdkAnswers(1))
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
-import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.elvolio.xianying.R
@@ -356,7 +355,7 @@ object InciteVideoAdManager {
             .setOrientation(TTAdConstant.VERTICAL) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
             .build()
 
-        val mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
+        val mTTAdNative = AdManagerHolder.get().createAdNative(activity)
         val manager = InciteFloatManager()
         val interactionListener = RewardInteractionListener(manager, adType, callback)
         val loadListener = RewardVideoLoadListener(callback, interactionListener, activity)

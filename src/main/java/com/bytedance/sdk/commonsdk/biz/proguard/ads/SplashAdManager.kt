@@ -10,7 +10,6 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
-import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 
 object SplashAdManager {
@@ -44,7 +43,7 @@ object SplashAdManager {
             ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context)
         ).build()
 
-        val adNative = TTAdSdk.getAdManager().createAdNative(context)
+        val adNative = AdSdkManager.getAdManager().createAdNative(context)
         val csjSplashAdListener: CSJSplashAd.SplashAdListener = object : CSJSplashAd.SplashAdListener {
             override fun onSplashAdClick(ad: CSJSplashAd?) {
                 Log.i("SplashAdManager", "onSplashAdClick")

@@ -22,4 +22,11 @@ public final class AppInitManager {
     public void setApplication(Application application) {
         this.application = application;
     }
+
+    /**
+     * The launcher calls this once the user agreed to the privacy agreement. The Application defers
+     * nothing of its own to the agreement (the SDKs start in SdkInitializer), so nothing is left to do.
+     */
+    public void onPrivacyAgreed() {
+    }
 }
