@@ -63,6 +63,7 @@ class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
         intent.getStringExtra("transfer_jump_uri")?.let { android.net.Uri.parse(it) }
             ?.let { if (!UriProxyActivity.tryOpenDrama(this, it)) Router.open(it) }
 
+        com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainStartHook.onMainCreate()
         LoginManager.getInstance().addLoginListener(this)
         if (AdConfig.isMsaCertEnabled()) {
             com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi.fetchOaidCert()
