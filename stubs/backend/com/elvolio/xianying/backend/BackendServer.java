@@ -59,12 +59,13 @@ public class BackendServer {
     private final List<Map<String, Object>> combos;
     /** The app config that /v1/config/app sends (stubs/data/app_config.json, changed through config()). */
     private final Map<String, Object> appConfig;
-    private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     private final List<Map<String, Object>> withdrawals = new ArrayList<>();
     private final Map<Integer, List<Map<String, Object>>> challengeLogs = new HashMap<>();
-    private final Map<Integer, List<Map<String, Object>>> adLogs = new HashMap<>();
-    private final List<Map<String, Object>> reports = new ArrayList<>();
     private final Map<String, Integer> searchCounts = new HashMap<>();
+    /** The web pages that the app config sends the addresses of, by page, with their titles. */
+    private final Map<String, String> pages = new LinkedHashMap<>();
+    /** The one image served for covers, avatars and the share image (stubs/data/placeholder.png). */
+    private final byte[] placeholder;
     /** Barrages by "drama:episode", each second of the episode with its texts. */
     private final Map<String, TreeMap<Integer, List<String>>> barrages = new HashMap<>();
     private final Random random = new Random();
@@ -87,6 +88,11 @@ public class BackendServer {
         }
         appConfig = gson.fromJson(new InputStreamReader(
                 BackendServer.class.getResourceAsStream("/app_config.json"), StandardCharsets.UTF_8), Map.class);
+        try {
+            placeholder = BackendServer.class.getResourceAsStream("/placeholder.png").readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         routes();
     }
 
@@ -96,6 +102,8 @@ public class BackendServer {
         http.createContext("/", this::handle);
         http.start();
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+        pages.forEach((page, title) -> appConfig.put(page + "_url", baseUrl + "/page/" + page));
+        appConfig.put("image_base_url", baseUrl);
         socket = new BarrageSocket(this::tokenUser);
         socket.attach(this);
         socket.startAndWait();
@@ -123,11 +131,6 @@ public class BackendServer {
         clockOffset += millis;
     }
 
-    public static void main(String[] args) throws IOException {
-        String url = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("backend replacement at " + url);
-    }
-
     // ---------------------------------------------------------------- plumbing
 
     static class ApiError extends RuntimeException {
@@ -139,14 +142,24 @@ public class BackendServer {
         }
     }
 
+    /** A web page, sent as HTML instead of in the envelope. */
+    record Html(String text) {
+    }
+
     class Req {
-        final String path;
         final Map<String, JsonElement> params = new LinkedHashMap<>();
         final String token;
+        /** The envelope's msg: what this answer did, or its reason where it has one. */
+        String msg = "获取成功";
 
-        Req(String path, String token) {
-            this.path = path;
+        Req(String token) {
             this.token = token;
+        }
+
+        /** Sets the envelope's msg and returns [data]. */
+        <T> T done(String msg, T data) {
+            this.msg = msg;
+            return data;
         }
 
         String str(String key) {
@@ -183,9 +196,13 @@ public class BackendServer {
         String path = ex.getRequestURI().getPath();
         Object result;
         int code = 0;
-        String msg = "success";
+        String msg;
+        if (path.matches("/(cover|avatar|share)/\\w+\\.png")) {
+            send(ex, "image/png", placeholder);
+            return;
+        }
         try {
-            Req req = new Req(path, ex.getRequestHeaders().getFirst("token"));
+            Req req = new Req(ex.getRequestHeaders().getFirst("token"));
             String query = ex.getRequestURI().getRawQuery();
             if (query != null) for (String pair : query.split("&")) {
                 String[] kv = pair.split("=", 2);
@@ -200,8 +217,9 @@ public class BackendServer {
             Function<Req, Object> route = routes.get(path);
             if (route == null) throw new ApiError(404, "接口不存在: " + path);
             result = route.apply(req);
-            if (result instanceof String && path.equals("/feedback")) {
-                send(ex, "text/html; charset=utf-8", ((String) result).getBytes(StandardCharsets.UTF_8));
+            msg = req.msg;
+            if (result instanceof Html) {
+                send(ex, "text/html; charset=utf-8", ((Html) result).text().getBytes(StandardCharsets.UTF_8));
                 return;
             }
         } catch (ApiError e) {
@@ -309,7 +327,7 @@ public class BackendServer {
             if (c.get("cate_id").equals(d.get("cate_id"))) cate = (String) c.get("cate_name");
         }
         return map("id", id, "platform_collection_id", id,
-                "title", d == null ? "" : d.get("title"), "cover", d == null ? "" : d.get("cover"),
+                "title", d == null ? "" : d.get("title"), "cover", d == null ? "" : baseUrl + d.get("cover"),
                 "desc", d == null ? "" : d.get("desc"), "cate_name", cate,
                 "is_finish", d == null ? 0 : d.get("is_finish"), "video_total", d == null ? 0 : d.get("video_total"),
                 "videoNum", star == null ? 1 : star[0], "view_duration", star == null ? 0 : star[1],
@@ -333,7 +351,8 @@ public class BackendServer {
     }
 
     /** The next reward video the user may watch; its token is checked when it is reported. */
-    private Map<String, Object> issueAd(Account a, boolean limited, String limitMessage) {
+    private Map<String, Object> issueAd(Req r, Account a, boolean limited, String limitMessage) {
+        r.msg = limited ? limitMessage : "可观看广告";
         int isAd = limited ? 0 : 1;
         int adId = nextAdId++;
         int adTime = 0;
@@ -347,11 +366,6 @@ public class BackendServer {
         if (!r.params.containsKey("ad_token")) return;
         String expected = md5(a.user_id + "_" + r.num("ad_time") + "_" + r.num("ad_id") + "_" + r.num("is_ad"));
         if (!expected.equals(r.str("ad_token"))) throw new ApiError(228, "广告校验失败");
-    }
-
-    private void logAd(Account a, String kind, Req r) {
-        adLogs.computeIfAbsent(a.user_id, k -> new ArrayList<>())
-                .add(map("kind", kind, "ad_price", r.str("ad_price"), "at", now()));
     }
 
     /** Each full minute watched gives one red-packet unit; true when the user changed. */
@@ -374,7 +388,9 @@ public class BackendServer {
                     "disabled", disabled ? 1 : 0, "type", type, "showAmount", yuan(units),
                     "tips", newcomer ? "新人专享" : balance < units ? "余额不足" : null));
         }
-        int users = (int) withdrawals.stream().map(w -> w.get("user_id")).distinct().count();
+        long dayStart = now() - 86_400_000L;
+        int users = (int) withdrawals.stream().filter(w -> (Long) w.get("at") >= dayStart)
+                .map(w -> w.get("user_id")).distinct().count();
         return map("list", list, "withdrawal_user_num", users);
     }
 
@@ -468,13 +484,13 @@ public class BackendServer {
             }
             a.token = UUID.randomUUID().toString().replace("-", "");
             byToken.put(a.token, a);
-            return full(a);
+            return r.done("登录成功", full(a));
         });
         routes.put("/v1/passport/destroy", r -> {
             Account a = r.user();
             accounts.remove(a.user_id);
             byToken.remove(a.token);
-            return null;
+            return r.done("注销成功", null);
         });
         routes.put("/v1/user/info", r -> {
             Map<String, Object> m = full(r.user());
@@ -487,7 +503,7 @@ public class BackendServer {
             String mobile = r.str("mobile");
             if (!mobile.matches("1\\d{10}")) throw new ApiError(400, "手机号格式错误");
             smsCodes.put(mobile, String.format("%04d", random.nextInt(10000)));
-            return null;
+            return r.done("验证码已发送", null);
         });
         routes.put("/v1/user/bind/mobile", r -> {
             Account a = r.user();
@@ -496,7 +512,7 @@ public class BackendServer {
                 if (o != a && mobile.equals(o.mobile)) throw new ApiError(400, "该手机号已绑定其他账号");
             }
             a.mobile = mobile;
-            return map("user", a, "user_info", userInfo(a));
+            return r.done("手机号绑定成功", map("user", a, "user_info", userInfo(a)));
         });
         routes.put("/v1/user/real_name/auth", r -> {
             Account a = r.user();
@@ -506,25 +522,25 @@ public class BackendServer {
             a.idCard = r.str("id_card");
             a.realName = r.str("real_name");
             a.alipayAccount = r.str("alipay_account");
-            return map("user", a, "user_info", userInfo(a));
+            return r.done("实名认证成功", map("user", a, "user_info", userInfo(a)));
         });
         routes.put("/v1/user/alipay/edit", r -> {
             Account a = r.user();
             if (r.str("alipay_account").isEmpty()) throw new ApiError(400, "请输入支付宝账号");
             a.alipayAccount = r.str("alipay_account");
-            return map("user", a, "user_info", userInfo(a));
+            return r.done("支付宝账号修改成功", map("user", a, "user_info", userInfo(a)));
         });
         routes.put("/v1/user/nickname/edit", r -> {
             String name = r.str("nickname");
             if (name.isEmpty() || name.length() > 12) throw new ApiError(400, "昵称需为1到12个字");
             r.user().nickname = name;
-            return null;
+            return r.done("昵称修改成功", null);
         });
         routes.put("/v1/user/model/edit", r -> {
             int pure = (int) r.num("is_pure");
             if (pure != 1 && pure != 2) throw new ApiError(400, "参数错误: is_pure");
-            r.user().is_pure = pure == 1 ? 1 : 0;
-            return null;
+            r.user().is_pure = pure;
+            return r.done(pure == 1 ? "纯净模式已开启" : "纯净模式已关闭", null);
         });
         routes.put("/v1/user/bind/account", r -> {
             Account a = r.user();
@@ -535,7 +551,7 @@ public class BackendServer {
             }
             if (a.third_user_id == 0) a.third_user_id = ++boundAccounts;
             a.bindToken = token;
-            return a;
+            return r.done("福利码绑定成功", a);
         });
         routes.put("/v1/user/invite", r -> {
             Account a = r.user();
@@ -548,7 +564,7 @@ public class BackendServer {
             Challenge c = challenge(inviter);
             c.invite_list.add(map("avatar", a.avatar, "nickname", a.nickname, "user_id", a.user_id));
             if (c.status == 30) c.afterVideos();
-            return null;
+            return r.done("邀请码填写成功", null);
         });
         routes.put("/v1/user/friend/list", r -> {
             Account a = r.user();
@@ -564,18 +580,32 @@ public class BackendServer {
         routes.put("/v1/user/share/info", r -> {
             Account a = r.user();
             return map("title", a.nickname + "邀请你一起看短剧", "desc", "填写邀请码 " + a.invite_code + " 领取红包",
-                    "image", "/share/icon.png", "url", baseUrl + "/share?invite_code=" + a.invite_code);
+                    "image", baseUrl + "/share/icon.png", "url", baseUrl + "/share?invite_code=" + a.invite_code);
         });
         routes.put("/user/share/image", r -> poster(r.user()));
         routes.put("/v1/feedback/url", r -> map("url", baseUrl + "/feedback?temp_user_id=" + r.str("temp_user_id")));
-        routes.put("/feedback", r -> "<html><body><h3>帮助与反馈</h3><p>" + r.str("temp_user_id") + "</p></body></html>");
-        routes.put("/v1/log/report", r -> {
-            reports.add(map("type", r.str("type"), "extra", r.str("extra"), "token", r.token, "at", now()));
-            return null;
-        });
+        routes.put("/feedback", r -> new Html("<html><body><h3>帮助与反馈</h3><p>" + r.str("temp_user_id") + "</p></body></html>"));
+        pages.put("user_agreement", "用户协议");
+        pages.put("privacy_policy", "隐私政策");
+        pages.put("third_party_sdk", "第三方SDK列表");
+        pages.put("personal_info", "个人信息收集清单");
+        pages.put("permission_list", "应用权限说明");
+        pages.put("child_privacy", "儿童个人信息保护指引");
+        pages.put("real_name_agreement", "实名认证协议");
+        pages.put("bind", "申请福利码");
+        pages.forEach((page, title) -> routes.put("/page/" + page, r -> {
+            String body = "";
+            if (page.equals("personal_info")) {
+                Account a = tokenUser(r.str("token"));
+                body = a == null ? "<p>请先登录</p>" : "<p>用户ID：" + a.user_id + "</p><p>昵称：" + a.nickname
+                        + "</p><p>手机号：" + (a.mobile == null ? "未绑定" : a.mobile) + "</p>";
+            }
+            return new Html("<html><body><h3>" + title + "</h3>" + body + "</body></html>");
+        }));
+        routes.put("/v1/log/report", r -> r.done("已上报", null));
         routes.put("/v1/app/active", r -> {
             r.user().is_new_user = false;
-            return null;
+            return r.done("已激活", null);
         });
         routes.put("/v1/config/app", r -> appConfig);
         routes.put("/v1/config/msa", r -> "-----BEGIN CERTIFICATE-----\n"
@@ -617,18 +647,18 @@ public class BackendServer {
             Account a = r.user();
             a.stars.remove(r.num("short_play_id"));
             a.stars.put(r.num("short_play_id"), new int[]{Math.max(1, (int) r.num("drama_num")), (int) r.num("view_time")});
-            return null;
+            return r.done("已加入追剧", null);
         });
         routes.put("/v1/drama/star/cancel", r -> {
             Account a = r.user();
             for (String id : r.str("drama_ids").split(",")) {
                 if (!id.isBlank()) a.stars.remove(Long.parseLong(id.trim()));
             }
-            return null;
+            return r.done("已取消追剧", null);
         });
         routes.put("/v1/drama/star/clear", r -> {
             r.user().stars.clear();
-            return null;
+            return r.done("追剧已清空", null);
         });
         routes.put("/v1/drama/view", r -> {
             Account a = r.user();
@@ -639,11 +669,11 @@ public class BackendServer {
                 star[1] = (int) r.num("view_time");
             }
             boolean changed = watched(a, (int) r.num("view_time"));
-            return map("is_refresh", changed ? 1 : 0, "user", a, "user_challenge", challenge(a));
+            return r.done("观看已记录", map("is_refresh", changed ? 1 : 0, "user", a, "user_challenge", challenge(a)));
         });
         routes.put("/v1/video/view", r -> {
             watched(r.user(), (int) r.num("view_time"));
-            return null;
+            return r.done("观看已记录", null);
         });
         routes.put("/v1/drama/search", r -> {
             String keyword = r.str("keyword");
@@ -689,7 +719,7 @@ public class BackendServer {
         });
         routes.put("/v1/drama/search/clean", r -> {
             r.user().searches.clear();
-            return null;
+            return r.done("搜索历史已清空", null);
         });
 
         // VIP combos and orders; an order stays unpaid until the drama SDK's pay says otherwise
@@ -700,22 +730,21 @@ public class BackendServer {
                     .filter(c -> ((Number) c.get("combo_id")).longValue() == r.num("combo_id")).findFirst()
                     .orElseThrow(() -> new ApiError(400, "套餐不存在"));
             String orderNo = "VIP" + now() + a.user_id;
-            orders.put(orderNo, map("order_no", orderNo, "user_id", a.user_id, "combo_id", combo.get("combo_id"),
-                    "rmb_amount", combo.get("rmb_amount"), "paid", false));
-            return map("sign", Base64.getEncoder().encodeToString(gson.toJson(orders.get(orderNo)).getBytes(StandardCharsets.UTF_8)),
-                    "order_no", orderNo);
+            Map<String, Object> order = map("order_no", orderNo, "user_id", a.user_id, "combo_id", combo.get("combo_id"),
+                    "rmb_amount", combo.get("rmb_amount"), "paid", false);
+            return r.done("订单已创建", map("sign", Base64.getEncoder().encodeToString(gson.toJson(order).getBytes(StandardCharsets.UTF_8)),
+                    "order_no", orderNo));
         });
 
         // red packets
         routes.put("/v1/activity/red_packet/ad", r -> {
             Account a = r.user();
-            return issueAd(a, a.redPacketDay == today() && a.redPacketsToday >= RED_PACKETS_PER_DAY, "今日红包已领完");
+            return issueAd(r, a, a.redPacketDay == today() && a.redPacketsToday >= RED_PACKETS_PER_DAY, "今日红包已领完");
         });
         routes.put("/v1/activity/red_packet/view", r -> {
             Account a = r.user();
             checkAd(r, a);
-            logAd(a, "red_packet", r);
-            return issueAd(a, a.redPacketDay == today() && a.redPacketsToday >= RED_PACKETS_PER_DAY, "今日红包已领完");
+            return issueAd(r, a, a.redPacketDay == today() && a.redPacketsToday >= RED_PACKETS_PER_DAY, "今日红包已领完");
         });
         routes.put("/v1/activity/red_packet/handle", r -> {
             Account a = r.user();
@@ -740,25 +769,20 @@ public class BackendServer {
                     inviter.friend_rmb_income += share / 100.0;
                 }
             }
-            return map("user", a, "award_amount", award, "message", message);
+            return r.done(message, map("user", a, "award_amount", award, "message", message));
         });
-        routes.put("/v1/ad/open_screen/view", r -> {
-            Account a = tokenUser(r.token);
-            if (a != null) logAd(a, "open_screen", r);
-            return null;
-        });
-        routes.put("/v1/ad/banner/ad", r -> issueAd(r.user(), r.user().is_pure == 1, "纯净模式不展示广告"));
+        routes.put("/v1/ad/open_screen/view", r -> r.done("已上报", null));
+        routes.put("/v1/ad/banner/ad", r -> issueAd(r, r.user(), r.user().is_pure == 1, "纯净模式不展示广告"));
 
         // the challenge
         routes.put("/v1/activity/challenge/ad", r -> {
             Account a = r.user();
-            return issueAd(a, !challenge(a).watchable(), "当前不可观看");
+            return issueAd(r, a, !challenge(a).watchable(), "当前不可观看");
         });
         routes.put("/v1/activity/challenge/view", r -> {
             Account a = r.user();
             checkAd(r, a);
-            logAd(a, "challenge", r);
-            return issueAd(a, !challenge(a).watchable(), "当前不可观看");
+            return issueAd(r, a, !challenge(a).watchable(), "当前不可观看");
         });
         routes.put("/v1/activity/challenge/handle", r -> {
             Account a = r.user();
@@ -768,7 +792,7 @@ public class BackendServer {
             c.videoDone(now(), today());
             challengeLogs.computeIfAbsent(a.user_id, k -> new ArrayList<>()).add(0, map("award_amount", Challenge.AWARD_PER_VIDEO,
                     "award_rmb_amount", yuan(Challenge.AWARD_PER_VIDEO), "created_at", time(now()), "user_id", a.user_id));
-            return c.refresh(now(), today());
+            return r.done("观看任务已完成", c.refresh(now(), today()));
         });
         routes.put("/v1/activity/challenge/list", r -> {
             Account a = r.user();
@@ -798,12 +822,13 @@ public class BackendServer {
             c.account_amount += units;
             c.status = c.daily_status = 40;
             c.refresh(now(), today());
-            return map("id", index + 1, "is_share", units > 0 ? 1 : 0, "button_text", "知道了",
+            String message = units > 0 ? "恭喜抽中" + yuan(units) + "元" : "谢谢参与，挑战奖励可提现";
+            return r.done(message, map("id", index + 1, "is_share", units > 0 ? 1 : 0, "button_text", "知道了",
                     "share_title", a.nickname + "抽中了" + yuan(units) + "元", "share_desc", "一起来挑战",
-                    "share_url", baseUrl + "/share?invite_code=" + a.invite_code, "share_img", "/share/icon.png",
-                    "lottery_message", units > 0 ? "恭喜抽中" + yuan(units) + "元" : "谢谢参与，挑战奖励可提现",
+                    "share_url", baseUrl + "/share?invite_code=" + a.invite_code, "share_img", baseUrl + "/share/icon.png",
+                    "lottery_message", message,
                     "comment_text", "", "comment_url", "", "link_url", "", "link_text", "", "is_link", 0,
-                    "user_challenge", c, "user_withdrawal", withdrawalSummary(a));
+                    "user_challenge", c, "user_withdrawal", withdrawalSummary(a)));
         });
         routes.put("/v1/activity/challenge/finish", r -> {
             Account a = r.user();
@@ -815,8 +840,9 @@ public class BackendServer {
             c.account_amount = 0;
             a.finished.add(0, c.refresh(now(), today()));
             a.challenge = null;
-            return map("message", "挑战完成，" + yuan(units) + "元已提现", "next_challenge", challenge(a),
-                    "user_withdrawal", withdrawalSummary(a));
+            String message = "挑战完成，" + yuan(units) + "元已提现";
+            return r.done(message, map("message", message, "next_challenge", challenge(a),
+                    "user_withdrawal", withdrawalSummary(a)));
         });
 
         // withdrawals
@@ -840,8 +866,9 @@ public class BackendServer {
                 c.account_amount -= units;
             }
             withdrawals.add(map("user_id", a.user_id, "units", units, "type", type, "at", now()));
-            return map("withdrawal_amount", units, "withdrawal_rmb_amount", units / 100.0,
-                    "withdrawal_message", "提现" + yuan(units) + "元已到账", "user", a, "user_challenge", c.refresh(now(), today()));
+            String message = "提现" + yuan(units) + "元已到账";
+            return r.done(message, map("withdrawal_amount", units, "withdrawal_rmb_amount", units / 100.0,
+                    "withdrawal_message", message, "user", a, "user_challenge", c.refresh(now(), today())));
         });
         routes.put("/v1/user/withdrawal/log", r -> {
             Account a = r.user();
@@ -871,7 +898,7 @@ public class BackendServer {
             long drama = r.num("csj_video_id") != 0 ? r.num("csj_video_id") : r.num("collection_id");
             addBarrage(drama, (int) r.num("collection_num"), (int) r.num("video_time"), content, a);
             a.barrage_num++;
-            return map("status", 30);
+            return r.done("弹幕发送成功", map("status", 30));
         });
     }
 }

@@ -3,14 +3,17 @@ package com.elvolio.xianying.user
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
+import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.elvolio.mylibrary.web.WebActivity
 import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
+import com.elvolio.xianying.launcher.AppProcess
 import com.elvolio.xianying.user.UserBackend.await
 import com.elvolio.xianying.user.UserBackend.latest
 import com.elvolio.xianying.user.UserBackend.view
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +48,16 @@ class SettingActivityTest {
         val loggedOut = UserBackend.route<SettingActivity>("/elvolio/setting")
         assertEquals(View.GONE, loggedOut.findViewById<View>(R.id.logout_item).visibility)
         assertEquals(View.GONE, loggedOut.findViewById<View>(R.id.cancel_account_item).visibility)
+    }
+
+    @Test
+    fun personalInfoRowOpensTheUsersPageAtTheServersAddress() {
+        UserBackend.login(server)
+        AppProcess.loadConfig()
+        UserBackend.route<SettingActivity>("/elvolio/setting").findViewById<View>(R.id.personal_info_item).performClick()
+        val url = UserBackend.nextStarted().getStringExtra(WebActivity.KEY_URL)!!
+        val page = HttpClient.getInstance().okHttp.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+        assertTrue(page, page.contains("昵称：" + UserManager.user!!.nickname))
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +104,19 @@ class DramaDetailActivityTest {
         await { UserManager.user!!.red_packet_amount > before }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(texts().toString(), texts().containsAll(listOf("第4集", "0s / 60s")))
+    }
+
+    @Test
+    fun aRedPacketPastTheDailyLimitToastsTheServersReason() {
+        var handled = 0
+        repeat(20) { DramaApi.finishRedPacketAd("0") { handled++ } }
+        await { handled == 20 }
+        // an episode that the other tests leave locked
+        open(10)
+        (ShadowDialog.getLatestDialog() as UnlockInciteVideoDialog).findViewById<View>(R.id.tv_play_now).performClick()
+        await { ShadowDialog.getShownDialogs().any { it.isShowing && ScreenText.of(null).any { t -> t.startsWith("广告") } } }
+        play(6)
+        await { ShadowToast.getTextOfLatestToast() == "今日红包已领完，明天再来" }
     }
 
     @Test
