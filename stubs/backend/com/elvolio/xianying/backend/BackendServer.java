@@ -102,6 +102,8 @@ public class BackendServer {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         pages.forEach((page, title) -> appConfig.put(page + "_url", baseUrl + "/page/" + page));
         appConfig.put("image_base_url", baseUrl);
+        // the drama SDK stand-in's covers are served here too
+        System.setProperty(com.bytedance.sdk.djx.DJXSdk.COVER_HOST, baseUrl);
         socket = new BarrageSocket(this::tokenUser);
         socket.attach(this);
         socket.startAndWait();

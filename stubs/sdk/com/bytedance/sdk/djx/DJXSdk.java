@@ -31,6 +31,8 @@ public final class DJXSdk {
   }
 
   private static final List<DJXDrama> CATALOGUE = new ArrayList<>();
+  /** The system property that holds the address serving the covers. */
+  public static final String COVER_HOST = "djx.cover.host";
   /** Unlocked episodes by drama id, kept while the process lives. */
   private static final Map<Long, Set<Integer>> UNLOCKED = new HashMap<>();
   private static boolean started;
@@ -132,7 +134,10 @@ public final class DJXSdk {
   static List<DJXDrama> catalogue() {
     List<DJXDrama> list = new ArrayList<>();
     for (DJXDrama d : CATALOGUE) {
-      list.add(copy(d));
+      DJXDrama c = copy(d);
+      // the catalogue's covers are paths on the backend replacement, which gives its address when it starts
+      c.coverImage = System.getProperty(COVER_HOST, "") + d.coverImage;
+      list.add(c);
     }
     return list;
   }
