@@ -3,6 +3,7 @@ package com.elvolio.xianying.main
 import android.os.Looper
 import android.view.View
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
+import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
 import com.elvolio.xianying.launcher.AppProcess
@@ -51,6 +52,8 @@ class SmallVideoFragmentTest {
         // video ends a little after these 60 s, and the next one plays.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         AppProcess.until { "《城市之光》第1集" in ScreenText.of(main!!.get()) }
+        // the video's report reaches the server before the tab comes back
+        AppProcess.until { HttpClient.getInstance().okHttp.dispatcher.runningCallsCount() == 0 }
         nav.selectedItemId = R.id.tabMy
         nav.selectedItemId = R.id.tabVideo
         AppProcess.until { fragment.getTaskTitleView()?.text == "0.01元" }
