@@ -75,7 +75,7 @@ class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
                 EventBus.getInstance().post(RefreshEvent())
             }
             if (UserManager.user != null) {
-                StartupFlow.runLaunchFlow(this) { UserRequest.csjLogin(null); triggerLoginEvent(this) }
+                runHomeFlow()
             } else {
                 StartupFlow.checkLoginThenLaunch(this) { triggerLoginEvent(this) }
             }
@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
         // StartupFlow.checkLoginThenLaunch.
         StartupFlow.requestNotifyPermission(this) {
             if (UserManager.user != null) {
-                StartupFlow.runLaunchFlow(this) { UserRequest.csjLogin(null); triggerLoginEvent(this) }
+                runHomeFlow()
             } else {
                 triggerLoginEvent(this)
             }
@@ -137,6 +137,10 @@ class MainActivity : AppCompatActivity(), LoginManager.LoginListener {
             triggerLoginEvent(this)
         }
     }
+
+    /** The launch flow of a logged-in user; at its end the drama SDK logs in with the user. */
+    private fun runHomeFlow() =
+        StartupFlow.runLaunchFlow(this) { UserRequest.csjLogin(null); triggerLoginEvent(this) }
 
     private fun triggerLoginEvent(activity: MainActivity) {
         activity.postLoginEvent()
