@@ -36,7 +36,7 @@ class Challenge {
     int countdown;
     String countdown_tips = "{countdown}后可继续观看";
     int taskNeedTime = 30;
-    int is_drama;
+    int is_drama = 1;
     String link_text;
     String link_url;
     int invite_num;

@@ -87,7 +87,6 @@ class RecommendFlowFragmentTest {
 
     @Test
     fun theEpisodesBarragesFlyOverTheFeedWhenTheConfigTurnsThemOn() {
-        server.config("app", "is_open_barrage", 1)
         AppProcess.loadConfig()
         var sent = false
         UserRequest.sendBarrage(0, 1001L, 0, 1, 3, "好看", object : ResultCallback<SendBarrageBean>() {

@@ -2,14 +2,18 @@ package com.elvolio.xianying.view
 
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.HomeLoginDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.LotteryDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskGuideDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskTipDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
+import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import com.bytedance.sdk.djx.DJXSdk
 import com.elvolio.mylibrary.views.wheelsruflibrary.view.WheelSurfView
 import com.elvolio.xianying.R
+import com.elvolio.xianying.csj.drama.DramaDetailActivity
 import com.elvolio.xianying.main.TaskBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -57,6 +62,27 @@ class HomeFloatViewTest {
     }
 
     @Test
+    fun theTipDialogRecommendsThreeDramasAndATapOpensOne() {
+        backend.login()
+        // started at launch, which this test skips
+        DJXSdk.start { _, _ -> }
+        // the dramas come from the user's collection
+        listOf(1001, 1002, 1003).forEach { backend.post("/v1/drama/star/add", "short_play_id" to it, "drama_num" to 1, "view_time" to 0) }
+        // a video watched: the next one waits
+        backend.post("/v1/activity/challenge/handle")
+        backend.refreshUser()
+        openFloat().mBinding.linearLayout.performClick()
+        val list = backend.awaitDialog<TaskTipDialog>().findViewById<RecyclerView>(R.id.recyclerView)
+        backend.idleUntil { list.adapter?.itemCount == 3 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        backend.idleUntil { app.peekNextStartedActivity() != null }
+        assertEquals(DramaDetailActivity::class.java.name, app.nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun aLoggedOutTapAsksForLogin() {
         LoginManager.getInstance().logout()
         val float = openFloat()
@@ -85,6 +111,8 @@ class HomeFloatViewTest {
         backend.post("/v1/activity/challenge/lottery")
         backend.refreshUser()
         val float = openFloat()
+        // the launch's user request, answered before the finish, would bring the old challenge back
+        backend.idleUntil { HttpClient.getInstance().okHttp.dispatcher.runningCallsCount() == 0 }
 
         float.mBinding.linearLayout.performClick()
         backend.idleUntil { UserManager.userChallenge?.activity_name == "第2期挑战" }

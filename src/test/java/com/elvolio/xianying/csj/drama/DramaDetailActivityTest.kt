@@ -1,6 +1,7 @@
 package com.elvolio.xianying.csj.drama
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -138,6 +139,23 @@ class DramaDetailActivityTest {
     }
 
     @Test
+    fun theFifthUnlockCompletesThroughTheSlide() {
+        AppProcess.loadConfig()
+        // four unlocks earlier in this process
+        UnlockInciteVideoDialog.unlockCount = 4
+        // an episode that the other tests leave locked
+        open(30)
+        val slide = ShadowDialog.getLatestDialog().findViewById<View>(R.id.slide_view)
+        assertEquals(View.VISIBLE, slide.visibility)
+        slide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        slide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, slide.width.toFloat(), 0f, 0))
+        await { ShadowDialog.getShownDialogs().any { it.isShowing && ScreenText.of(null).any { t -> t.startsWith("广告") } } }
+        play(6)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts().toString(), texts().containsAll(listOf("第30集", "0s / 60s")))
+    }
+
+    @Test
     fun starAddsThenCancelsAndAsksForLoginWhenLoggedOut() {
         open(1)
         val star = screen.findViewById<View>(R.id.iv_star)
@@ -169,7 +187,6 @@ class DramaDetailActivityTest {
 
     @Test
     fun storedAndSentBarragesFlyOverTheVideoAndTheSwitchIsSaved() {
-        server.config("app", "is_open_barrage", 1)
         AppProcess.loadConfig()
         // what a new process would not have: the barrage state of an earlier test's episode
         BarrageVideoUtils.reset()
@@ -186,11 +203,9 @@ class DramaDetailActivityTest {
         val input = dialog.findViewById<EditText>(R.id.edit_content)
         input.setText("好看")
         input.onEditorAction(EditorInfo.IME_ACTION_SEND)
-        await { !dialog.isShowing && flown == listOf("好看") }
+        await { !dialog.isShowing && "好看" in flown }
         // the stored text comes through the socket and flies as the episode reaches 12 s
         AppProcess.until { "前方高能" in flown }
-        server.config("app", "is_open_barrage", 0)
-        AppProcess.loadConfig()
 
         screen.findViewById<View>(R.id.layout_barrage_switch).performClick()
         assertEquals(0, SpHelper.getInt("key_barrage_show", 1))

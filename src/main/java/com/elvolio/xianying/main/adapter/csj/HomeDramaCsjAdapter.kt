@@ -14,7 +14,16 @@ import com.elvolio.mylibrary.baseView.QkTextView
 class HomeDramaCsjAdapter : BaseQuickAdapter<DJXDrama, BaseViewHolder>(R.layout.ttdjx_item_drama) {
     override fun convert(helper: BaseViewHolder, item: DJXDrama) {
         val ivIcon = helper.getView<ImageView>(R.id.iv_icon)
-        ImageLoader.getInstance().loadRounded(ivIcon, item.coverImage, 8)
+        ImageLoader.getInstance().loadRounded(
+            context,
+            item.coverImage,
+            ivIcon,
+            8,
+            true,
+            true,
+            false,
+            false
+        )
         helper.getView<QkTextView>(R.id.tv_title).text = item.title
         // Type, a middle dot, then total with the 集 suffix; type 2 and total 80 give "2·80集".
         helper.setText(R.id.tv_title_index, item.type.toString() + "·" + item.total + "集")

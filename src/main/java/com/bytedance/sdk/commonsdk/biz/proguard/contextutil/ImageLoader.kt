@@ -1,5 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.contextutil
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Outline
@@ -26,17 +27,20 @@ object ImageLoader {
         if (view == null || url.isNullOrEmpty()) return
         pending[view] = url
         ThreadUtils.execute {
-            val bitmap: Bitmap? = try {
-                client.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                    if (response.isSuccessful) response.body?.byteStream()?.let { BitmapFactory.decodeStream(it) } else null
-                }
-            } catch (e: Exception) {
-                null
-            }
+            val bitmap = fetchBitmap(url)
             MainHandler.getHandler().post {
                 if (bitmap != null && pending[view] == url) view.setImageBitmap(bitmap)
             }
         }
+    }
+
+    /** Fetches and decodes the image at [url] on the calling thread; null when that fails. */
+    fun fetchBitmap(url: String): Bitmap? = try {
+        client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+            if (response.isSuccessful) response.body?.byteStream()?.let { BitmapFactory.decodeStream(it) } else null
+        }
+    } catch (e: Exception) {
+        null
     }
 
     /** Shows a drawable resource, and drops any load still pending for the view. */
@@ -51,6 +55,27 @@ object ImageLoader {
         view?.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(v: View, outline: Outline) {
                 outline.setRoundRect(0, 0, v.width, v.height, radius.toFloat())
+            }
+        }
+        view?.clipToOutline = true
+        load(view, url)
+    }
+
+    /**
+     * Like [load], with the corners whose flag is set clipped to [radius] px and the others square:
+     * the outline reaches [radius] past each side whose two corners are both square.
+     */
+    fun loadRounded(
+        context: Context?, url: String?, view: ImageView?, radius: Int,
+        topLeft: Boolean, topRight: Boolean, bottomLeft: Boolean, bottomRight: Boolean
+    ) {
+        view?.outlineProvider = object : ViewOutlineProvider() {
+            override fun getOutline(v: View, outline: Outline) {
+                val left = if (topLeft || bottomLeft) 0 else -radius
+                val top = if (topLeft || topRight) 0 else -radius
+                val right = if (topRight || bottomRight) v.width else v.width + radius
+                val bottom = if (bottomLeft || bottomRight) v.height else v.height + radius
+                outline.setRoundRect(left, top, right, bottom, radius.toFloat())
             }
         }
         view?.clipToOutline = true

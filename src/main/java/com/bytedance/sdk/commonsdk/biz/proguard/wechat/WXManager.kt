@@ -2,7 +2,11 @@ package com.bytedance.sdk.commonsdk.biz.proguard.wechat
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
+import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ThreadUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
 import com.elvolio.xianying.R
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -39,9 +43,9 @@ class WXManager private constructor() {
     }
 
     /**
-     * Shares a web page to a chat (scene 0) or the moments (scene 1). The callback is told when
-     * WeChat answers, or at once when the request could not be sent. The image is not sent as a
-     * thumbnail: WeChat shows the page without one.
+     * Shares a web page to a chat (scene 0) or the moments (scene 1), the image fetched for its
+     * thumbnail (without one when the fetch fails). The callback is told when WeChat answers, or
+     * at once when the request could not be sent.
      */
     fun shareWebpage(
         activity: Activity,
@@ -52,17 +56,27 @@ class WXManager private constructor() {
         url: String?,
         callback: ShareCallback
     ) {
-        val message = WXMediaMessage(WXWebpageObject(url ?: ""))
-        message.title = title
-        message.description = desc
-        val req = SendMessageToWX.Req()
-        req.transaction = "webpage" + System.currentTimeMillis()
-        req.message = message
-        req.scene = scene
-        shareCallback = callback
-        if (!api.sendReq(req)) {
-            shareCallback = null
-            callback.onFailure()
+        ThreadUtils.execute {
+            val bitmap = if (image.isNullOrEmpty()) null else ImageLoader.getInstance().fetchBitmap(image)
+            MainHandler.getHandler().post {
+                val message = WXMediaMessage(WXWebpageObject(url ?: ""))
+                message.title = title
+                message.description = desc
+                // WeChat refuses a thumbnail over 64 KB; THUMB_SIZE px a side stays well under it as JPEG.
+                bitmap?.let {
+                    val scale = THUMB_SIZE.toFloat() / maxOf(it.width, it.height)
+                    message.setThumbImage(Bitmap.createScaledBitmap(it, maxOf(1, (it.width * scale).toInt()), maxOf(1, (it.height * scale).toInt()), true))
+                }
+                val req = SendMessageToWX.Req()
+                req.transaction = "webpage" + System.currentTimeMillis()
+                req.message = message
+                req.scene = scene
+                shareCallback = callback
+                if (!api.sendReq(req)) {
+                    shareCallback = null
+                    callback.onFailure()
+                }
+            }
         }
     }
 
@@ -77,6 +91,7 @@ class WXManager private constructor() {
     }
 
     companion object {
+        private const val THUMB_SIZE = 150
         private val INSTANCE by lazy { WXManager() }
 
         @JvmStatic

@@ -5,9 +5,14 @@ import android.content.pm.PackageManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.wechat.WXManager
 import com.elvolio.xianying.R
 import com.elvolio.xianying.dialog.adapter.FriendGridListAdapter
 import com.elvolio.xianying.main.TaskBackend
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import com.tencent.mm.opensdk.openapi.IWXAPI
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendDialogTest {
@@ -47,6 +53,29 @@ class InviteFriendDialogTest {
         taskButton(R.id.btn_help)
         val grid = backend.awaitDialog<InviteFriendDialog>().findViewById<RecyclerView>(R.id.rv_friends)
         assertEquals(listOf(friend), (grid.adapter as FriendGridListAdapter).data.map { it.nickname })
+    }
+
+    @Test
+    fun theShareCardCarriesThePictureAsItsThumbnail() {
+        backend.login()
+        // WeChat's part: it takes the request
+        val sent = mutableListOf<BaseReq>()
+        val weChat = Proxy.newProxyInstance(IWXAPI::class.java.classLoader, arrayOf(IWXAPI::class.java)) { _, method, args ->
+            if (method.name == "sendReq") sent += args[0] as BaseReq
+            true
+        } as IWXAPI
+        val api = WXManager::class.java.getDeclaredField("api\$delegate").apply { isAccessible = true }
+        val installed = api.get(WXManager.getInstance())
+        api.set(WXManager.getInstance(), lazyOf(weChat))
+        try {
+            taskButton(R.id.btn_help)
+            backend.awaitDialog<InviteFriendDialog>().findViewById<View>(R.id.btn_share).performClick()
+            backend.idleUntil { sent.isNotEmpty() }
+        } finally {
+            api.set(WXManager.getInstance(), installed)
+        }
+        val thumb = (sent.single() as SendMessageToWX.Req).message.thumbData
+        assertTrue(thumb.isNotEmpty() && thumb.size <= WXMediaMessage.THUMB_LENGTH_LIMIT)
     }
 
     @Test

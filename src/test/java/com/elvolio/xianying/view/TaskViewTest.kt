@@ -1,0 +1,34 @@
+package com.elvolio.xianying.view
+
+import android.view.View
+import android.view.ViewGroup
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.PocketMoneyDialog
+import com.elvolio.xianying.R
+import com.elvolio.xianying.launcher.AppProcess
+import com.elvolio.xianying.main.TaskBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TaskViewTest {
+    private val backend = TaskBackend()
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun theRedPacketHalfOpensThePocketMoneyDialogWithItsBanner() {
+        backend.login()
+        AppProcess.loadConfig()
+        val taskView = backend.openTaskTab().requireActivity().findViewById<TaskView>(R.id.task_view)
+        val redPacket = taskView.mBinding!!.layoutTaskItem
+        assertEquals(View.VISIBLE, redPacket.visibility)
+
+        redPacket.performClick()
+        val banner = backend.awaitDialog<PocketMoneyDialog>().findViewById<ViewGroup>(R.id.banner_container)
+        backend.idleUntil { banner.childCount == 1 }
+    }
+}
