@@ -29,9 +29,7 @@ class TabTaskFragmentTest {
         AdConfig.load()
         backend.login()
         // a withdrawal of 0.3 yuan puts this user on the day's rank
-        backend.post("/v1/video/view", "view_time" to 3600)
-        backend.post("/v1/user/alipay/edit", "alipay_account" to "pay@example.com")
-        backend.post("/v1/withdrawal/apply", "withdrawal_amount" to 30, "type" to 1)
+        backend.withdraw30()
 
         val view = backend.openTaskTab().requireView()
         val challenges = view.findViewById<RecyclerView>(R.id.rv_challenge)
@@ -72,9 +70,7 @@ class TabTaskFragmentTest {
     @Test
     fun afterALogoutTheTabShowsNoWithdrawalOfTheLastUser() {
         backend.login()
-        backend.post("/v1/video/view", "view_time" to 3600)
-        backend.post("/v1/user/alipay/edit", "alipay_account" to "pay@example.com")
-        backend.post("/v1/withdrawal/apply", "withdrawal_amount" to 30, "type" to 1)
+        backend.withdraw30()
         backend.refreshUser()
         LoginManager.getInstance().logout()
         val view = backend.openTaskTab().requireView()

@@ -87,6 +87,13 @@ class TaskBackend {
         refreshUser()
     }
 
+    /** Earns an hour's red packet and withdraws 0.30 yuan of it to an Alipay account. */
+    fun withdraw30() {
+        post("/v1/video/view", "view_time" to 3600)
+        post("/v1/user/alipay/edit", "alipay_account" to "pay@example.com")
+        post("/v1/withdrawal/apply", "withdrawal_amount" to 30, "type" to 1)
+    }
+
     /** Opens the main screen, as a new start of the app, and its task tab through the bottom navigation. */
     fun openTaskTab(): TabTaskFragment {
         closeMain()

@@ -28,9 +28,7 @@ class UserRecordsTest {
     fun theWithdrawalsAreListedAndNoChallengeRecordShowsTheEmptyView() {
         backend.login()
         // a withdrawal of 0.30 yuan
-        backend.post("/v1/video/view", "view_time" to 3600)
-        backend.post("/v1/user/alipay/edit", "alipay_account" to "pay@example.com")
-        backend.post("/v1/withdrawal/apply", "withdrawal_amount" to 30, "type" to 1)
+        backend.withdraw30()
 
         val withdrawals = UserBackend.route<WithdrawLogActivity>("/elvolio/withdraw/Record")
         val rows = withdrawals.findViewById<RecyclerView>(R.id.recycler_view)
