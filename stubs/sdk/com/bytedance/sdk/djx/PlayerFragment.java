@@ -286,6 +286,8 @@ public class PlayerFragment extends Fragment {
       public void onConfirm(DJXDramaUnlockInfo info) {
         if (info.method == DJXDramaUnlockMethod.METHOD_AD && !info.unlockNow) {
           unlock.showCustomAd(drama, new IDJXDramaUnlockListener.CustomAdCallback() {
+            private boolean answered;
+
             @Override
             public void onShow(String adId) {
               if (config.dramaAdListener != null) {
@@ -295,7 +297,12 @@ public class PlayerFragment extends Fragment {
 
             @Override
             public void onRewardVerify(DJXRewardAdResult result) {
-              // An unrewarded answer leaves the episode locked and the ask open.
+              // The ad's first answer is its verdict; an unrewarded one leaves the episode locked
+              // and the ask open.
+              if (answered) {
+                return;
+              }
+              answered = true;
               if (result.verify) {
                 grant(item, info.lockSet, drama, params);
               }

@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK (com.bytedance.sdk.openadsdk, an ad service, not rebuilt): a banner.
-// Its view reports show and render once on screen and a click when tapped; its "×" asks the
-// dislike callback, as a user choosing "不感兴趣".
+// Its view stays blank until render() fills it and reports the render; it reports show once on
+// screen and a click when tapped; its "×" asks the dislike callback, as a user choosing "不感兴趣".
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -25,9 +25,25 @@ public class TTNativeExpressAd {
   private final FrameLayout view;
   private ExpressAdInteractionListener listener;
   private TTAdDislike.DislikeInteractionCallback dislike;
+  private boolean rendered;
 
   TTNativeExpressAd(Context context) {
     view = new FrameLayout(context);
+    view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View v) {
+        if (listener != null && rendered) {
+          listener.onAdShow(v, 1);
+        }
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View v) {}
+    });
+  }
+
+  public void render() {
+    Context context = view.getContext();
     view.setBackgroundColor(Color.rgb(120, 190, 250));
     TextView label = new TextView(context);
     label.setText("广告");
@@ -47,18 +63,13 @@ public class TTNativeExpressAd {
         dislike.onSelected(0, "不感兴趣", false);
       }
     });
-    view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-      @Override
-      public void onViewAttachedToWindow(View v) {
-        if (listener != null) {
-          listener.onRenderSuccess(v, v.getWidth(), v.getHeight());
-          listener.onAdShow(v, 1);
-        }
+    rendered = true;
+    if (listener != null) {
+      listener.onRenderSuccess(view, view.getWidth(), view.getHeight());
+      if (view.isAttachedToWindow()) {
+        listener.onAdShow(view, 1);
       }
-
-      @Override
-      public void onViewDetachedFromWindow(View v) {}
-    });
+    }
   }
 
   public void setExpressInteractionListener(ExpressAdInteractionListener listener) {

@@ -29,6 +29,7 @@ class TaskViewTest {
 
         redPacket.performClick()
         val banner = backend.awaitDialog<PocketMoneyDialog>().findViewById<ViewGroup>(R.id.banner_container)
-        backend.idleUntil { banner.childCount == 1 }
+        // the banner is rendered: it shows the ad, not a blank view
+        backend.idleUntil { banner.childCount == 1 && (banner.getChildAt(0) as ViewGroup).childCount > 0 }
     }
 }

@@ -422,15 +422,15 @@ class DramaDetailActivity : AppCompatActivity() {
                         this@DramaDetailActivity,
                         1,
                         object : RewardVideoListener() {
-                            override fun onAdShowed() {
-                                // Once any reward has been granted in this activity, later ad
-                                // shows no longer report an unrewarded result. rewarded is only
-                                // ever set to true here.
+                            override fun onAdClosed() {
+                                // An ad closed with no reward reports an unrewarded result. Once
+                                // any reward has been granted in this activity, later closes no
+                                // longer do. rewarded is only ever set to true here.
                                 if (rewarded) return
                                 callback.onRewardVerify(DJXRewardAdResult(false))
                             }
 
-                            override fun onVideoComplete() {
+                            override fun onError(code: Int, msg: String?) {
                                 callback.onRewardVerify(DJXRewardAdResult(false))
                             }
 

@@ -20,6 +20,7 @@ object BannerAdManager {
 
     fun destroy() {
         bannerAd?.destroy()
+        bannerAd = null
     }
 
     fun getBannerAd(): TTNativeExpressAd? {
@@ -52,9 +53,10 @@ object BannerAdManager {
                     if (ads==null){
                         return
                     }
-                    // Only the first ad of the result is used. An empty list leaves bannerAd
-                    // holding whatever was loaded before.
+                    // Only the first ad of the result is used, and the one it replaces is
+                    // destroyed. An empty list leaves bannerAd holding whatever was loaded before.
                     if (ads.isNotEmpty()) {
+                        bannerAd?.destroy()
                         bannerAd = ads[0]
                     }
                     if (bannerAd == null) {
@@ -94,6 +96,7 @@ object BannerAdManager {
                         // banners never stack.
                         bannerGroup?.removeAllViews()
                         bannerGroup?.addView(bannerView)
+                        bannerAd?.render()
                     }
                 }
             }

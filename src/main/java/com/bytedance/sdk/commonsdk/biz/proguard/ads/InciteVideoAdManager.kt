@@ -254,7 +254,7 @@ object InciteVideoAdManager {
         }
 
         //校验广告是否可用
-        if (!validateAd(2)) {
+        if (!validateAd(adType)) {
             Logger.d("InciteVideoAdManager", "is_ad=0 or adtoken not verify")
             ToastUtils.show(toast)
             return
@@ -325,6 +325,10 @@ object InciteVideoAdManager {
                             callback?.onVideoComplete()
                         }
 
+                        override fun onAdClosed() {
+                            callback?.onAdClosed()
+                        }
+
                         override fun onEcpmReady(ecpm: String) {
                             super.onEcpmReady(ecpm)
                             dialog.dismiss()
@@ -391,7 +395,7 @@ object InciteVideoAdManager {
 
         override fun onAdVideoBarClick() {
             Logger.i("InciteVideoAdManager", "onAdVideoBarClick")
-            callback?.onAdClosed()
+            callback?.onAdClicked()
         }
 
         override fun onRewardVerify(
@@ -410,22 +414,22 @@ object InciteVideoAdManager {
             MainHandler.getHandler().removeCallbacks(showFinishUiRunnable)
 
             floatManager.release()
-            callback?.onAdLoaded()
+            callback?.onAdClosed()
         }
 
         override fun onVideoComplete() {
             Logger.i("InciteVideoAdManager", "onVideoComplete")
-            callback?.onAdClicked()
+            callback?.onVideoComplete()
         }
 
         override fun onSkippedVideo() {
+            // A skip is no event of the caller's: the close that follows reports it.
             Logger.i("InciteVideoAdManager", "onSkippedVideo")
-            callback?.onAdShowed()
         }
 
         override fun onVideoError() {
             Logger.i("InciteVideoAdManager", "onVideoError")
-            callback?.onVideoComplete()
+            callback?.onError(-1, "onVideoError")
         }
 
         override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, bundle: Bundle?) {
@@ -546,6 +550,8 @@ object InciteVideoAdManager {
                 if (it.mediationManager.isReady) {
                     it.setRewardAdInteractionListener(interactionListener)
                     it.showRewardVideoAd(activity)
+                } else {
+                    callback?.onError(-1, "ad not ready")
                 }
             }
             callback?.onAdReady(ttRewardVideoAd)

@@ -164,8 +164,12 @@ class InciteFloatManager {
         }
         val countdownTime = getCountdownSeconds(inciteType, cpm)
 
-        // Drops any float left from an earlier call before a new one is added.
+        // Drops any float, reward state and timer left from an earlier call before a new one is
+        // added.
         removeView()
+        rewarded = false
+        videoCompleted = false
+        stopCountdown()
 
         windowManager = activity?.windowManager
         // If there is no window manager, nothing is shown and the callbacks are not kept.
