@@ -70,6 +70,30 @@ class MainActivityTest {
     }
 
     @Test
+    fun aPageTheAppDoesNotKnowGetsNoTabAndANewMainScreenShowsTheFirstPage() {
+        val tabsOf = { pages: List<String> -> pages.map { mapOf("page" to it, "name" to it) } }
+        server.config(null, "nav_list", tabsOf(listOf("mall", "drama", "task", "my")))
+        AppProcess.loadConfig()
+        val main = open()
+        val nav = main.get().binding.bottomNavigation
+        val tabs = MainNavManager.getInstance()
+        assertEquals(listOf("drama", "task", "my"), (0 until nav.menu.size()).map { nav.menu.getItem(it).title.toString() })
+        nav.selectedItemId = R.id.tabMy
+        assertSame(tabs.myFragment, tabs.currentFragment)
+        main.newIntent(Intent().putExtra("navPage", "task"))
+        assertTrue(nav.menu.findItem(R.id.tabTask).isChecked)
+        assertSame(tabs.taskFragment, tabs.currentFragment)
+
+        main.pause().stop().destroy()
+        val again = open().get()
+        assertSame(tabs.fragments[0], tabs.currentFragment)
+        assertSame(again, tabs.currentFragment.activity)
+        // the shipped tabs for the tests after this one
+        server.config(null, "nav_list", tabsOf(listOf("drama", "recommend", "video", "task", "my")))
+        AppProcess.loadConfig()
+    }
+
+    @Test
     fun backTwiceWithinTwoSecondsEndsTheApp() {
         val main = open().get()
         val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)

@@ -13,6 +13,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
 import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.model.DJXUser
@@ -102,7 +103,18 @@ class StartupFlowTest {
         LoginManager.getInstance().logout()
         assertFalse(LoginManager.getInstance().isLogin())
         assertNull(UserManager.user)
+        assertNull(UserManager.userChallenge)
         assertNull(dramaSdkUser())
+    }
+
+    @Test
+    fun theDramaSdkLoginAnswersNoWhileTheSdkHasNotStarted() {
+        UserBackend.login(server)
+        DJXSdk::class.java.getDeclaredField("started").apply { isAccessible = true }.setBoolean(null, false)
+        var answer: Boolean? = null
+        UserRequest.csjLogin { answer = it }
+        until { answer != null }
+        assertEquals(false, answer)
     }
 
     @Test

@@ -25,14 +25,16 @@ object ImageSaver {
     fun checkPermissionAndSave(context: Context, bmp: Bitmap) {
         // context must be a FragmentActivity. Any other Context throws ClassCastException here.
         requestStoragePermission(context as FragmentActivity) { granted ->
+            // Without the permission nothing is saved.
+            if (!granted) return@requestStoragePermission
             val progressDialog = NetLoadDialog(context)
             progressDialog.show()
             ThreadUtils.execute {
-                saveBitmapToGallery(context, bmp)
+                val saved = saveBitmapToGallery(context, bmp)
                 val handler = MainHandler.getHandler()
                 handler.post {
                     progressDialog.dismiss()
-                    ToastUtils.show("保存成功")
+                    ToastUtils.show(if (saved) "保存成功" else "保存失败")
                 }
             }
         }
@@ -81,9 +83,10 @@ object ImageSaver {
 
 
     /**
-     * This does blocking file I/O. checkPermissionAndSave calls it from a worker thread.
+     * This does blocking file I/O. checkPermissionAndSave calls it from a worker thread. Returns
+     * false when the file could not be written.
      */
-    fun saveBitmapToGallery(context: Context, bmp: Bitmap) {
+    fun saveBitmapToGallery(context: Context, bmp: Bitmap): Boolean {
         // On API 30 and up the app-specific external dir is used, and it can be null when storage
         // is unavailable. Older versions use a "elvolio" folder at the storage root.
         val appDir =
@@ -91,7 +94,7 @@ object ImageSaver {
                 Environment.getExternalStorageDirectory(), "elvolio"
             )
         if (appDir == null) {
-            return
+            return false
         }
         if (!appDir.exists()) {
             appDir.mkdir()
@@ -101,18 +104,20 @@ object ImageSaver {
         val fileName = System.currentTimeMillis().toString() + ".jpg"
         val file = File(appDir, fileName)
         try {
-            val fos = FileOutputStream(file)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) return false
+                fos.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return false
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
         try {
-            // Any FileNotFoundException here is only logged, and the scan broadcast below is still
-            // sent.
+            // A FileNotFoundException from the gallery insert is only logged, and the scan
+            // broadcast below is still sent for the written file.
             MediaStore.Images.Media.insertImage(
                 context.getContentResolver(),
                 file.absolutePath, fileName, null
@@ -124,5 +129,6 @@ object ImageSaver {
         val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
         scanIntent.setData(Uri.fromFile(File(filePath)))
         context.sendBroadcast(scanIntent)
+        return true
     }
 }

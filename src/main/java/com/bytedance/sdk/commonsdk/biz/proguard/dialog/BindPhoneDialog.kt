@@ -58,6 +58,8 @@ class BindPhoneDialog(context: Context,var resultCallback: (Boolean) -> Unit) : 
     }
 
     override fun dismiss() {
+        // A reopened dialog resumes the cooldown from the stored send time.
+        countDownTimer?.cancel()
         super.dismiss()
     }
 

@@ -116,10 +116,11 @@ class InviteCodeDialog(context: Context, val callback: (result: Boolean) -> Unit
         val dialog = NetLoadDialog(context)
         dialog.show()
 
-        // The loading dialog closes on either result; on failure this dialog stays open so the
-        // code can be entered again.
+        // The loading dialog closes on either result, and the caller hears it; on failure this
+        // dialog stays open so the code can be entered again.
         ChallengeApi.inviteUser(binding.codeView.inputContent) { result ->
             dialog.dismiss()
+            callback(result)
             if (result) {
                 dismiss()
                 ToastUtils.show("邀请成功")

@@ -312,6 +312,8 @@ class RealNameDialog(
     }
 
     override fun dismiss() {
+        // A reopened dialog resumes the cooldown from the stored send time.
+        countDownTimer?.cancel()
         super.dismiss()
     }
 

@@ -67,8 +67,8 @@ class WithdrawNotEnoughDialog(context: Context,  val withdrawItem:DialogWithdraw
 
     private fun fillData() {
         binding.tvAmount.text = withdrawItem.withdrawal_rmb_amount.toString()
-        // With no user or no nickname, toString on the null value shows the text "null".
-        binding.tvNickname.text = UserManager.user?.nickname.toString()
+        // With no user the nickname is left empty.
+        binding.tvNickname.text = UserManager.user?.nickname ?: ""
         // Throws NumberFormatException if the amount text is not a number.
         var currentAmount = UserManager.getAmountText(withdrawItem.type).toDouble()
         // 差额保留与当前金额相同的小数位数

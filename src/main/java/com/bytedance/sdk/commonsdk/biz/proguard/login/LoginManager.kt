@@ -38,8 +38,6 @@ class LoginManager private constructor() {
 
     fun logout() {
         SpHelper.remove(SP_KEY_TOKEN)
-        UserManager.user = null
-        UserManager.userChallenge = null
         UserManager.clearCache()
         listeners.toList().forEach { it.onLogout() }
     }

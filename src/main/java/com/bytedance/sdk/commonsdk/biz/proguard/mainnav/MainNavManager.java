@@ -141,6 +141,8 @@ public class MainNavManager {
     @SuppressLint("ResourceAsColor")
     public void init(AppCompatActivity activity, BottomNavigationView bottomNavigation, RelativeLayout container) {
         this.activity = activity;
+        // A new screen shows none of the pages yet, so the first one is added to it below.
+        currentFragment = null;
         this.bottomNavigation = bottomNavigation;
         this.container = container;
         // ColorStateList uses the first matching state. The empty set matches everything, so it
@@ -180,12 +182,12 @@ public class MainNavManager {
 
         } else {
             // 使用配置
-            navList = appConfigBean.getNav_list();
+            navList = new ArrayList<>(appConfigBean.getNav_list());
             for (int i = 0; i < navList.size(); i++) {
                 Nav nav = navList.get(i);
                 if ("drama".equals(nav.getPage())) {
                     // The order is the position in navList. Unknown pages add neither a fragment
-                    // nor a menu item.
+                    // nor a menu item and leave navList, so the position is the fragment's too.
                     menu.add(0, R.id.tabShortPlay, i, nav.getName()).setIcon(R.mipmap.icon_tab_short_play);
                     if (TabShortPlayCsjFragment.Companion.isCsjEnabled()) {
                         fragments.add(csjTabFragment);
@@ -204,6 +206,8 @@ public class MainNavManager {
                 } else if ("my".equals(nav.getPage())) {
                     fragments.add(myFragment);
                     menu.add(0, R.id.tabMy, i, nav.getName()).setIcon(R.mipmap.icon_tab_my);
+                } else {
+                    navList.remove(i--);
                 }
             }
         }

@@ -92,7 +92,9 @@ object UserManager{
     }
 
     fun clearCache(){
+        user=null
         userInfo=null
+        userChallenge=null
         userWithdrawal=null
         SpHelper.remove("sp_key_user")
         SpHelper.remove("sp_key_user_detail")

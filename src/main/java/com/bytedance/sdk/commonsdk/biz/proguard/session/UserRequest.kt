@@ -57,8 +57,8 @@ object UserRequest {
 
     /**
      * Two steps: fetch a signed payload from the server, then pass it to DJXSdk login.
-     * callback(true) fires only after both succeed. A failed server call or a DJXSdk error reports
-     * false.
+     * callback(true) fires only after both succeed. A failed server call, a DJXSdk that has not
+     * started or a DJXSdk error reports false.
      */
     fun csjLogin(callback: ((isSuccess: Boolean) -> Unit)?) {
         HttpClient.getInstance().get(
@@ -93,6 +93,8 @@ object UserRequest {
                                     callback?.invoke(false)
                                 }
                             })
+                    } else {
+                        callback?.invoke(false)
                     }
                 }
             })

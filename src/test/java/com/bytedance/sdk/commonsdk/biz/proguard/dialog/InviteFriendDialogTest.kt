@@ -1,7 +1,10 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.dialog
 
 import android.Manifest
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
@@ -15,13 +18,16 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendDialogTest {
@@ -79,12 +85,36 @@ class InviteFriendDialogTest {
     }
 
     @Test
+    fun theInviteCodeDialogTellsItsCallerTheOutcome() {
+        backend.login()
+        val activity = backend.openTaskTab().requireActivity()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("code", "000000"))
+        val results = mutableListOf<Boolean>()
+        val dialog = InviteCodeDialog(activity) { results += it }.apply { show() }
+        dialog.findViewById<View>(R.id.btn_submit).performClick()
+        backend.idleUntil { results.isNotEmpty() }
+        assertEquals(listOf(false), results)
+    }
+
+    @Test
     fun thePosterIsSavedToTheGalleryOnceStorageIsGranted() {
         backend.login()
         val activity = taskButton(R.id.btn_help).requireActivity()
         backend.awaitDialog<InviteFriendDialog>().findViewById<View>(R.id.btn_poster).performClick()
-        backend.awaitDialog<SharePosterDialog>().findViewById<View>(R.id.btn_save).performClick()
+        val save = backend.awaitDialog<SharePosterDialog>().findViewById<View>(R.id.btn_save)
+        save.performClick()
         backend.idleUntil { shadowOf(activity).lastRequestedPermission != null }
+        // denied: nothing is saved
+        val denied = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(denied.requestCode, denied.requestedPermissions,
+            IntArray(denied.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
+        assertTrue(activity.getExternalFilesDir(null)!!.listFiles()!!.none { it.name.endsWith(".jpg") })
+        assertNotEquals("保存成功", ShadowToast.getTextOfLatestToast())
+
+        save.performClick()
+        backend.idleUntil { shadowOf(activity).lastRequestedPermission !== denied }
         val request = shadowOf(activity).lastRequestedPermission
         shadowOf(activity).grantPermissions(*request.requestedPermissions)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
