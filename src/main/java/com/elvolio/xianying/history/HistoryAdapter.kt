@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ImageLoader
@@ -42,8 +43,11 @@ class HistoryAdapter(data: MutableList<DramaItemBean>, private val emptyCallback
         // request fails. DeleteHistoryCallback only calls super.
         helper.getView<TextView>(R.id.tv_delete).setOnClickListener {
             llRoot.close()
-            // The position is read at click time, since earlier removals shift later rows.
-            remove(helper.adapterPosition)
+            // The position is read at click time, since earlier removals shift later rows; a row
+            // already being removed has none.
+            val position = helper.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            remove(position)
             if (data.isEmpty()) {
                 emptyCallback()
             }

@@ -21,18 +21,21 @@ class MyTabFragment : Fragment() {
     @JvmField
     var loadingDialog: WxLoginDialog? = null
 
-    fun initClickListeners() {
-        LoginManager.getInstance().addLoginListener(object : LoginManager.LoginListener {
-            override fun onLogout() {
-            }
+    /** Registered while the view lives (initClickListeners and onDestroyView). */
+    private val loginListener = object : LoginManager.LoginListener {
+        override fun onLogout() {
+        }
 
-            override fun onLogin() {
-                // A local copy lets the null check and dismiss use the same reference; with no
-                // dialog set nothing happens.
-                val dialog = loadingDialog
-                dialog?.dismiss()
-            }
-        })
+        override fun onLogin() {
+            // A local copy lets the null check and dismiss use the same reference; with no
+            // dialog set nothing happens.
+            val dialog = loadingDialog
+            dialog?.dismiss()
+        }
+    }
+
+    fun initClickListeners() {
+        LoginManager.getInstance().addLoginListener(loginListener)
         // historyEntry is hidden only here at setup; refreshVisibility never makes it visible
         // again.
         if (AdConfig.isHistoryHidden()) {
@@ -99,6 +102,11 @@ class MyTabFragment : Fragment() {
         if (!isHidden()) {
             refreshVisibility()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        LoginManager.getInstance().removeLoginListener(loginListener)
     }
 
     override fun onResume() {

@@ -297,6 +297,8 @@ class RecommendFlowFragment : Fragment() {
             DramaApi.checkStarStatus(
                 map?.get("drama_id") as Long
             ) {
+                // An answer that comes after the next drama started is no longer this one's.
+                if (map["drama_id"] != dramaId) return@checkStarStatus
                 playMode = if (it?.in_star != null && it.in_star == 1) 1 else 2
                 DramaDetailActivity.updateAdModeIcon(binding?.ivStar, playMode)
             }

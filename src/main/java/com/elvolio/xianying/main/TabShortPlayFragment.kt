@@ -137,9 +137,10 @@ class TabShortPlayFragment : Fragment() {
         }
         // No request is sent while no category is selected, though the page number has already
         // moved. A null response counts as hasMore = true, so one failed request does not end
-        // paging.
+        // paging, and a failed load-more steps the page back so that the next one asks again.
         category?.let { categoryBean ->
             com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi.fetchDramaList(categoryBean.cate_id, page, 18) { response ->
+                if (response == null && !refresh) page--
                 applyDramaPage(response?.list, refresh, response?.has_more ?: true)
             }
         }

@@ -121,14 +121,17 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
         } else if (userChallenge != null && userChallenge.status == 40) {
             //全部通过，提现
             com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi.finishChallenge {
-                // A null result shows no dialog and skips the refresh.
+                // A null result shows no dialog and skips the refresh; a tab that has left its
+                // screen by the answer shows no dialog either.
                 if (it != null) {
                     ToastUtils.show(it.message)
-                    TaskTipDialog(
-                        context!!,
-                        it.message ?: "",
-                        type = 1
-                    ).show()
+                    context?.let { c ->
+                        TaskTipDialog(
+                            c,
+                            it.message ?: "",
+                            type = 1
+                        ).show()
+                    }
 
                     UserManager.updateUserWithdrawal(it.user_withdrawal)
                     refreshData(true)

@@ -69,7 +69,8 @@ class PayActivity : AppCompatActivity() {
             }
             val loadDialog = NetLoadDialog(this)
             loadDialog.show()
-            // Payment uses the first checked item. If nothing is checked, no order is requested.
+            // Payment uses the first checked item. If nothing is checked, no order is requested;
+            // each path that stops before the order closes the loading dialog.
             adapter?.data?.let { item ->
                 item.firstOrNull {
                     val r = it as CsjPayItem
@@ -84,6 +85,7 @@ class PayActivity : AppCompatActivity() {
                             }
                             // An empty protocol list stops here, before the agreement check.
                             if (it.isEmpty()) {
+                                loadDialog.dismiss()
                                 return@let
                             }
                             checkAgreement(list) { ret ->
@@ -96,11 +98,13 @@ class PayActivity : AppCompatActivity() {
                                                     .pay(it.sign, PayResultCallback(this))
                                             }
                                         }
+                                } else {
+                                    loadDialog.dismiss()
                                 }
                             }
-                        }
+                        } ?: loadDialog.dismiss()
                     }
-                }
+                } ?: loadDialog.dismiss()
             }
         }
 

@@ -33,7 +33,8 @@ import com.elvolio.xianying.databinding.ViewFloatTaskBinding
 import com.elvolio.xianying.user.PrivacySettingActivity
 
 /**
- * The view registers with EventBus once, at construction, and unregisters on detach.
+ * The view registers with EventBus at construction and again on each attach, and unregisters on
+ * detach.
  */
 class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(context, attrs), EventListener {
     var mBinding: ViewFloatTaskBinding = ViewFloatTaskBinding.inflate(LayoutInflater.from(context), this, true)
@@ -298,6 +299,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        EventBus.getInstance().register(this)
         PrivacySettingActivity.updateVisibility(this)
     }
 

@@ -71,8 +71,11 @@ class HistoryActivityTest {
         await { app.peekNextStartedActivity() != null }
         assertEquals("com.elvolio.xianying.csj.drama.DramaDetailActivity", app.nextStartedActivity.component?.className)
 
-        // The newest star comes first; deleting it leaves two rows here and on the server.
-        rows.getChildAt(0).findViewById<View>(R.id.tv_delete).performClick()
+        // The newest star comes first; deleting it, with a second quick tap while its row goes,
+        // leaves two rows here and on the server.
+        val delete = rows.getChildAt(0).findViewById<View>(R.id.tv_delete)
+        delete.performClick()
+        delete.performClick()
         await { serverStars().size == 2 }
         assertEquals(listOf("长安月下", "逆袭之路"), serverStars())
         assertEquals(2, rows.adapter!!.itemCount)

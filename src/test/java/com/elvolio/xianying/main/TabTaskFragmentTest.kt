@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskTipDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
+import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.elvolio.xianying.R
@@ -65,6 +66,24 @@ class TabTaskFragmentTest {
         val tip = backend.awaitDialog<TaskTipDialog>()
         assertEquals(2, tip.type)
         assertEquals(View.VISIBLE, tip.findViewById<View>(R.id.layout_buttons).visibility)
+    }
+
+    @Test
+    fun aWithdrawalAnsweredAfterTheTabLeftItsScreenIsStillSaved() {
+        backend.login()
+        backend.runChallengeTo(36)
+        backend.post("/v1/activity/challenge/lottery")
+        backend.refreshUser()
+        val tab = backend.openTaskTab()
+        val challenges = tab.requireView().findViewById<RecyclerView>(R.id.rv_challenge)
+        backend.idleUntil { (challenges.adapter?.itemCount ?: 0) > 0 }
+        // the launch's requests end first
+        backend.idleUntil { HttpClient.getInstance().okHttp.dispatcher.runningCallsCount() == 0 }
+        // the current challenge, at status 40, withdraws
+        challenges.measure(0, 0); challenges.layout(0, 0, 1080, 2000)
+        challenges.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tab.parentFragmentManager.beginTransaction().remove(tab).commitNow()
+        backend.idleUntil { UserManager.userWithdrawal?.total_rmb?.toDouble() ?: 0.0 > 0 }
     }
 
     @Test

@@ -38,6 +38,8 @@ class PocketMoneyAdapter(data: List<DialogWithdrawListItem>) : BaseQuickAdapter<
         } else {
             helper?.getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(if (item.isChecked) ContextCompat.getColor(mContext, R.color.C00D8C8) else ContextCompat.getColor(mContext, R.color.C444444))?.build()
             helper?.setTextColor(R.id.tv_yuan, if (item.isChecked) ContextCompat.getColor(mContext, R.color.C00D8C8) else ContextCompat.getColor(mContext, R.color.C444444))
+            // a recycled row may still have the disabled grey
+            helper?.setTextColor(R.id.tv_buy_tips, ContextCompat.getColor(mContext, R.color.dialog_text))
         }
         if (TextUtils.isEmpty(item.tips)) {
             helper?.setVisible(R.id.tv_task_tips, false)

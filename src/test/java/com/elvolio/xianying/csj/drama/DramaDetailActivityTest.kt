@@ -139,6 +139,15 @@ class DramaDetailActivityTest {
     }
 
     @Test
+    fun backOnTheUnlockAskReportsAClose() {
+        val results = mutableListOf<Int>()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        UnlockInciteVideoDialog(host, 1, "10") { results += it }.apply { show() }.onBackPressed()
+        play(4)
+        assertEquals(listOf(2), results)
+    }
+
+    @Test
     fun theFifthUnlockCompletesThroughTheSlide() {
         AppProcess.loadConfig()
         // four unlocks earlier in this process

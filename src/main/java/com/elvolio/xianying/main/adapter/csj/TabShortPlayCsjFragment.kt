@@ -72,8 +72,8 @@ class TabShortPlayCsjFragment : Fragment() {
         return binding?.root!!
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getInstance().unregister(eventObserver)
     }
 
@@ -264,18 +264,20 @@ class TabShortPlayCsjFragment : Fragment() {
         }
         if (DJXSdk.isStartSuccess()) {
             if ("推荐" == category) {
-                // The recommended list ignores page and always asks for page 1 with 18 items.
-                DJXSdk.service().requestAllDramaByRecommend(1, 18,
+                // The recommended list asks for the current page with 18 items.
+                DJXSdk.service().requestAllDramaByRecommend(page, 18,
                     object : IDJXService.IDJXCallback<List<DJXDrama?>?> {
 
 
                     override fun onSuccess(data: List<DJXDrama?>?, others: DJXOthers?) {
                         com.bytedance.sdk.commonsdk.biz.proguard.log.Logger.d("ShortPlayFragment","requestAllDramaByRecommend request success, drama size = ${data?.size}")
-                        // An empty or null result leaves the list unchanged; only a load-more then
+                        // An empty or null result empties the list on a refresh; a load-more then
                         // calls finishLoadMoreWithNoMoreData() on the refresh layout.
                         if (data == null || data.isEmpty()) {
                             if (!refresh) {
                                 binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
+                            } else {
+                                updateDramas(true, mutableListOf())
                             }
                             return
                         }
@@ -283,7 +285,7 @@ class TabShortPlayCsjFragment : Fragment() {
                     }
 
                     override fun onError(error: DJXError) {
-
+                        if (refresh) binding?.refreshLayout?.finishRefresh(false) else binding?.refreshLayout?.finishLoadMore(false)
                     }
                 })
             } else {
@@ -299,6 +301,8 @@ class TabShortPlayCsjFragment : Fragment() {
                                 if (data == null || data.isEmpty()) {
                                     if (!refresh) {
                                         binding?.refreshLayout?.finishLoadMoreWithNoMoreData()
+                                    } else {
+                                        updateDramas(true, mutableListOf())
                                     }
                                     return
                                 }
@@ -310,6 +314,7 @@ class TabShortPlayCsjFragment : Fragment() {
                                     "ShortPlayFragment",
                                     "drama category: request failed, code = " + error.code + ", msg = " + error.msg
                                 )
+                                if (refresh) binding?.refreshLayout?.finishRefresh(false) else binding?.refreshLayout?.finishLoadMore(false)
                             }
                         })
             }

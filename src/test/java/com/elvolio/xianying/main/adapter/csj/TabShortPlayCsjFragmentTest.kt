@@ -15,6 +15,7 @@ import com.elvolio.xianying.launcher.AppProcess
 import com.elvolio.xianying.main.MainActivity
 import com.elvolio.xianying.user.UserBackend
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -53,8 +54,14 @@ class TabShortPlayCsjFragmentTest {
         assertEquals(listOf("推荐", "都市", "古装", "悬疑", "甜宠"), fragment.filterAdapter!!.data.map(HomeCategoryBean::name))
         // a pull-to-refresh reloads the preselected first category
         fragment.dramaAdapter!!.data.clear()
-        view.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
-        AppProcess.until { fragment.dramaAdapter!!.data.isNotEmpty() }
+        val refresh = view.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        refresh.autoRefresh()
+        AppProcess.until { fragment.dramaAdapter!!.data.isNotEmpty() && refresh.state == RefreshState.None }
+        // a load-more asks for the next page, which the catalogue's 12 dramas leave empty
+        val shown = fragment.dramaAdapter!!.data.map(DJXDrama::title)
+        refresh.autoLoadMore()
+        AppProcess.until { refresh.state == RefreshState.None }
+        assertEquals(shown, fragment.dramaAdapter!!.data.map(DJXDrama::title))
 
         val categories = view.findViewById<RecyclerView>(R.id.rv_category)
         categories.measure(0, 0); categories.layout(0, 0, 5000, 200)

@@ -68,6 +68,8 @@ class UnlockInciteVideoDialog(
     private fun initView() {
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)
+        // Back cancels the dialog: a close, as the close icon reports it.
+        setOnCancelListener { onResult?.invoke(2) }
         binding.closeIcon.setOnClickListener { onCloseClick(it) }
         binding.slideView.setOnSlideCompleteListener { onSlideComplete(it) }
         // When enabled, every fifth unlock uses the slide control instead of the button
