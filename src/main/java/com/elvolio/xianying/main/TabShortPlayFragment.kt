@@ -135,15 +135,16 @@ class TabShortPlayFragment : Fragment() {
         } else {
             page++
         }
-        // No request is sent while no category is selected, though the page number has already
-        // moved. A null response counts as hasMore = true, so one failed request does not end
-        // paging, and a failed load-more steps the page back so that the next one asks again.
+        // No request is sent while no category is selected: the refresh or load-more ends at once
+        // and the page steps back. A null response counts as hasMore = true, so one failed request
+        // does not end paging, and a failed load-more steps the page back so that the next one
+        // asks again.
         category?.let { categoryBean ->
             com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi.fetchDramaList(categoryBean.cate_id, page, 18) { response ->
                 if (response == null && !refresh) page--
                 applyDramaPage(response?.list, refresh, response?.has_more ?: true)
             }
-        }
+        } ?: if (refresh) binding?.refreshLayout?.finishRefresh(false) else { page--; binding?.refreshLayout?.finishLoadMore(false) }
     }
 
     /**

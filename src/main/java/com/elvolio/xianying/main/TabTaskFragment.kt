@@ -134,6 +134,7 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
                     }
 
                     UserManager.updateUserWithdrawal(it.user_withdrawal)
+                    UserManager.saveUserChallenge(it.next_challenge)
                     refreshData(true)
                 }
             }

@@ -84,6 +84,8 @@ class TabTaskFragmentTest {
         challenges.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         tab.parentFragmentManager.beginTransaction().remove(tab).commitNow()
         backend.idleUntil { UserManager.userWithdrawal?.total_rmb?.toDouble() ?: 0.0 > 0 }
+        // the next challenge is the one the tab goes on with
+        assertEquals("第2期挑战", UserManager.userChallenge?.activity_name)
     }
 
     @Test

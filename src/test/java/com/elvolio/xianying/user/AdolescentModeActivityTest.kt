@@ -37,6 +37,10 @@ class AdolescentModeActivityTest {
         assertEquals(first.getString(R.string.adolescent_mode_password_remind), ShadowToast.getTextOfLatestToast())
         first.findViewById<View>(R.id.layout_agreement).performClick()
         first.findViewById<View>(R.id.tv_switch_mode).performClick()
+        // a digit deleted again leaves no short password to confirm
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<VerificationCodeView>(R.id.code_input).apply { setOutText("1234"); setOutText("123") }
+        assertFalse(dialog.findViewById<View>(R.id.confirm_button).isEnabled)
         confirmCode("1234")
         assertTrue(SpHelper.getBoolean("key_adolescent_mode"))
         assertTrue(first.isFinishing)

@@ -16,8 +16,8 @@ import com.elvolio.xianying.R
 
 /**
  * A code input shown as a row of boxes, one character each (attribute vcv_count, 6 by default).
- * Typing goes to a transparent field over the boxes; the listener hears of every change and of the
- * last box being filled.
+ * Typing goes to a transparent field over the boxes; the listener hears of every change under both
+ * of its names, as its callers check the length themselves (a deleted digit turns their button off).
  */
 class VerificationCodeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
@@ -73,7 +73,7 @@ class VerificationCodeView @JvmOverloads constructor(context: Context, attrs: At
                     (boxes.getChildAt(i) as TextView).text = if (i < text.length) text[i].toString() else ""
                 }
                 listener?.onInputChanged()
-                if (text.length == count) listener?.onInputComplete()
+                listener?.onInputComplete()
             }
         })
     }

@@ -285,7 +285,8 @@ class TabShortPlayCsjFragment : Fragment() {
                     }
 
                     override fun onError(error: DJXError) {
-                        if (refresh) binding?.refreshLayout?.finishRefresh(false) else binding?.refreshLayout?.finishLoadMore(false)
+                        // a failed load-more asks for the same page next time
+                        if (refresh) binding?.refreshLayout?.finishRefresh(false) else { page--; binding?.refreshLayout?.finishLoadMore(false) }
                     }
                 })
             } else {
@@ -314,7 +315,8 @@ class TabShortPlayCsjFragment : Fragment() {
                                     "ShortPlayFragment",
                                     "drama category: request failed, code = " + error.code + ", msg = " + error.msg
                                 )
-                                if (refresh) binding?.refreshLayout?.finishRefresh(false) else binding?.refreshLayout?.finishLoadMore(false)
+                                // a failed load-more asks for the same page next time
+                                if (refresh) binding?.refreshLayout?.finishRefresh(false) else { page--; binding?.refreshLayout?.finishLoadMore(false) }
                             }
                         })
             }
