@@ -110,7 +110,8 @@ public class BackendServer {
         return baseUrl;
     }
 
-    public synchronized void stop() {
+    /** Not synchronized: a request still waiting for this server would keep the stop from ending. */
+    public void stop() {
         if (http != null) http.stop(0);
         if (socket != null) socket.shut();
     }
