@@ -297,8 +297,9 @@ class RecommendFlowFragment : Fragment() {
             DramaApi.checkStarStatus(
                 map?.get("drama_id") as Long
             ) {
-                // An answer that comes after the next drama started is no longer this one's.
-                if (map["drama_id"] != dramaId) return@checkStarStatus
+                // An answer that comes after this drama ended (mode back to 0) or the next one
+                // started is no longer this one's.
+                if (playMode == 0 || map["drama_id"] != dramaId) return@checkStarStatus
                 playMode = if (it?.in_star != null && it.in_star == 1) 1 else 2
                 DramaDetailActivity.updateAdModeIcon(binding?.ivStar, playMode)
             }

@@ -6,10 +6,12 @@ import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.WxLoginDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
+import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDrawListener
 import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
 import com.elvolio.xianying.bean.SendBarrageBean
@@ -121,5 +123,30 @@ class RecommendFlowFragmentTest {
         LoginManager.getInstance().logout()
         star.performClick()
         assertTrue(ShadowDialog.getLatestDialog() is WxLoginDialog)
+    }
+
+    @Test
+    fun aStarAnswerThatLandsAfterItsDramaEndedLeavesTheNextDramaItsOwnCheck() {
+        var starred = false
+        DramaApi.addStar(1002L, 1, 0, object : ResultCallback<String>() {
+            override fun onSuccess(s: String?) {
+                starred = true
+            }
+        })
+        AppProcess.until { starred }
+        val fragment = openTab()
+        val feed = RecommendFlowFragment::class.java.getDeclaredField("drawListener").apply { isAccessible = true }
+        fun episode(id: Long) = mapOf<String, Any>("drama_id" to id, "index" to 1, "video_duration" to 60)
+        // The server holds its answers until the first drama has ended, as a swipe away would end it.
+        synchronized(server) {
+            AppProcess.until { fragment.playMode == 2 }
+            (feed.get(fragment) as IDJXDrawListener).onDJXVideoOver(episode(1001L))
+        }
+        // all answered; an earlier test's barrage socket may stay open
+        AppProcess.until { HttpClient.getInstance().okHttp.dispatcher.runningCalls().all { it.request().header("Upgrade") != null } }
+        play(0)
+        // The next drama, starred, asks for its own status.
+        (feed.get(fragment) as IDJXDrawListener).onDJXVideoPlay(episode(1002L))
+        AppProcess.until { fragment.playMode == 1 }
     }
 }
