@@ -19,7 +19,7 @@ object AppProcess {
     /** Thrown in place of the exit that the app asks for. */
     class Exit(val status: Int) : SecurityException("exit $status")
 
-    /** Clears what a new process would not have: open login dialogs and activities, a user that is only in memory, the main screen's tabs, the last tap, the launch flows' guards, the started ad SDK. */
+    /** Clears what a new process would not have: open login dialogs and activities, a user that is only in memory, the main screen's tabs, the last tap, the launch flows' guards, the server's config, the started ad SDK. */
     fun reset() {
         DialogHelper.closeAll()
         val stack = ActivityStack.getInstance()
@@ -37,6 +37,7 @@ object AppProcess {
         for (guard in listOf("updateInProgress", "permissionInProgress")) {
             StartupFlow::class.java.getDeclaredField(guard).apply { isAccessible = true }.setBoolean(null, false)
         }
+        AdConfig::class.java.getDeclaredField("appConfig").apply { isAccessible = true }.set(null, null)
         for (state in listOf("config", "oaid")) {
             TTAdSdk::class.java.getDeclaredField(state).apply { isAccessible = true }.set(null, null)
         }

@@ -35,6 +35,8 @@ class TaskBackend {
         // an earlier test, would make the first taps here look too fast)
         (DialogHelper::class.java.getDeclaredField("dialogs").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
         AppProcess.reset()
+        // the config that the launcher of a new process loads from this server
+        AppProcess.loadConfig()
         CheatConfig.hasCheat = false
         InciteVideoAdManager.csjCheat = null
         InciteVideoAdManager.resetState()

@@ -2,14 +2,13 @@ package com.elvolio.xianying.user
 
 import android.os.Looper
 import android.view.View
-import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.WxLoginDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
-import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
 import com.elvolio.xianying.history.HistoryActivity
+import com.elvolio.xianying.launcher.AppProcess
 import com.elvolio.xianying.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,9 +36,8 @@ class MyTabFragmentTest {
 
     @Test
     fun eachEntryOpensItsScreenAndTheUserInfoAsksALoggedOutUserToLogIn() {
-        SpHelper.putString("sp_key_app_config", """{"app":{"is_share":1}}""")
-        AdConfig.load()
         UserBackend.login(server)
+        AppProcess.loadConfig()
         // the tab fragments of a main screen opened by an earlier test
         MainNavManager.instance = null
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
