@@ -15,6 +15,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
 import com.elvolio.xianying.launcher.AppProcess
+import com.elvolio.xianying.user.UserBackend
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -102,6 +103,10 @@ class TaskBackend {
         // the tabs of a new process, not those of an earlier main screen
         MainNavManager.instance = null
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // its first answers are in before the tap, as for a user who lets it load (a barrage socket stays
+        // open): the launch's user answer, run after the tap, finds the task tab not yet shown and guides to nothing
+        UserBackend.await { HttpClient.getInstance().okHttp.dispatcher.let { d -> d.queuedCallsCount() == 0 && d.runningCalls().all { it.request().header("Upgrade") != null } } }
+        shadowOf(Looper.getMainLooper()).idle()
         main!!.get().binding.bottomNavigation.selectedItemId = R.id.tabTask
         shadowOf(Looper.getMainLooper()).idle()
         return MainNavManager.getInstance().taskFragment
