@@ -7,6 +7,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ClickUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
+import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.popup.DialogHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -48,6 +49,11 @@ object AppProcess {
         val old = AdConfig.getAppConfig()
         AdConfig.load()
         until { AdConfig.getAppConfig() !== old }
+    }
+
+    /** Whether every request has its answer; a barrage socket may stay open. */
+    fun allAnswered() = HttpClient.getInstance().okHttp.dispatcher.let { d ->
+        d.queuedCallsCount() == 0 && d.runningCalls().all { it.request().header("Upgrade") != null }
     }
 
     /** Runs the main looper, its clock moving, until [condition] holds. */

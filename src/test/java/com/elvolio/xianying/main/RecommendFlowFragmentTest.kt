@@ -6,7 +6,6 @@ import com.bytedance.sdk.commonsdk.biz.proguard.challenge2.DramaApi
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.WxLoginDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
-import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserRequest
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
@@ -143,7 +142,7 @@ class RecommendFlowFragmentTest {
             (feed.get(fragment) as IDJXDrawListener).onDJXVideoOver(episode(1001L))
         }
         // all answered; an earlier test's barrage socket may stay open
-        AppProcess.until { HttpClient.getInstance().okHttp.dispatcher.runningCalls().all { it.request().header("Upgrade") != null } }
+        AppProcess.until { AppProcess.allAnswered() }
         play(0)
         // The next drama, starred, asks for its own status.
         (feed.get(fragment) as IDJXDrawListener).onDJXVideoPlay(episode(1002L))

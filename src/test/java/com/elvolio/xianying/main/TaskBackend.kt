@@ -105,7 +105,7 @@ class TaskBackend {
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         // its first answers are in before the tap, as for a user who lets it load (a barrage socket stays
         // open): the launch's user answer, run after the tap, finds the task tab not yet shown and guides to nothing
-        UserBackend.await { HttpClient.getInstance().okHttp.dispatcher.let { d -> d.queuedCallsCount() == 0 && d.runningCalls().all { it.request().header("Upgrade") != null } } }
+        UserBackend.await { AppProcess.allAnswered() }
         shadowOf(Looper.getMainLooper()).idle()
         main!!.get().binding.bottomNavigation.selectedItemId = R.id.tabTask
         shadowOf(Looper.getMainLooper()).idle()

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.PocketMoneyDialog
 import com.elvolio.xianying.R
-import com.elvolio.xianying.launcher.AppProcess
 import com.elvolio.xianying.main.TaskBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +21,6 @@ class TaskViewTest {
     @Test
     fun theRedPacketHalfOpensThePocketMoneyDialogWithItsBanner() {
         backend.login()
-        AppProcess.loadConfig()
         val taskView = backend.openTaskTab().requireActivity().findViewById<TaskView>(R.id.task_view)
         val redPacket = taskView.mBinding!!.layoutTaskItem
         assertEquals(View.VISIBLE, redPacket.visibility)
