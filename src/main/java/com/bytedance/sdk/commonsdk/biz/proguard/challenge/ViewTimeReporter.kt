@@ -85,7 +85,7 @@ class ViewTimeReporter {
     fun reportSpeedViewTime(
         dramaId: Long,
         dramaIndex: Int,
-        source: Int,
+        videoDuration: Int,
         callback: (value: ReportDramaViewBean?) -> Unit
     ) {
         Logger.log(
@@ -99,7 +99,7 @@ class ViewTimeReporter {
             DramaApi.reportDramaView(
                 dramaId,
                 dramaIndex,
-                source,
+                videoDuration,
                 Math.round(currentIndexViewTime)
             ) { callback(it) }
             speedViewTime = 0
@@ -109,7 +109,7 @@ class ViewTimeReporter {
 
     fun reportSmallVideoViewTime(
         dramaId: Long, dramaIndex: Int,
-        source: Int
+        videoDuration: Int
 
     ) {
         Logger.log(
@@ -118,7 +118,7 @@ class ViewTimeReporter {
         )
         if (smallVideoViewTime > 0) {
             DramaApi.reportVideoView(
-                dramaId, dramaIndex, source, smallVideoViewTime
+                dramaId, dramaIndex, videoDuration, smallVideoViewTime
             ) { }
             smallVideoViewTime = 0
         }
