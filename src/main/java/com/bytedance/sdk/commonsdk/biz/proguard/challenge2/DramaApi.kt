@@ -189,12 +189,12 @@ object DramaApi {
         param["ad_price"] = cpm
         // The ad fields are only added when an available video ad exists. Otherwise only ad_price
         // is sent.
-        val aback = InciteVideoAdManager.getAvailableVideoAd()
-        if (aback != null) {
-            param["is_ad"] = aback.is_ad
-            param["ad_id"] = aback.ad_id
-            param["ad_time"] = aback.ad_time
-            param["ad_token"] = aback.ad_token
+        val videoAd = InciteVideoAdManager.getAvailableVideoAd()
+        if (videoAd != null) {
+            param["is_ad"] = videoAd.is_ad
+            param["ad_id"] = videoAd.ad_id
+            param["ad_time"] = videoAd.ad_time
+            param["ad_token"] = videoAd.ad_token
         }
         HttpClient.getInstance().requestWithMap(
             DramaAdFinishBean::class.java,
