@@ -100,15 +100,15 @@ public class MainNavManager {
      * Short play, task and my tabs get a white bar; every other tab gets black.
      */
     public final int getTabColor(int id) {
-        int x = Color.parseColor("#000000");
+        int color = Color.parseColor("#000000");
         switch (id) {
             case R.id.tabShortPlay:
             case R.id.tabTask:
             case R.id.tabMy:
-                x = Color.parseColor("#ffffff");
+                color = Color.parseColor("#ffffff");
                 break;
         }
-        return x;
+        return color;
     }
 
     /**
@@ -226,12 +226,12 @@ public class MainNavManager {
         return bottomNavigation.getSelectedItemId() == R.id.tabRecommend || bottomNavigation.getSelectedItemId() == R.id.tabShortPlay;
     }
 
-    public final void switchFragment(Fragment targetFragment, boolean longColor) {
+    public final void switchFragment(Fragment targetFragment, boolean lightStatusBar) {
         // Re-selecting the current page is a no-op and leaves the status bar untouched.
         if (currentFragment == targetFragment) {
             return;
         }
-        SystemBarHelper.setStatusBarLight(activity, longColor);
+        SystemBarHelper.setStatusBarLight(activity, lightStatusBar);
         try {
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             if (currentFragment == null) {
