@@ -5,6 +5,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager
 import com.bytedance.sdk.commonsdk.biz.proguard.config.CheatConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ToastUtils
+import com.elvolio.xianying.R
 
 object ExitAppAction : Function1<MutableList<String>, Unit> {
     override fun invoke(cheatList: MutableList<String>) {
@@ -14,7 +15,7 @@ object ExitAppAction : Function1<MutableList<String>, Unit> {
         if (!AdConfig.isExitOnCheatEnabled()) return
         // A missing SIM alone never exits. Any "virtual_developer" entry does.
         if (cheatList.size == 1 && cheatList.contains("sim_card")) return
-        ToastUtils.show(AppInitManager.getInstance().getApplication().resources.getString(2131886160))
+        ToastUtils.show(AppInitManager.getInstance().getApplication().resources.getString(R.string.cheat_exit_tip))
         // The 3000 ms delay gives the toast time to show before the process ends.
         MainHandler.getHandler().postDelayed({
             exitApp()
