@@ -51,11 +51,10 @@ object StartupFlow {
         permissionInProgress = true
 
         val loginManager = LoginManager.getInstance()
-        val adConfig = AdConfig
         // Login type 0 skips the login dialog. Otherwise a logged-out user sees the dialog first,
         // and the launch flow runs from its callback.
-        if (!loginManager.isLoggedIn() && adConfig.loginType() != 0) {
-            HomeLoginDialog(context, adConfig.loginType()) {
+        if (!loginManager.isLoggedIn() && AdConfig.loginType() != 0) {
+            HomeLoginDialog(context, AdConfig.loginType()) {
                 runLaunchFlow(context) {
                     callback?.invoke()
                 }
@@ -97,17 +96,16 @@ object StartupFlow {
 
     fun checkAppUpdate(context: Activity, callback: (() -> Unit)?) {
         val updateBean = UpdateBean()
-        val adConfig = AdConfig
-        updateBean.setVersion(adConfig.getVersion())
-        updateBean.setForce_update(adConfig.isForceUpdate())
+        updateBean.setVersion(AdConfig.getVersion())
+        updateBean.setForce_update(AdConfig.isForceUpdate())
 
         val currentVersion = AppVersionUtils.getVersionName(context)
-        val remoteVersion = VersionParser.parse(adConfig.getVersion())
+        val remoteVersion = VersionParser.parse(AdConfig.getVersion())
         val localVersion = VersionParser.parse(currentVersion)
         // The download URL is set only when the remote version is strictly newer. An equal or
         // older version leaves it unset.
         if (remoteVersion > localVersion) {
-            updateBean.setDownload_url(adConfig.getDownloadUrl())
+            updateBean.setDownload_url(AdConfig.getDownloadUrl())
         }
 
         // If getInstance() returns null, callback never runs.
