@@ -72,8 +72,8 @@ object ContextUtils {
      * 是否是主进程
      */
     @JvmStatic
-    fun isMainProcess(mContext: Context): Boolean {
-        val applicationContext = if (mContext is Application) mContext else mContext.applicationContext
+    fun isMainProcess(context: Context): Boolean {
+        val applicationContext = if (context is Application) context else context.applicationContext
         // The main process is the one named after the package; any other process name gives false.
         return applicationContext.packageName == getProcessName(applicationContext)
     }
