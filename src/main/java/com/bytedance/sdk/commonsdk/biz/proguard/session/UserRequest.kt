@@ -80,7 +80,7 @@ object UserRequest {
                         // value must already be in the form DJXSdk expects.
                         DJXSdk.service().login(csjLoginBean.payload,
                             object : IDJXService.IDJXCallback<DJXUser> {
-                                override fun onSuccess(t: DJXUser?, o: DJXOthers?) {
+                                override fun onSuccess(user: DJXUser?, others: DJXOthers?) {
                                     Logger.info("UserRequest", "DJXSdk login success")
                                     callback?.invoke(true)
                                 }
