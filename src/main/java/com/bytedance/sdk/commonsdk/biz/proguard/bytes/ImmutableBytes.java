@@ -80,8 +80,7 @@ public final class ImmutableBytes {
                 h = h * 31 + bytes[i];
             }
             // An all-zero result is remapped to 1 so it stays cached. Example: an empty array
-            // gives h = 0, which becomes 1; {1} gives 0 * 31 + 1... wait, h starts at length 1, so
-            // 1 * 31 + 1 = 32.
+            // gives h = 0, which becomes 1; {1} gives 1 * 31 + 1 = 32, as h starts at the length.
             if (h == 0) {
                 h = 1;
             }
