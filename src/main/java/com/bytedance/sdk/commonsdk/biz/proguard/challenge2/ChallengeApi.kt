@@ -69,9 +69,9 @@ object ChallengeApi {
                     var list: List<LotteryItemBean>? = null
                     if (i == 0 && !body.isNullOrEmpty()) {
                         try {
-                            val js = org.json.JSONObject(body).optString("data")
+                            val dataStr = org.json.JSONObject(body).optString("data")
                             list = GsonUtils.gson().fromJson<List<LotteryItemBean>>(
-                                js, object : com.google.gson.reflect.TypeToken<List<LotteryItemBean>>() {}.type
+                                dataStr, object : com.google.gson.reflect.TypeToken<List<LotteryItemBean>>() {}.type
                             )
                         } catch (ignored: Exception) {
                             // 解析失败时回调 null
@@ -82,8 +82,8 @@ object ChallengeApi {
                     callback?.invoke(list)
                 }
 
-                override fun onRawError(header: String?, api: String?, s: String?) {
-                    super.onRawError(header, api, s)
+                override fun onRawError(header: String?, api: String?, error: String?) {
+                    super.onRawError(header, api, error)
                 }
             }
         )
