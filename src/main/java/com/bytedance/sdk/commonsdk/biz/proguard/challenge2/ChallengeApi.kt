@@ -34,7 +34,7 @@ object ChallengeApi {
                 override fun onSuccess(bean: ChallengeTaskListBean?) = callback?.invoke(bean) ?: Unit
                 // On error the callback is never invoked, so callers must not wait on it for a
                 // failure result.
-                override fun onError(i: Int, message: String) = super.onError(i, message)
+                override fun onError(code: Int, message: String) = super.onError(code, message)
             }
         )
     }
@@ -47,8 +47,8 @@ object ChallengeApi {
                 override fun onSuccess(bean: ChallengeTaskBean?) = callback?.invoke(bean) ?: Unit
                 // Failure reports null to the callback first, then shows the server message as a
                 // toast.
-                override fun onError(i: Int, message: String) {
-                    super.onError(i, message)
+                override fun onError(code: Int, message: String) {
+                    super.onError(code, message)
                     callback?.invoke(null)
                     ToastUtils.show(message)
                 }
@@ -64,10 +64,10 @@ object ChallengeApi {
                 // The body is parsed by hand because the list arrives as a JSON array under
                 // "data". A non-zero code, an empty body or any parse exception all leave list
                 // null.
-                override fun onRawResponse(i: Int, header: String?, body: String?, api: String?) {
-                    super.onRawResponse(i, header, body, api)
+                override fun onRawResponse(code: Int, header: String?, body: String?, api: String?) {
+                    super.onRawResponse(code, header, body, api)
                     var list: List<LotteryItemBean>? = null
-                    if (i == 0 && !body.isNullOrEmpty()) {
+                    if (code == 0 && !body.isNullOrEmpty()) {
                         try {
                             val dataStr = org.json.JSONObject(body).optString("data")
                             list = GsonUtils.gson().fromJson<List<LotteryItemBean>>(
@@ -105,7 +105,7 @@ object ChallengeApi {
             UserChallenge::class.java, "/v1/activity/challenge/handle", m, null,
             object : ResultCallback<UserChallenge>() {
                 override fun onSuccess(bean: UserChallenge?) = callback?.invoke(bean) ?: Unit
-                override fun onError(i: Int, message: String) = super.onError(i, message)
+                override fun onError(code: Int, message: String) = super.onError(code, message)
             }
         )
     }
@@ -134,7 +134,7 @@ object ChallengeApi {
 
                 // Errors only reach the base handler, so the callback gets no call and
                 // rewardAdBean keeps its previous value.
-                override fun onError(i: Int, message: String) = super.onError(i, message)
+                override fun onError(code: Int, message: String) = super.onError(code, message)
             }
         )
     }
@@ -160,8 +160,8 @@ object ChallengeApi {
                     callback?.invoke(bean)
                 }
 
-                override fun onError(i: Int, message: String) {
-                    super.onError(i, message)
+                override fun onError(code: Int, message: String) {
+                    super.onError(code, message)
                     callback?.invoke(null)
                 }
             }
@@ -190,8 +190,8 @@ object ChallengeApi {
                     callback?.invoke(bean)
                 }
 
-                override fun onError(i: Int, message: String) {
-                    super.onError(i, message)
+                override fun onError(code: Int, message: String) {
+                    super.onError(code, message)
                     callback?.invoke(null)
                 }
             }
@@ -219,7 +219,7 @@ object ChallengeApi {
                     callback?.invoke(bean)
                 }
 
-                override fun onError(i: Int, message: String) = super.onError(i, message)
+                override fun onError(code: Int, message: String) = super.onError(code, message)
             }
         )
     }
@@ -240,8 +240,8 @@ object ChallengeApi {
             ViewAdBean::class.java, "/v1/ad/banner/ad", m, null,
             object : ResultCallback<ViewAdBean>() {
                 override fun onSuccess(bean: ViewAdBean?) = callback?.invoke(bean) ?: Unit
-                override fun onError(i: Int, message: String) {
-                    super.onError(i, message)
+                override fun onError(code: Int, message: String) {
+                    super.onError(code, message)
                     callback?.invoke(null)
                 }
             }
@@ -259,8 +259,8 @@ object ChallengeApi {
                 }
 
                 // The message may be null here, and it is passed to the toast as it stands.
-                override fun onError(i: Int, message: String?) {
-                    super.onError(i, message)
+                override fun onError(code: Int, message: String?) {
+                    super.onError(code, message)
                     callback?.invoke(null)
                     ToastUtils.show(message)
                 }
@@ -277,8 +277,8 @@ object ChallengeApi {
         HttpClient.getInstance().requestWithParams(
             String::class.java, "/v1/user/invite", m, null,
             object : ResultCallback<String>() {
-                override fun onError(i: Int, message: String) {
-                    super.onError(i, message)
+                override fun onError(code: Int, message: String) {
+                    super.onError(code, message)
                     callback?.invoke(false)
                     ToastUtils.show(message)
                 }
@@ -302,8 +302,8 @@ object ChallengeApi {
         HttpClient.getInstance().requestWithParams(
             WithdrawLogBean::class.java, "/v1/user/withdrawal/log", m, null,
             object : ResultCallback<WithdrawLogBean>() {
-                override fun onError(i: Int, message: String) {
-                    super.onError(i, message)
+                override fun onError(code: Int, message: String) {
+                    super.onError(code, message)
                     callback?.invoke(null)
                 }
 
@@ -320,8 +320,8 @@ object ChallengeApi {
         HttpClient.getInstance().requestWithParams(
             WithdrawChallengeList::class.java, "/v1/user/challenge/log", m, null,
             object : ResultCallback<WithdrawChallengeList>() {
-                override fun onError(i: Int, message: String) {
-                    super.onError(i, message)
+                override fun onError(code: Int, message: String) {
+                    super.onError(code, message)
                     callback?.invoke(null)
                 }
 
@@ -343,8 +343,8 @@ object ChallengeApi {
         HttpClient.getInstance().requestWithParams(
             WithdrawRankBean::class.java, url, m, null,
             object : ResultCallback<WithdrawRankBean>() {
-                override fun onError(i: Int, message: String?) {
-                    super.onError(i, message)
+                override fun onError(code: Int, message: String?) {
+                    super.onError(code, message)
                     callback?.invoke(null)
                 }
 
@@ -364,8 +364,8 @@ object ChallengeApi {
         HttpClient.getInstance().requestWithParams(
             FriendListBean::class.java, "/v1/user/friend/list", m, null,
             object : ResultCallback<FriendListBean>() {
-                override fun onError(i: Int, s: String?) {
-                    super.onError(i, s)
+                override fun onError(code: Int, message: String?) {
+                    super.onError(code, message)
                     callback?.invoke(null)
                 }
 
