@@ -46,7 +46,7 @@ class RecommendFlowFragment : Fragment() {
     private var drawListener: IDJXDrawListener? = null
 
     // 0 未查询，1 已收藏，2 未收藏
-    var playMode = 0
+    var starStatus = 0
 
     private var index = 1
 
@@ -182,7 +182,7 @@ class RecommendFlowFragment : Fragment() {
                                     bundle.putInt("key_drama_play_duration", duration)
                                     DramaPlayer.play(
                                         it,
-                                        playMode,
+                                        starStatus,
                                         bundle
                                     )
                                 }
@@ -222,7 +222,7 @@ class RecommendFlowFragment : Fragment() {
                 Logger.log("RecommendFlowFragment", "onDJXVideoOver $map")
                 super.onDJXVideoOver(map)
                 // Back to "not queried" so the next video checks its own star status.
-                playMode = 0
+                starStatus = 0
                 if (map != null) {
                     controller.reportSpeedViewTime(
                         map["drama_id"] as Long,
@@ -289,19 +289,19 @@ class RecommendFlowFragment : Fragment() {
     private fun updateStarView(map: Map<String, Any>?) {
         // With no map, the click listener from the previous video is kept.
         map ?: return
-        if (LoginManager.getInstance().isLogin() && playMode == 0) {
+        if (LoginManager.getInstance().isLogin() && starStatus == 0) {
             // Set to 2 before the async check so repeated play or continue callbacks do not query
             // again; the answer overwrites it with 1 or 2.
-            playMode = 2
+            starStatus = 2
 
             DramaApi.checkStarStatus(
                 map?.get("drama_id") as Long
             ) {
                 // An answer that comes after this drama ended (mode back to 0) or the next one
                 // started is no longer this one's.
-                if (playMode == 0 || map["drama_id"] != dramaId) return@checkStarStatus
-                playMode = if (it?.in_star != null && it.in_star == 1) 1 else 2
-                DramaDetailActivity.updateAdModeIcon(binding?.ivStar, playMode)
+                if (starStatus == 0 || map["drama_id"] != dramaId) return@checkStarStatus
+                starStatus = if (it?.in_star != null && it.in_star == 1) 1 else 2
+                DramaDetailActivity.updateAdModeIcon(binding?.ivStar, starStatus)
             }
         }
         // Rebuilt for each video so the listener captures the current drama's map.
@@ -312,7 +312,7 @@ class RecommendFlowFragment : Fragment() {
             }
             // In mode 0 a click does nothing. This happens when the user logs in after the video
             // has started, until the next updateStarView.
-            when (playMode) {
+            when (starStatus) {
                 1 -> {
                     //取消收藏,切换为未收藏
                     DramaApi.cancelStar(map["drama_id"].toString(),
@@ -323,7 +323,7 @@ class RecommendFlowFragment : Fragment() {
 
                             override fun onSuccess(s: String?) {
                                 super.onSuccess(s)
-                                playMode = 2
+                                starStatus = 2
                                 binding?.ivStar?.setImageResource(com.elvolio.xianying.R.drawable.ic_star_offline)
                             }
                         })
@@ -340,7 +340,7 @@ class RecommendFlowFragment : Fragment() {
 
                             override fun onSuccess(s: String?) {
                                 super.onSuccess(s)
-                                playMode = 1
+                                starStatus = 1
                                 binding?.ivStar?.setImageResource(com.elvolio.xianying.R.drawable.ic_star_online)
                             }
                         })

@@ -65,7 +65,7 @@ class RecommendFlowFragmentTest {
         // 2x: the 60 s episode counts 120 s, two minutes' worth of red packet.
         SpHelper.putInt("key_speed_player_index", 1)
         val fragment = openTab()
-        AppProcess.until { fragment.taskTitleView?.text == "0元" && fragment.playMode == 2 }
+        AppProcess.until { fragment.taskTitleView?.text == "0元" && fragment.starStatus == 2 }
         val texts = ScreenText.of(main.get())
         assertTrue(texts.toString(), texts.containsAll(listOf("逆袭之路", "已完结共80集")))
 
@@ -105,16 +105,16 @@ class RecommendFlowFragmentTest {
     @Test
     fun starButtonAddsThenCancelsAndAsksForLoginWhenLoggedOut() {
         val fragment = openTab()
-        AppProcess.until { fragment.playMode == 2 }
+        AppProcess.until { fragment.starStatus == 2 }
         val star = fragment.requireView().findViewById<View>(R.id.layout_star)
         star.performClick()
-        AppProcess.until { fragment.playMode == 1 }
+        AppProcess.until { fragment.starStatus == 1 }
         var inStar = -1
         DramaApi.checkStarStatus(1001L) { inStar = it?.in_star ?: -1 }
         AppProcess.until { inStar == 1 }
 
         star.performClick()
-        AppProcess.until { fragment.playMode == 2 }
+        AppProcess.until { fragment.starStatus == 2 }
         inStar = -1
         DramaApi.checkStarStatus(1001L) { inStar = it?.in_star ?: -1 }
         AppProcess.until { inStar == 0 }
@@ -138,7 +138,7 @@ class RecommendFlowFragmentTest {
         fun episode(id: Long) = mapOf<String, Any>("drama_id" to id, "index" to 1, "video_duration" to 60)
         // The server holds its answers until the first drama has ended, as a swipe away would end it.
         synchronized(server) {
-            AppProcess.until { fragment.playMode == 2 }
+            AppProcess.until { fragment.starStatus == 2 }
             (feed.get(fragment) as IDJXDrawListener).onDJXVideoOver(episode(1001L))
         }
         // all answered; an earlier test's barrage socket may stay open
@@ -146,6 +146,6 @@ class RecommendFlowFragmentTest {
         play(0)
         // The next drama, starred, asks for its own status.
         (feed.get(fragment) as IDJXDrawListener).onDJXVideoPlay(episode(1002L))
-        AppProcess.until { fragment.playMode == 1 }
+        AppProcess.until { fragment.starStatus == 1 }
     }
 }
