@@ -73,9 +73,9 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
     /**
      * visible lives in the companion, so isShowing reflects the last call made on any TaskView.
      */
-    fun updateVisibility(show1: Boolean, show2: Boolean) {
+    fun updateVisibility(showRedPacket: Boolean, showChallenge: Boolean) {
         // 如果两个都不显示，应该直接隐藏掉
-        if (!show1 && !show2) {
+        if (!showRedPacket && !showChallenge) {
             visibility = View.GONE
             visible = false
             return
@@ -84,10 +84,10 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
         visibility = View.VISIBLE
         visible = true
         // 仅根据参数决定显示状态
-        mBinding?.layoutTaskItem?.visibility = if (show1) View.VISIBLE else View.INVISIBLE
-        mBinding?.layoutTaskRow?.visibility = if (show2) View.VISIBLE else View.INVISIBLE
+        mBinding?.layoutTaskItem?.visibility = if (showRedPacket) View.VISIBLE else View.INVISIBLE
+        mBinding?.layoutTaskRow?.visibility = if (showChallenge) View.VISIBLE else View.INVISIBLE
         // 只在两个都显示时添加背景，否则移除背景
-        if (show1 && show2) {
+        if (showRedPacket && showChallenge) {
             mBinding?.layoutTaskFooter?.helper?.setCornerRadius(20)?.setGradientOrientation(1)?.setGradient(Color.parseColor("#FF5201"),Color.parseColor("#FF6F00"))?.build()
         } else {
             mBinding?.layoutTaskFooter?.helper?.setBackgroundColor(Color.parseColor("#00000000"))?.build()
