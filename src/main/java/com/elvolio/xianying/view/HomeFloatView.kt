@@ -254,15 +254,15 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
     }
 
     /**
-     * A null challenge leaves the view as it is. When newUserComPlete is true, the challenge is
+     * A null challenge leaves the view as it is. When isRefresh is true, the challenge is
      * also saved and ChallengeRefreshEvent(1) is posted.
      */
-    internal fun bindChallenge(challenge: UserChallenge?, newUserComPlete: Boolean = false) {
+    internal fun bindChallenge(challenge: UserChallenge?, isRefresh: Boolean = false) {
         challenge?.let {
             this.challenge = it
             val textSpan = Html.fromHtml(it.daily_text ?: "")
             mBinding.qkTextView.text = textSpan
-            if (newUserComPlete) {
+            if (isRefresh) {
                 UserManager.saveUserChallenge(it)
                 EventBus.getInstance().post(ChallengeRefreshEvent(1))
             }
