@@ -85,7 +85,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
          * false for a null challenge or any other status, such as 40, so callers can go on to
          * their next step.
          */
-        fun showStatusDialog(context: Context, challenge: UserChallenge?, daily_day: Int):Boolean{
+        fun showStatusDialog(context: Context, challenge: UserChallenge?, noReportTime: Int):Boolean{
             challenge?.let {
                 if (it.daily_status == 10 || it.daily_status == 25){
                     if (it.daily_status == 10) {
@@ -162,7 +162,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
          * lottery, 10 and 15 play a reward ad first, and 40 finishes the challenge. A null
          * challenge or any other status does nothing.
          */
-        fun showChallengeDialog(context: Context, challenge: UserChallenge?, daily_day: Int, updatePageCallback: (challenge: UserChallenge?) -> Unit) {
+        fun showChallengeDialog(context: Context, challenge: UserChallenge?, noReportTime: Int, updatePageCallback: (challenge: UserChallenge?) -> Unit) {
             if (challenge != null && challenge.daily_status == 20) {
                 val taskTipDialog = TaskTipDialog(context, challenge.daily_tips ?: "", btnStatus = 5)
                 taskTipDialog.show()
@@ -195,7 +195,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                             // After the ad is reported, a new status that has its own dialog takes
                             // priority. Only a status of 40 with no dialog goes on to finish the
                             // challenge without another tap.
-                            if (!showStatusDialog(context, it, daily_day) && it.daily_status == 40) {
+                            if (!showStatusDialog(context, it, noReportTime) && it.daily_status == 40) {
                                 ChallengeApi.finishChallenge {
                                     it?.let {
                                         // Withdrawal data is stored before the page moves to the
@@ -203,7 +203,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                                         // has one, replaces the generic message dialog.
                                         UserManager.updateUserWithdrawal(it.user_withdrawal)
                                         updatePageCallback(it.next_challenge)
-                                        if (showStatusDialog(context, it.next_challenge, daily_day)) { return@finishChallenge }
+                                        if (showStatusDialog(context, it.next_challenge, noReportTime)) { return@finishChallenge }
                                         val msg = it.message
                                         val taskTipDialog = TaskTipDialog(context, msg ?: "", btnStatus = 1)
                                         taskTipDialog.show()
@@ -223,7 +223,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
                     it?.let {
                         UserManager.updateUserWithdrawal(it.user_withdrawal)
                         updatePageCallback(it.next_challenge)
-                        if (showStatusDialog(context, it.next_challenge, daily_day)) { return@finishChallenge }
+                        if (showStatusDialog(context, it.next_challenge, noReportTime)) { return@finishChallenge }
                         val msg = it.message
                         val taskTipDialog = TaskTipDialog(context, msg ?: "", btnStatus = 1)
                         taskTipDialog.show()
@@ -306,7 +306,7 @@ class HomeFloatView(context: Context, attrs: AttributeSet?) : QkConstraintLayout
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         EventBus.getInstance().unregister(this)
-        // After detach the callback is gone, so any later click passes 0 as daily_day.
+        // After detach the callback is gone, so any later click passes 0 as noReportTime.
         noReportTimeCallback = null
         animator?.cancel()
     }
