@@ -24,7 +24,7 @@ public class FilterKeysAdapter extends BaseQuickAdapter<CategoryItemBean, BaseVi
     public void convert(@NonNull BaseViewHolder baseViewHolder, CategoryItemBean filterKeysBean) {
         if (filterKeysBean != null) {
             boolean isSelected = filterKeysBean.isSelected();
-            ((QkTextView)baseViewHolder.getView(R.id.tv_name)).setTypeface(Typeface.DEFAULT, isSelected ? 1 : 0);
+            ((QkTextView)baseViewHolder.getView(R.id.tv_name)).setTypeface(Typeface.DEFAULT, isSelected ? Typeface.BOLD : Typeface.NORMAL);
             baseViewHolder.setText(R.id.tv_name, filterKeysBean.getCate_name())
                     .setTextColor(R.id.tv_name, getContext().getResources().getColor(isSelected ? R.color.black : R.color.text_50));
             ((TextView)baseViewHolder.getView(R.id.tv_name)).setTextSize(isSelected ? 24.0f : 16.0f);
