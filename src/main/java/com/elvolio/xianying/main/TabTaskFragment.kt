@@ -224,7 +224,7 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
                     binding?.webRule?.loadData(pageBean.rule_desc, "text/html", "UTF-8")
                     if (!pageBean.list.isNullOrEmpty()) {
                         // The adapter and its click handler are created once. Later refreshes only
-                        // hand it the new list through N. An empty or null list leaves the
+                        // hand it the new list through setList. An empty or null list leaves the
                         // previous rows as they were.
                         if (null == challengeAdapter) {
                             challengeAdapter = ChallengeListAdapter(pageBean.list)
