@@ -437,11 +437,11 @@ class TabTaskFragment : Fragment(), LoginManager.LoginListener, EventListener {
         binding?.invitePopTip?.visibility = View.GONE
     }
 
-    private fun loadWithdrawRank(status: Int) {
+    private fun loadWithdrawRank(tab: Int) {
         // Stored before the request so that refreshData(true) reloads the tab the user picked
         // last.
-        selectedTab = status
-        com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi.getWithdrawRank(status) { pageBean ->
+        selectedTab = tab
+        com.bytedance.sdk.commonsdk.biz.proguard.challenge2.ChallengeApi.getWithdrawRank(tab) { pageBean ->
             if (pageBean != null && !pageBean.list.isNullOrEmpty()) {
                 binding?.layoutRank?.visibility = View.VISIBLE
                 if (null == withdrawRankAdapter) {
