@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.elvolio.mylibrary.baseView.QkConstraintLayout;
 import com.elvolio.mylibrary.baseView.QkTextView;
+import com.elvolio.xianying.R;
 
 /**
  * Typed handles to the views of one dialog layout. Every field is set once from bind, so a field
@@ -77,7 +78,7 @@ public final class DialogTaskGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate without attaching so the call returns the inflated root, not the parent. bind needs
     // that root.
-    View root = inflater.inflate(2131492960, parent, false);
+    View root = inflater.inflate(R.layout.dialog_task_guide, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -91,31 +92,31 @@ public final class DialogTaskGuideBinding implements ViewBinding {
     // A failed lookup leaves this block with id still holding the view it could not find. The
     // exception therefore names the first missing view in lookup order.
     missingId: {
-      id = 2131296825;
+      id = R.id.iv_left_icon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131296862;
+      id = R.id.iv_close;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = 2131297542;
+      id = R.id.layout_tip;
       QkTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131297551;
+      id = R.id.layout_content;
       QkConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131298054;
+      id = R.id.tv_title;
       TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;

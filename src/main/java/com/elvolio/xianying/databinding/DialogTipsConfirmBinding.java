@@ -80,7 +80,7 @@ public final class DialogTipsConfirmBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attaching here makes inflate return the layout root, which bind expects. The parent, if
     // any, still provides layout params.
-    View root = inflater.inflate(2131492962, parent, false);
+    View root = inflater.inflate(R.layout.dialog_tips_confirm, parent, false);
     // Requires a non-null parent whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -94,13 +94,13 @@ public final class DialogTipsConfirmBinding implements ViewBinding {
     // id always holds the ID of the lookup in progress. A break carries the first missing view's
     // ID to the exception below.
     missingId: {
-      id = 2131296862;
+      id = R.id.iv_close;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131297542;
+      id = R.id.layout_tip;
       // IDs are shared across layouts. Here this ID must be a LinearLayout, while
       // DialogTaskGuideBinding expects a QkTextView under it, and a mismatch throws
       // ClassCastException.
@@ -109,25 +109,25 @@ public final class DialogTipsConfirmBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297545;
+      id = R.id.tv_sub_title;
       QkTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297551;
+      id = R.id.layout_content;
       QkConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131297617;
+      id = R.id.fl_content;
       QkFrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131297969;
+      id = R.id.tv_message;
       QkTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
@@ -141,7 +141,7 @@ public final class DialogTipsConfirmBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131298054;
+      id = R.id.tv_title;
       QkTextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;

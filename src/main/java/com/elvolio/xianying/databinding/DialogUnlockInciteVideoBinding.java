@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elvolio.mylibrary.baseView.QkTextView;
+import com.elvolio.xianying.R;
 
 import ng.max.slideview.SlideView;
 
@@ -75,7 +76,7 @@ public final class DialogUnlockInciteVideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout root that bind needs. Attaching is done by
     // hand below.
-    View root = inflater.inflate(2131492964, parent, false);
+    View root = inflater.inflate(R.layout.dialog_unlock_incite_video, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -89,43 +90,43 @@ public final class DialogUnlockInciteVideoBinding implements ViewBinding {
     // Each null lookup exits this block with id set to the missing view. The error then names the
     // first absent view in this order.
     missingId: {
-      id = 2131296396;
+      id = R.id.tv_play_now;
       QkTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296811;
+      id = R.id.iv_icon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131296862;
+      id = R.id.iv_close;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = 2131297882;
+      id = R.id.slide_view;
       SlideView slideView = ViewBindings.findChildViewById(rootView, id);
       if (slideView == null) {
         break missingId;
       }
 
-      id = 2131297977;
+      id = R.id.tv_reward;
       QkTextView rewardText = ViewBindings.findChildViewById(rootView, id);
       if (rewardText == null) {
         break missingId;
       }
 
-      id = 2131298050;
+      id = R.id.tv_unlock;
       QkTextView unlockText = ViewBindings.findChildViewById(rootView, id);
       if (unlockText == null) {
         break missingId;
       }
 
-      id = 2131298051;
+      id = R.id.tv_watch_video;
       QkTextView watchVideoText = ViewBindings.findChildViewById(rootView, id);
       if (watchVideoText == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class LayoutDramaDetailOverBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params, and attaching happens below, so the returned root is
     // always the layout's own view. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131493226, parent, false);
+    View root = inflater.inflate(R.layout.layout_drama_detail_over, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,31 +88,31 @@ public final class LayoutDramaDetailOverBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = 2131296861;
+      id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = 2131297541;
+      id = R.id.cl_btn_go_task;
       QkConstraintLayout clBtnGoTask = ViewBindings.findChildViewById(rootView, id);
       if (clBtnGoTask == null) {
         break missingId;
       }
 
-      id = 2131297991;
+      id = R.id.tv_click_start;
       TextView tvClickStart = ViewBindings.findChildViewById(rootView, id);
       if (tvClickStart == null) {
         break missingId;
       }
 
-      id = 2131298054;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = 2131298067;
+      id = R.id.tv_total;
       TextView tvTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;

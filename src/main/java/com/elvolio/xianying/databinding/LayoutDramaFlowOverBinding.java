@@ -62,7 +62,7 @@ public final class LayoutDramaFlowOverBinding implements ViewBinding {
   public static LayoutDramaFlowOverBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params; it must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131493227, parent, false);
+    View root = inflater.inflate(R.layout.layout_drama_flow_over, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +75,7 @@ public final class LayoutDramaFlowOverBinding implements ViewBinding {
     int id;
     // A failed lookup breaks to the error path, with id left at the value that failed.
     missingId: {
-      id = 2131298013;
+      id = R.id.tv_go_task;
       QkTextView clBtnGoTask = ViewBindings.findChildViewById(rootView, id);
       if (clBtnGoTask == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class LayoutDramaFlowOverBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131298054;
+      id = R.id.tv_title;
       TextView tvTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;

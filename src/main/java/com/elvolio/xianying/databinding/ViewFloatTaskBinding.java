@@ -60,7 +60,7 @@ public final class ViewFloatTaskBinding implements ViewBinding {
   @NonNull
   public static ViewFloatTaskBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493479, parent, false);
+    View root = inflater.inflate(R.layout.view_float_task, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,7 +76,7 @@ public final class ViewFloatTaskBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = 2131296827;
+      id = R.id.iv_float_icon;
       ImageView imageClose = ViewBindings.findChildViewById(rootView, id);
       if (imageClose == null) {
         break missingId;
