@@ -135,13 +135,13 @@ class ChallengeListAdapter internal constructor(list: List<UserChallenge>?) :
         helper.setText(R.id.tv_title, item.activity_name)
         val text: CharSequence = Html.fromHtml(item.activity_desc)
         helper.setText(R.id.text_tip, text)
-        val title = helper.getView<TextView>(R.id.text_tip)
+        val tipView = helper.getView<TextView>(R.id.text_tip)
         // Descriptions longer than 8 characters use 11dp unless total_days is 1; everything else
         // uses 14dp.
-        val desc = if (text.length > 8 && item.total_days != 1) 11f else 14f
+        val textSizeDp = if (text.length > 8 && item.total_days != 1) 11f else 14f
         // The size is already converted to pixels, so it is set with COMPLEX_UNIT_PX to avoid
         // scaling it a second time.
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dpToPx(AppInitManager.getInstance().application, desc).toFloat())
+        tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dpToPx(AppInitManager.getInstance().application, textSizeDp).toFloat())
         val builder = SpanTextBuilder.create()
             .append(item.daily_num.toString())
             .color(ContextCompat.getColor(mContext, R.color.color_3888FE))
