@@ -260,5 +260,5 @@ class SmallVideoFragment : Fragment() {
 
     fun getTaskTitleView(): TextView? = binding?.taskView?.mBinding?.tvTaskTitle
 
-    fun getControllerState(): Int = controller.getTotalViewTime()
+    fun getTotalViewTime(): Int = controller.getTotalViewTime()
 }
