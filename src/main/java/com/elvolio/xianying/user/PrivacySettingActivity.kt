@@ -86,16 +86,16 @@ class PrivacySettingActivity : AppCompatActivity() {
     }
 
     // 1 turns pure mode on, 2 turns it off; on failure the switch is reverted
-    private fun requestPureMode(pureMode: Int) {
-        UserRequest.editModel(pureMode) {
+    private fun requestPureMode(mode: Int) {
+        UserRequest.editModel(mode) {
             if (it) {
                 // The cached user is updated only on success, so updateVisibility keeps reading
                 // the confirmed state.
-                UserManager.user?.is_pure = pureMode
+                UserManager.user?.is_pure = mode
             } else {
                 // Reverts to the state before the request: a failed 1 leaves the switch off, a
                 // failed 2 leaves it on.
-                binding?.switchPure?.isChecked = pureMode != 1
+                binding?.switchPure?.isChecked = mode != 1
             }
         }
     }
