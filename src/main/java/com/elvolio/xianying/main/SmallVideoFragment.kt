@@ -60,13 +60,13 @@ class SmallVideoFragment : Fragment() {
             view?.postDelayed({ loadWidget() }, 100)
             return
         }
-        val parent = DPWidgetDrawParams.obtain().adOffset(0)
+        val params = DPWidgetDrawParams.obtain().adOffset(0)
             .drawContentType(AdConfig.getDrawContentType())
             .drawChannelType(1)
             .hideChannelName(true)
             .hideFollow(true)
         widget = WidgetFactory.createDpDraw(
-            parent.hideClose(true, null)
+            params.hideClose(true, null)
                 .listener(drawListener)
         )
         // Copies the current hint because setUserVisibleHint only forwards changes made after the
