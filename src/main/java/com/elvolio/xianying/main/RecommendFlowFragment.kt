@@ -205,8 +205,8 @@ class RecommendFlowFragment : Fragment() {
                 BarrageVideoUtils.reset()
             }
 
-            override fun onDJXSeekTo(i: Int, i2: Long) {
-                super.onDJXSeekTo(i, i2)
+            override fun onDJXSeekTo(fromIndex: Int, position: Long) {
+                super.onDJXSeekTo(fromIndex, position)
                 BarrageVideoUtils.reset()
             }
 
