@@ -259,11 +259,11 @@ class RecommendFlowFragment : Fragment() {
                 controller.startCountdown()
             }
 
-            override fun onDurationChange(l: Long) {
-                super.onDurationChange(l)
+            override fun onDurationChange(durationMs: Long) {
+                super.onDurationChange(durationMs)
                 binding?.danMuView?.clear(false)
                 // Integer division truncates: 65400 becomes 65.
-                duration = l.toInt() / 1000
+                duration = durationMs.toInt() / 1000
                 BarrageVideoUtils.onDurationChange(
                     helper, dramaId, videoDuration, index, duration
                 )
