@@ -162,10 +162,10 @@ class RecommendFlowFragment : Fragment() {
                         // finished.
                         val state = if (map["status"] == 0) "已完结" else "未完结"
                         binding.textView1.text = "${state}共${total}集"
-                        val correntIndex = map["index"] as Int
+                        val currentIndex = map["index"] as Int
                         // On the last episode there is nothing further to continue, so the button
                         // is hidden.
-                        if (correntIndex == total) {
+                        if (currentIndex == total) {
                             binding.qkTextView.visibility = View.GONE
                         }
                         binding.qkTextView.setOnClickListener {
