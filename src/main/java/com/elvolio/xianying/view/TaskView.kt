@@ -156,7 +156,7 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
             // Amounts longer than 4 characters get 14, otherwise 16. For example, "12.50" gets 14
             // and "9.99" gets 16. The size goes through ScreenUtils.dpToPx and is applied in px.
             val textSize = if (amount.length > 4) 14f else 16f
-            mBinding?.tvTaskTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils.dpToPx(com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application, textSize.toFloat()).toFloat())
+            mBinding?.tvTaskTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils.dpToPx(com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application, textSize).toFloat())
             mBinding?.tvTaskTitle?.text = "${amount}元"
             if (isRefresh){
                 val userManager = UserManager
