@@ -349,12 +349,12 @@ class TabShortPlayFragment : Fragment() {
     /**
      * Removing before posting keeps at most one pending tick for this ticker.
      */
-    private fun scheduleSwitch(l: Long) {
+    private fun scheduleSwitch(delaySeconds: Long) {
         try {
             MainHandler.getHandler().removeCallbacks(switchTicker)
-            switchTicker.setDelay(l)
+            switchTicker.setDelay(delaySeconds)
             // The delay is given in seconds, so 10 becomes 10000 ms.
-            MainHandler.getHandler().postDelayed(switchTicker, l * 1000)
+            MainHandler.getHandler().postDelayed(switchTicker, delaySeconds * 1000)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
