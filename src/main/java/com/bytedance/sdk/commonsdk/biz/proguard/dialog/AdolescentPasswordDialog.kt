@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -46,11 +47,10 @@ class AdolescentPasswordDialog(
         val it = window
         if (it != null) {
             val attributes = it.attributes
-            // Four fifths of the screen width, e.g. 1080 px gives 864 px; gravity 17 is
-            // Gravity.CENTER.
+            // Four fifths of the screen width, e.g. 1080 px gives 864 px.
             attributes.width = (ScreenUtils.getScreenWidth(context) * 4) / 5
             window?.setAttributes(attributes)
-            window?.setGravity(17)
+            window?.setGravity(Gravity.CENTER)
             window?.setBackgroundDrawableResource(android.R.color.transparent)
         }
     }

@@ -2,6 +2,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,6 +10,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.bytedance.sdk.djx.DJXSdk
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.elvolio.xianying.R
 import com.elvolio.xianying.bean.PlayerSpeedBean
 import com.elvolio.xianying.databinding.DialogPlayerSpeedBinding
 import com.elvolio.xianying.dialog.adapter.PlayerSpeedAdapter
@@ -20,7 +22,7 @@ import com.elvolio.xianying.dialog.adapter.PlayerSpeedAdapter
 class PlayerSpeedDialog(
     private val mContext: Context,
     private val callback: (Float) -> Unit
-) : Dialog(mContext, 2131951918) {
+) : Dialog(mContext, R.style.BaseBottomDialog) {
     private val binding: DialogPlayerSpeedBinding =
         DialogPlayerSpeedBinding.inflate(LayoutInflater.from(context))
 
@@ -60,9 +62,8 @@ class PlayerSpeedDialog(
         if (window2 != null) {
             val attributes = window2.attributes
             attributes.width = ScreenUtils.getScreenWidth(context)
-            // 80 is Gravity.BOTTOM, so with full screen width the dialog sits as a sheet along the
-            // bottom edge.
-            window2.setGravity(80)
+            // With full screen width the dialog sits as a sheet along the bottom edge.
+            window2.setGravity(Gravity.BOTTOM)
             window?.setAttributes(attributes)
         }
     }

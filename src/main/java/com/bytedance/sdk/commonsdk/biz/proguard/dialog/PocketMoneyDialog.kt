@@ -16,6 +16,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.network.ResultCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.span.SpanTextBuilder
+import com.elvolio.xianying.R
 import com.elvolio.xianying.bean.DialogWithdrawListBean
 import com.elvolio.xianying.bean.DialogWithdrawListItem
 import com.elvolio.xianying.databinding.DialogPocketMoneyBinding
@@ -57,14 +58,14 @@ class PocketMoneyDialog(context: Context, private val listBean: DialogWithdrawLi
 
         if (type == 1) {
             binding.tvTitle.text = "我的零钱"
-            binding.ivHeader.setImageResource(2131689585)
+            binding.ivHeader.setImageResource(R.mipmap.ic_pocket_money_header)
 
             binding.tvExpireTip.text =
                 "${UserManager.user?.red_packet_expired_days ?: 30}天后余额归零，开始下期活动"
             binding.tvWithdrawUserNum.text = SpanTextBuilder.create()
                 .append("近一天已有")
                 .append("${listBean.withdrawal_user_num}")
-                .color(ContextCompat.getColor(context, 2131099715))
+                .color(ContextCompat.getColor(context, R.color.withdraw_user_num))
                 .append("人提现成功")
                 .build()
             binding.tvExpireTip.visibility = View.VISIBLE
@@ -72,7 +73,7 @@ class PocketMoneyDialog(context: Context, private val listBean: DialogWithdrawLi
             binding.tvWithdrawUserNum.visibility = View.VISIBLE
         } else {
             binding.tvTitle.text = "财神余额"
-            binding.ivHeader.setImageResource(2131689526)
+            binding.ivHeader.setImageResource(R.mipmap.ic_challenge_money_header)
 
             binding.tvExpireTip.visibility = View.GONE
             binding.tipLayout.visibility = View.GONE

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.dialog
 
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler
@@ -51,7 +52,7 @@ class UnlockInciteVideoDialog(
             val attributes = it.attributes
             attributes.width = (ScreenUtils.getScreenWidth(context) * 4) / 5
             it.attributes = attributes
-            it.setGravity(17)
+            it.setGravity(Gravity.CENTER)
             it.setBackgroundDrawableResource(android.R.color.transparent)
         }
     }
