@@ -23,7 +23,7 @@ import com.elvolio.xianying.databinding.DialogHomeBindBinding
  */
 class BindCodeDialog(mContext: Context, val callback: (() -> Unit)?) :  BaseDialog(mContext) {
 
-    private  val appContext = mContext
+    private  val hostContext = mContext
     private val binding = DialogHomeBindBinding.inflate(LayoutInflater.from(mContext))
 
     init {
@@ -32,8 +32,8 @@ class BindCodeDialog(mContext: Context, val callback: (() -> Unit)?) :  BaseDial
 
         window?.run {
             attributes = attributes.also {
-                it.width = ScreenUtils.getScreenWidth(appContext)
-                it.height = ScreenUtils.getScreenHeight(appContext)
+                it.width = ScreenUtils.getScreenWidth(hostContext)
+                it.height = ScreenUtils.getScreenHeight(hostContext)
             }
             setGravity(Gravity.TOP)
             setBackgroundDrawableResource(android.R.color.transparent)
@@ -54,7 +54,7 @@ class BindCodeDialog(mContext: Context, val callback: (() -> Unit)?) :  BaseDial
             }
         }
 
-        val loadingDialog = NetLoadDialog(appContext)
+        val loadingDialog = NetLoadDialog(hostContext)
         loadingDialog.show()
 
         UserRequest.bindAccount(text, object : ResultCallback<User>() {
@@ -138,7 +138,7 @@ class BindCodeDialog(mContext: Context, val callback: (() -> Unit)?) :  BaseDial
         setupButtons()
 
         // 加载 Banner
-        loadBanner(appContext, binding.bannerContainer)
+        loadBanner(hostContext, binding.bannerContainer)
     }
 
     /**

@@ -27,7 +27,7 @@ import com.elvolio.xianying.databinding.DialogLotteryBinding
  * 幸运抽奖弹框
  */
 class LotteryDialog(mContext: Context, val lotteryList: List<LotteryItemBean>, val callback: (LotteryBean) -> Unit) : BaseDialog(mContext) {
-    val appContext = mContext
+    val hostContext = mContext
     private var selectedLottery:LotteryBean? = null
     private val binding = DialogLotteryBinding.inflate(LayoutInflater.from(context))
     init {
@@ -65,7 +65,7 @@ class LotteryDialog(mContext: Context, val lotteryList: List<LotteryItemBean>, v
         initWheel()
 
         // 加载 Banner
-        loadBanner(appContext, binding.bannerContainer)
+        loadBanner(hostContext, binding.bannerContainer)
     }
 
     /**
@@ -106,7 +106,7 @@ class LotteryDialog(mContext: Context, val lotteryList: List<LotteryItemBean>, v
             if (lotteryList[i].withdrawal_amount == 0) {
                 icons.add(null)
             } else {
-                icons.add(BitmapFactory.decodeResource(appContext.resources, R.drawable.amount_bg))
+                icons.add(BitmapFactory.decodeResource(hostContext.resources, R.drawable.amount_bg))
             }
         }
         val rotatedIcons = WheelSurfView.rotateBitmaps(icons)
@@ -126,7 +126,7 @@ class LotteryDialog(mContext: Context, val lotteryList: List<LotteryItemBean>, v
                     // exists. The callback below runs right away, before the tip appears.
                     if (!TextUtils.isEmpty(selectedLottery?.lottery_message)){
                         MainHandler.getHandler().postDelayed({
-                            TaskTipDialog(appContext,
+                            TaskTipDialog(hostContext,
                                 selectedLottery?.lottery_message!!,
                                 buttonText = selectedLottery?.button_text?:"",
                                 type = 9,
@@ -139,7 +139,7 @@ class LotteryDialog(mContext: Context, val lotteryList: List<LotteryItemBean>, v
                 }
 
                 override fun onGoClick(goImg: ImageView) {
-                    val loadingDialog = NetLoadDialog(appContext)
+                    val loadingDialog = NetLoadDialog(hostContext)
                     loadingDialog.show()
                     ChallengeApi.getLottery {
                         // The loading dialog closes for every result. A null result leaves the

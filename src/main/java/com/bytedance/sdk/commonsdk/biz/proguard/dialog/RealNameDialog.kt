@@ -65,8 +65,7 @@ class RealNameDialog(
     }
 
     private fun populateViews() {
-        // When accountType is 1, the Alipay account is required. submit checks this again at line
-        // 194.
+        // When accountType is 1, the Alipay account is required, and submit checks this again.
         if (AdConfig.accountType == 1) {
             binding.etAlipayAccount.hint = "请输入您的支付宝账号(必填)"
         } else {
@@ -87,7 +86,7 @@ class RealNameDialog(
                 .append(" )。若未实名认证,您将无法继续提现但不会影响您使用其他功能或服务。")
                 .build()
         }
-        val wxAccountAgreement = SpanTextBuilder.create()
+        val agreementText = SpanTextBuilder.create()
             .append("继续表示同意「")
             .append("灵活就业合作伙伴协议")
             .setClickSpan(binding.tvAgreement, ColorClickSpan(Color.parseColor("#49ACFC")) {
@@ -99,7 +98,7 @@ class RealNameDialog(
         // The movement method lets the agreement span receive clicks.
         binding.tvAgreement.movementMethod =
             LinkMovementHelper.getInstance()
-        binding.tvAgreement.text = wxAccountAgreement
+        binding.tvAgreement.text = agreementText
 
         // A mobile number from the profile is filled in and locked.
         if (!TextUtils.isEmpty(UserManager.userInfo?.mobile)) {
@@ -161,7 +160,7 @@ class RealNameDialog(
         })
 
         val nowTime = System.currentTimeMillis()
-        // The keys come from BindPhoneDialog.keys, so any dialog using the same keys shares the
+        // The keys come from BindPhoneDialog.CaptchaKeys, so any dialog using them shares the
         // same cooldown and last phone number.
         val sendTime =
             SpHelper.getLong(key = BindPhoneDialog.CaptchaKeys.captchaSendKeyName)
@@ -174,14 +173,14 @@ class RealNameDialog(
                 startCountdown(BindPhoneDialog.CaptchaKeys.captchaIntervalMs - duration)
             }
         }
-        val lastCaptcha =
+        val lastPhone =
             SpHelper.getString(BindPhoneDialog.CaptchaKeys.captchaTelKeyName, "")
-        if (!StringUtils.isEmpty(lastCaptcha)) {
-            // Setting the text here fires the mobile watcher, which can enable submit. Lines
-            // 172–173 must stay after this so the dialog always opens with submit disabled. The
-            // stored phone also replaces a profile number set at line 100, even though that field
+        if (!StringUtils.isEmpty(lastPhone)) {
+            // Setting the text here fires the mobile watcher, which can enable submit. The last two
+            // lines below must stay after this so the dialog always opens with submit disabled. The
+            // stored phone also replaces a profile number set above, even though that field
             // is locked.
-            binding.etMobile.setText(lastCaptcha)
+            binding.etMobile.setText(lastPhone)
             binding.tvGetCode.getHelper()?.setSolidColor(Color.parseColor("#FF6F00"))
         } else {
             binding.tvGetCode.getHelper()?.setSolidColor(Color.parseColor("#4DFF6F00"))
@@ -272,8 +271,7 @@ class RealNameDialog(
                     ToastUtils.show("发送成功")
                     val keys = BindPhoneDialog.CaptchaKeys
                     val lastPhone = mobileNo
-                    // Save the number the code was sent to, so reopening the dialog restores it
-                    // (line 164).
+                    // Save the number the code was sent to, so reopening the dialog restores it.
                     SpHelper.putString(keys.captchaTelKeyName, lastPhone)
                     val now = System.currentTimeMillis()
                     SpHelper.putLong(keys.captchaSendKeyName, now)

@@ -85,7 +85,7 @@ class WxLoginDialog(context: Context) : Dialog(context) {
         binding.ivClose.setOnClickListener { onCloseClick(it) }
         // btnLogin is nullable in the binding, so the listener is attached only when the layout
         // has that view.
-        binding.btnLogin?.setOnClickListener { onAgreeClick(it) }
+        binding.btnLogin?.setOnClickListener { onLoginClick(it) }
 
         // The two click spans open the user agreement page and the privacy policy page.
         val span = SpanTextBuilder.create()
@@ -106,7 +106,7 @@ class WxLoginDialog(context: Context) : Dialog(context) {
         binding.tvProtocol.movementMethod = LinkMovementHelper.getInstance()
         binding.tvProtocol.setText(span)
 
-        // The selected state of layoutAgree is the only record of agreement, and onAgreeClick
+        // The selected state of layoutAgree is the only record of agreement, and onLoginClick
         // reads it.
         binding.layoutAgree.setOnClickListener(this::onCheckboxClick)
 
@@ -127,7 +127,7 @@ class WxLoginDialog(context: Context) : Dialog(context) {
         dismiss()
     }
 
-    private fun onAgreeClick(view: View) {
+    private fun onLoginClick(view: View) {
         // Login is blocked with a tip until the agreement box is selected.
         if(!binding.layoutAgree.isSelected) {
             ToastUtils.show(AppInitManager.getInstance().application.getString(R.string.login_tip_protocol))
