@@ -112,23 +112,23 @@ class AdolescentPasswordDialog(
 
     private fun onConfirmClick(view: View?) {
         if (this.verifyMode) {
-            val s = SpHelper.getString("key_adolescent_password", "")
-            if (!verifyPassword(s!!)) {
+            val savedPassword = SpHelper.getString("key_adolescent_password", "")
+            if (!verifyPassword(savedPassword!!)) {
                 // A wrong password returns early, so the dialog stays open for another try.
                 return
             }
             callback(true)
         } else {
-            val s2 = SpHelper.getString("key_adolescent_password", "")
+            val savedPassword = SpHelper.getString("key_adolescent_password", "")
             // No saved password yet: the entered code becomes the password and the mode is
             // switched on.
-            if (TextUtils.isEmpty(s2)) {
+            if (TextUtils.isEmpty(savedPassword)) {
                 ToastUtils.show("设置成功并开启青少年模式")
                 SpHelper.putString("key_adolescent_password", this.binding.codeInput.inputContent)
                 SpHelper.putBoolean("key_adolescent_mode", true)
                 callback(true)
             } else {
-                if (!verifyPassword(s2!!)) {
+                if (!verifyPassword(savedPassword!!)) {
                     return
                 }
                 ToastUtils.show("已关闭青少年模式")
@@ -141,9 +141,9 @@ class AdolescentPasswordDialog(
         dismiss()
     }
 
-    private fun verifyPassword(str: String?): Boolean {
+    private fun verifyPassword(savedPassword: String?): Boolean {
         val password = this.binding.codeInput.inputContent
-        if (str == password) {
+        if (savedPassword == password) {
             return true
         }
         ToastUtils.show("请输入正确的密码")

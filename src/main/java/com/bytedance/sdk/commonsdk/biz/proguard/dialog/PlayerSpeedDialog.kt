@@ -47,9 +47,9 @@ class PlayerSpeedDialog(
 
         fun getCurrentSpeed(): Float {
             // -1 means nothing has been saved yet, and then normal speed is returned.
-            val k = SpHelper.getInt("key_speed_player_index", -1)
-            if (k != -1) {
-                return speedOptions[k].speed
+            val savedIndex = SpHelper.getInt("key_speed_player_index", -1)
+            if (savedIndex != -1) {
+                return speedOptions[savedIndex].speed
             }
             return 1.0f
         }
@@ -88,12 +88,12 @@ class PlayerSpeedDialog(
                 LinearLayoutManager(this.mContext, LinearLayoutManager.VERTICAL, false)
         }
         if (this.adapter == null) {
-            val k = SpHelper.getInt("key_speed_player_index", -1)
-            if (k == -1) {
+            val savedIndex = SpHelper.getInt("key_speed_player_index", -1)
+            if (savedIndex == -1) {
                 // No saved choice yet: preselect normal speed
                 this.selectedIndex = speedOptions.indexOf(speedOptions.firstOrNull { it.speed == 1.0f })
             } else {
-                this.selectedIndex = k
+                this.selectedIndex = savedIndex
             }
             this.adapter = PlayerSpeedAdapter(speedOptions, this.selectedIndex)
             this.binding.recyclerView.adapter = this.adapter

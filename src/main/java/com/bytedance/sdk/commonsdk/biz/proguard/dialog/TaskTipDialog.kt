@@ -251,14 +251,14 @@ class TaskTipDialog(
         var hasLinks = userChallenge?.hasLinks() ?: false
         var linkText = userChallenge?.link_text ?: ""
         var linkUrl = userChallenge?.link_url ?: ""
-        val i = needTime - LocalTimeTracker.hasWaitTime
+        val remaining = needTime - LocalTimeTracker.hasWaitTime
         Logger.log(
             "TaskTipDialog",
-            "taskNeedTime=$needTime,hasWaitTime=${LocalTimeTracker.hasWaitTime},i=$i"
+            "taskNeedTime=$needTime,hasWaitTime=${LocalTimeTracker.hasWaitTime},i=$remaining"
         )
         // Countdown text is used only while time remains and tips exist. Example: countdown 300,
         // waited 120, so 180 is formatted and put in place of {countdown}.
-        val content = if (needTime > 0 && LocalTimeTracker.hasWaitTime > 0 && i > 0
+        val content = if (needTime > 0 && LocalTimeTracker.hasWaitTime > 0 && remaining > 0
             && !TextUtils.isEmpty(UserManager.userChallenge?.countdown_tips)
         ) {
             val formatTime = TimeFormatUtils.format(needTime - LocalTimeTracker.hasWaitTime)
@@ -358,11 +358,9 @@ class TaskTipDialog(
 
         // The link text is appended after the content and is the only clickable part.
         if (hasLinks) {
-            val title = linkText
-            val url = linkUrl
             val listener = ColorClickSpan(Color.parseColor("#0099FF")) {
                 try {
-                    val parse = Uri.parse(url)
+                    val parse = Uri.parse(linkUrl)
                     // URLs with this app's host go through the in-app router; other URLs open in
                     // an outside app.
                     if (parse.host == "com.elvolio.xianying") {
@@ -379,7 +377,7 @@ class TaskTipDialog(
 
             }
             val builder = SpanTextBuilder.create().append(textContent)
-                .append(title).setClickSpan(binding.hintText, listener)
+                .append(linkText).setClickSpan(binding.hintText, listener)
                 .build()
             binding.hintText.movementMethod = LinkMovementHelper.getInstance()
             binding.hintText.text = builder
