@@ -44,7 +44,7 @@ class HomeLoginDialog(
         initViews()
         window?.apply {
             val layoutParams = attributes
-            layoutParams.width = ScreenUtils.getScreenWidth(context!!) * 4 / 5
+            layoutParams.width = ScreenUtils.getScreenWidth(context) * 4 / 5
             attributes = layoutParams
             setGravity(Gravity.CENTER)
             setBackgroundDrawableResource(android.R.color.transparent)
@@ -82,16 +82,14 @@ class HomeLoginDialog(
                 return@setOnClickListener
             }
 
-            val wxManager = WXManager.getInstance()
-            wxManager.login()
+            WXManager.getInstance().login()
         }
         DialogHelper.add(this)
         bindData()
     }
 
     private fun bindData(){
-        val config = AdConfig
-        binding.closeButton.visibility = if (config.isReviewMode()) View.GONE else View.VISIBLE
+        binding.closeButton.visibility = if (AdConfig.isReviewMode()) View.GONE else View.VISIBLE
         if (type == 2) {
             binding.loginButton.text = "登录提现"
             // Falls back to 0 when there is no challenge or no amount.
@@ -111,7 +109,7 @@ class HomeLoginDialog(
             binding.coinImage.setImageResource(R.mipmap.page_dialog_home_login_img_coin)
         }
 
-        val service = config.getAgreementText()
+        val service = AdConfig.getAgreementText()
         // A null or empty agreement text leaves serviceText blank instead of passing it to
         // Html.fromHtml.
         if (!TextUtils.isEmpty(service)) {

@@ -184,10 +184,9 @@ class LotteryDialog(mContext: Context, val lotteryList: List<LotteryItemBean>, v
                 // Nothing is shown when the list is null or empty.
                 if (!it.isNullOrEmpty()) {
                     LotteryDialog(context, it) { lotteryBean ->
-                        val userManager = UserManager
                         // User state is updated before the caller's callback runs.
-                        userManager.userChallenge = lotteryBean.user_challenge
-                        userManager.updateUserWithdrawal(lotteryBean.user_withdrawal)
+                        UserManager.userChallenge = lotteryBean.user_challenge
+                        UserManager.updateUserWithdrawal(lotteryBean.user_withdrawal)
                         callback?.invoke(lotteryBean)
                     }.show()
                 }

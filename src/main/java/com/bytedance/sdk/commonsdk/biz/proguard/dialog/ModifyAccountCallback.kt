@@ -16,9 +16,8 @@ class ModifyAccountCallback(private val dialog: ModifyAlipayAccountDialog): Resu
     }
 
     override fun onSuccess(userDetailBean: UserDetailBean) {
-        val userManager = UserManager
-        userManager.saveUser(userDetailBean.user)
-        userManager.saveUserInfo(userDetailBean.user_info)
+        UserManager.saveUser(userDetailBean.user)
+        UserManager.saveUserInfo(userDetailBean.user_info)
         ToastUtils.show("修改成功")
         dialog.callback(true)
         dialog.dismiss()

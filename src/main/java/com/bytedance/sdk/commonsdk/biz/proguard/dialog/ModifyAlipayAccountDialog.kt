@@ -34,7 +34,7 @@ class ModifyAlipayAccountDialog(private val mContext: Context, private var accou
             val layoutParams = attributes
             // The dialog is 4/5 of the screen width, e.g. 1080 px becomes 864 px. This runs after
             // initViews so the content view is already set.
-            layoutParams.width = ScreenUtils.getScreenWidth(context!!) * 4 / 5
+            layoutParams.width = ScreenUtils.getScreenWidth(context) * 4 / 5
             attributes = layoutParams
             setGravity(Gravity.CENTER)
             setBackgroundDrawableResource(android.R.color.transparent)

@@ -47,8 +47,7 @@ class UnlockInciteVideoDialog(
     init {
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         initView()
-        val it = window
-        it?.let {
+        window?.let {
             val attributes = it.attributes
             attributes.width = (ScreenUtils.getScreenWidth(context) * 4) / 5
             it.attributes = attributes
