@@ -44,9 +44,9 @@ class AdolescentPasswordDialog(
     init {
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         initView()
-        val it = window
-        if (it != null) {
-            val attributes = it.attributes
+        val w = window
+        if (w != null) {
+            val attributes = w.attributes
             // Four fifths of the screen width, e.g. 1080 px gives 864 px.
             attributes.width = (ScreenUtils.getScreenWidth(context) * 4) / 5
             window?.setAttributes(attributes)

@@ -11,7 +11,7 @@ class BackKeyListener : DialogInterface.OnKeyListener {
      * Returns true for the back key on both down and up, consuming it. Other keys fall through to
      * default handling.
      */
-    override fun onKey(dg: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
         return keyCode == KeyEvent.KEYCODE_BACK
     }
 }

@@ -121,7 +121,7 @@ class LotteryDialog(mContext: Context, val lotteryList: List<LotteryItemBean>, v
                 .build())
 
             setRotateListener(object : WheelRotateListener{
-                override fun onRotateFinish(i: Int, des: String) {
+                override fun onRotateFinish(position: Int, des: String) {
                     // The tip opens 2 seconds after the wheel stops, and only when a message
                     // exists. The callback below runs right away, before the tip appears.
                     if (!TextUtils.isEmpty(selectedLottery?.lottery_message)){
