@@ -31,13 +31,13 @@ object SplashAdManager {
 
     fun loadSplash(context: Activity, codeId: String, container: ViewGroup, finish: (() -> Unit)?) {
         //init adg request info
-        val appKey = AdIdentity.getAppId()
-        val appId = AdIdentity.getAppKey()
-        val mSplashRequestInfo = SplashRequestInfo(appKey, appId)
+        val appId = AdIdentity.getAppId()
+        val appKey = AdIdentity.getAppKey()
+        val splashRequestInfo = SplashRequestInfo(appId, appKey)
 
         val adSlot = AdSlot.Builder().setCodeId(codeId).setMediationAdSlot(
             MediationAdSlot.Builder()
-                .setMediationSplashRequestInfo(mSplashRequestInfo)
+                .setMediationSplashRequestInfo(splashRequestInfo)
                 .build()
         ).setImageAcceptedSize(
             ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context)

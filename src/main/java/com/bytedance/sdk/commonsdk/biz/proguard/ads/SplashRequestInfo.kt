@@ -5,4 +5,4 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationSplashRequestInfo
 /**
  * Wraps the app key and id into a mediation splash request; the last argument is always empty.
  */
-class SplashRequestInfo(appKey:String,appId:String):MediationSplashRequestInfo("pangle", appKey,appId, "")
+class SplashRequestInfo(appId:String,appKey:String):MediationSplashRequestInfo("pangle", appId,appKey, "")
