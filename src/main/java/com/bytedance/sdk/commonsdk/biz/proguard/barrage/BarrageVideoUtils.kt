@@ -38,7 +38,7 @@ object BarrageVideoUtils {
                     val networkAvailable = NetworkMonitor.isNetworkAvailable()
                     Logger.log("BarrageVideoUtils", "connectUrlTimeOut networkAvailable=$networkAvailable")
                     if (networkAvailable) {
-                        BarrageVideoUtils.unregisterConnectCallback()
+                        BarrageVideoUtils.fetchUrlAndConnect()
                     }
                 }
             }
@@ -72,14 +72,14 @@ object BarrageVideoUtils {
         }
     }
 
-    private fun unregisterConnectCallback() {
+    private fun fetchUrlAndConnect() {
         UserRequest.fetchWebSocketUrl(ConnectUrlCallback.Companion::connectUrl)
     }
 
     private fun onWifiChanged(wifiState: Boolean): Boolean {
         Logger.log("BarrageVideoUtils", "onWifiChanged=$wifiState")
         if (wifiState) {
-            unregisterConnectCallback()
+            fetchUrlAndConnect()
         }
         return false
     }
@@ -201,7 +201,7 @@ object BarrageVideoUtils {
         if (AdConfig.barrageSwitch() == 0) {
             return
         }
-        unregisterConnectCallback()
+        fetchUrlAndConnect()
         if (connectCallback == null) {
             val callback = NetworkMonitor.Listener { wifiState ->
                 onWifiChanged(wifiState)
