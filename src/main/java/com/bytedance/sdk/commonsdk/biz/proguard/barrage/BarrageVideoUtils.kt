@@ -89,12 +89,12 @@ object BarrageVideoUtils {
     }
 
 
-    fun onDurationChange(danmuCallback: BarrageCallback?, episodeId: Long, playId: Int, videoType: Int, currentProgress: Int) {
+    fun onDurationChange(danmuCallback: BarrageCallback?, dramaId: Long, videoDuration: Int, episodeNum: Int, currentProgress: Int) {
         if (AdConfig.barrageSwitch() == 0) {
             return
         }
 
-        if (videoType == -1) {
+        if (episodeNum == -1) {
             Logger.log("BarrageVideoUtils", "onDurationChange return")
             return
         }
@@ -115,10 +115,10 @@ object BarrageVideoUtils {
                         GsonUtils.gson().toJson(
                             SendWebSocketDramaBean(
                                 0,
-                                episodeId,
+                                dramaId,
                                 0,
-                                videoType,
-                                playId,
+                                episodeNum,
+                                videoDuration,
                                 currentVideoDuration
                             )
                         ),
@@ -136,10 +136,10 @@ object BarrageVideoUtils {
                         GsonUtils.gson().toJson(
                             SendWebSocketDramaBean(
                                 0,
-                                episodeId,
+                                dramaId,
                                 0,
-                                videoType,
-                                playId,
+                                episodeNum,
+                                videoDuration,
                                 finalProgress
                             )
                         ),
