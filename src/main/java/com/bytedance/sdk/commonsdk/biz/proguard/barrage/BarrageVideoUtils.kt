@@ -20,7 +20,7 @@ object BarrageVideoUtils {
     private var needRefresh: Boolean = false
     private var barrageDataMap: MutableMap<String, Any>? = null
     private var connectCallback: NetworkMonitor.Listener? = null
-    private var sendAllowed: Boolean = true
+    private var firstSend: Boolean = true
     private var processedSeconds = mutableListOf<Int>()
     private class ConnectUrlCallback {
         companion object {
@@ -107,8 +107,8 @@ object BarrageVideoUtils {
         val currentVideoDuration = currentProgress + 5
         // the first call sends the progress rounded down to ten seconds,
         // later calls send only when progress + 5 is a multiple of ten
-        if (!sendAllowed && (currentVideoDuration % 10 == 0)) {
-            sendAllowed = false
+        if (!firstSend && (currentVideoDuration % 10 == 0)) {
+            firstSend = false
             WebSocketClient.send(
                 GsonUtils.gson().toJson(
                     SendWebSocketBean(
@@ -127,9 +127,9 @@ object BarrageVideoUtils {
                 ),
                 null
             )
-        } else if (sendAllowed) {
+        } else if (firstSend) {
             val finalProgress = currentProgress / 10 * 10
-            sendAllowed = false
+            firstSend = false
             WebSocketClient.send(
                 GsonUtils.gson().toJson(
                     SendWebSocketBean(
@@ -193,7 +193,7 @@ object BarrageVideoUtils {
         Logger.log("BarrageVideoUtils", "reset")
         processedSeconds.clear()
         barrageDataMap?.clear()
-        sendAllowed = true
+        firstSend = true
         needRefresh = true
     }
 
