@@ -76,9 +76,9 @@ object BarrageVideoUtils {
         UserRequest.fetchWebSocketUrl(ConnectUrlCallback.Companion::connectUrl)
     }
 
-    private fun onWifiChanged(wifiState: Boolean): Boolean {
-        Logger.log("BarrageVideoUtils", "onWifiChanged=$wifiState")
-        if (wifiState) {
+    private fun onNetworkChanged(available: Boolean): Boolean {
+        Logger.log("BarrageVideoUtils", "onWifiChanged=$available")
+        if (available) {
             fetchUrlAndConnect()
         }
         return false
@@ -203,8 +203,8 @@ object BarrageVideoUtils {
         }
         fetchUrlAndConnect()
         if (connectCallback == null) {
-            val callback = NetworkMonitor.Listener { wifiState ->
-                onWifiChanged(wifiState)
+            val callback = NetworkMonitor.Listener { available ->
+                onNetworkChanged(available)
             }
             connectCallback = callback
             NetworkMonitor.register(callback)
