@@ -486,7 +486,7 @@ object InciteVideoAdManager {
     ) : Runnable {
         override fun run() {
             val activity = ActivityStack.getInstance().topActivity
-            floatManager.show2(activity, adType, rewardVideoAd?.mediationManager?.showEcpm?.ecpm ?: "0", {
+            floatManager.show(activity, adType, rewardVideoAd?.mediationManager?.showEcpm?.ecpm ?: "0", {
                 listener.sendRewardListener(true, false, 0, null)
             }, {
                 MainHandler.getHandler().removeCallbacks(listener.headRewardRunnable)

@@ -151,7 +151,7 @@ class InciteFloatManager {
         }
     }
 
-    fun show2(
+    fun show(
         activity: Activity?,
         inciteType: Int,
         cpm: String,
