@@ -51,7 +51,7 @@ class InciteFloatManager {
         // This overrides the window type given to the constructor, so the float is an application
         // window tied to the activity.
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION
-        params.format = 1
+        params.format = PixelFormat.RGBA_8888
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT
         // Fixed 70 dp tall strip, pinned to the top and shifted 230 dp from the start edge.
         params.height = ScreenUtils.dpToPx(AppInitManager.getInstance().application, 70f)
