@@ -24,7 +24,7 @@ import com.elvolio.xianying.databinding.DialogBarrageInputBinding
 /**
  * 输入弹窗
  */
-class BarrageDialog(context: Context, val roomId: Long,val sceneType: Int,val sendType:Int,val sendCallback:(String)->Unit) :
+class BarrageDialog(context: Context, val dramaId: Long,val episodeNum: Int,val videoTime:Int,val sendCallback:(String)->Unit) :
     Dialog(context, R.style.BaseBottomDialog) {
     /**
      * Initialized before the init block runs, so initView can already use the binding.
@@ -72,7 +72,7 @@ class BarrageDialog(context: Context, val roomId: Long,val sceneType: Int,val se
             ToastUtils.show("请输入弹幕")
             return
         }
-        UserRequest.sendBarrage(roomId,0L,0,sceneType,sendType,message,object :
+        UserRequest.sendBarrage(dramaId,0L,0,episodeNum,videoTime,message,object :
             ResultCallback<SendBarrageBean>() {
             override fun onResult(
                 code: Int,
