@@ -114,7 +114,7 @@ class DramaDetailActivity : AppCompatActivity() {
     private val insertDrawAdConfig by lazy {
         intent.getStringExtra("key_drama_insert_draw_ad_config")
     }
-    private val adListener by lazy {
+    private val playerListener by lazy {
         object : IDJXDramaListener() {
             override fun onDJXSeekTo(fromIndex: Int, position: Long) {
                 super.onDJXSeekTo(fromIndex, position)
@@ -487,7 +487,7 @@ class DramaDetailActivity : AppCompatActivity() {
             }
         ).apply {
             infiniteScrollEnabled(isInfinityEnabled)
-            listener(DramaListenerAdapter(adListener))
+            listener(DramaListenerAdapter(playerListener))
             adListener(AdListenerAdapter())
             hideLikeButton(intent.getBooleanExtra("key_drama_hide_like_button", false))
             hideFavorButton(intent.getBooleanExtra("key_drama_hide_favor_button", false))
