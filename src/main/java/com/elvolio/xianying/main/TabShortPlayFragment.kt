@@ -394,7 +394,7 @@ class TabShortPlayFragment : Fragment() {
             // matching entry in the list.
             dramaAdapter?.data?.firstOrNull {
                 it.platform_collection_id == DramaDetailActivity.currentDrama?.id
-            }?.in_star = if (DramaDetailActivity.unlockMode == 1) 1 else 0
+            }?.in_star = if (DramaDetailActivity.starMode == 1) 1 else 0
             dramaAdapter?.notifyDataSetChanged()
             loadCollectedDramas()
         }

@@ -108,9 +108,9 @@ class TabShortPlayFragmentTest {
         await { app.peekNextStartedActivity() != null }
         assertEquals("com.elvolio.xianying.csj.drama.DramaDetailActivity", app.nextStartedActivity.component?.className)
         // starred in the player: back on the tab, its row is marked
-        DramaDetailActivity.unlockMode = 1
+        DramaDetailActivity.starMode = 1
         main.pause().resume()
-        DramaDetailActivity.unlockMode = 2
+        DramaDetailActivity.starMode = 2
         val rows = view.findViewById<RecyclerView>(R.id.rv_drama)
         rows.measure(0, 0); rows.layout(0, 0, 1080, 20000)
         assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_wathing).visibility)

@@ -233,7 +233,7 @@ class DramaDetailActivity : AppCompatActivity() {
                     // The star icon is set only for logged-in users. Logged-out users keep the
                     // icon from the layout, and tapping it opens the login dialog instead.
                     if (LoginManager.get().isLoggedIn()) {
-                        if (unlockMode == 1) {
+                        if (starMode == 1) {
                             binding.ivStar.setImageResource(R.mipmap.ic_star)
                         } else {
                             binding.ivStar.setImageResource(R.mipmap.ic_un_star)
@@ -245,10 +245,10 @@ class DramaDetailActivity : AppCompatActivity() {
                             WxLoginDialog(this@DramaDetailActivity).show()
                             return@setOnClickListener
                         }
-                        // unlockMode lives in the companion object, so it is shared by every
+                        // starMode lives in the companion object, so it is shared by every
                         // instance. It changes only after the server confirms the call, so a
                         // failed call leaves both the icon and the mode as they were.
-                        if (unlockMode == 1) {
+                        if (starMode == 1) {
                             DramaApi.cancelStar(
                                 dims["drama_id"].toString(),
                                 object : ResultCallback<String>() {
@@ -258,7 +258,7 @@ class DramaDetailActivity : AppCompatActivity() {
 
                                     override fun onSuccess(t: String?) {
                                         super.onSuccess(t)
-                                        unlockMode = 2
+                                        starMode = 2
                                         binding.ivStar.setImageResource(R.mipmap.ic_un_star)
                                     }
 
@@ -276,7 +276,7 @@ class DramaDetailActivity : AppCompatActivity() {
 
                                     override fun onSuccess(t: String?) {
                                         super.onSuccess(t)
-                                        unlockMode = 1
+                                        starMode = 1
                                         binding.ivStar.setImageResource(R.mipmap.ic_star)
                                     }
                                 }
@@ -697,7 +697,7 @@ class DramaDetailActivity : AppCompatActivity() {
                 drama.index = which + 1
                 val extras = Bundle(activity.intent.extras ?: Bundle())
                 extras.putInt("key_drama_play_duration", 0)
-                DramaPlayer.play(drama, unlockMode, extras)
+                DramaPlayer.play(drama, starMode, extras)
                 activity.finish()
             }.show()
         }
@@ -739,7 +739,7 @@ class DramaDetailActivity : AppCompatActivity() {
             DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT
 
         //1收藏 2不收藏
-        var unlockMode: Int = 2
+        var starMode: Int = 2
 
         /**
          * The callback receives the first drama returned, or null. It also gets null when the SDK
@@ -807,7 +807,7 @@ class DramaDetailActivity : AppCompatActivity() {
 
         /**
          * Mode 1 shows the starred icon. Any other value shows the unstarred one, which matches
-         * the 1/2 meaning of unlockMode.
+         * the 1/2 meaning of starMode.
          */
         fun updateAdModeIcon(view: ImageView?, mode: Int) {
             if (mode == 1) {

@@ -170,12 +170,12 @@ class DramaDetailActivityTest {
         val star = screen.findViewById<View>(R.id.iv_star)
         var inStar = -1
         star.performClick()
-        await { DramaDetailActivity.unlockMode == 1 }
+        await { DramaDetailActivity.starMode == 1 }
         DramaApi.checkStarStatus(1001L) { inStar = it?.in_star ?: -1 }
         await { inStar == 1 }
 
         star.performClick()
-        await { DramaDetailActivity.unlockMode == 2 }
+        await { DramaDetailActivity.starMode == 2 }
         inStar = -1
         DramaApi.checkStarStatus(1001L) { inStar = it?.in_star ?: -1 }
         await { inStar == 0 }

@@ -14,7 +14,7 @@ object DramaPlayer {
      */
     fun play(drama: DJXDrama, inStar: Int, extras: Bundle?) {
         DramaDetailActivity.currentDrama = drama
-        DramaDetailActivity.unlockMode = inStar
+        DramaDetailActivity.starMode = inStar
         // The overlay with the title, episode and star button is the screen's own part.
         val bundle = extras ?: Bundle()
         bundle.putBoolean("key_drama_insert_custom_view", true)
