@@ -301,7 +301,7 @@ class RecommendFlowFragment : Fragment() {
                 // started is no longer this one's.
                 if (starStatus == 0 || map["drama_id"] != dramaId) return@checkStarStatus
                 starStatus = if (it?.in_star != null && it.in_star == 1) 1 else 2
-                DramaDetailActivity.updateAdModeIcon(binding?.ivStar, starStatus)
+                DramaDetailActivity.updateStarIcon(binding?.ivStar, starStatus)
             }
         }
         // Rebuilt for each video so the listener captures the current drama's map.

@@ -809,7 +809,7 @@ class DramaDetailActivity : AppCompatActivity() {
          * Mode 1 shows the starred icon. Any other value shows the unstarred one, which matches
          * the 1/2 meaning of starMode.
          */
-        fun updateAdModeIcon(view: ImageView?, mode: Int) {
+        fun updateStarIcon(view: ImageView?, mode: Int) {
             if (mode == 1) {
                 view?.setImageResource(R.mipmap.ic_star)
             } else {
