@@ -172,7 +172,7 @@ class RecommendFlowFragment : Fragment() {
                             val context = viewGroup.context
                             val dialog = NetLoadDialog(context)
                             dialog.show()
-                            DramaDetailActivity.requestDrama2(map["drama_id"] as Long) {
+                            DramaDetailActivity.requestDrama(map["drama_id"] as Long) {
                                 dialog.dismiss()
                                 if (it != null) {
                                     // The detail screen opens at the episode being watched, with

@@ -745,7 +745,7 @@ class DramaDetailActivity : AppCompatActivity() {
          * The callback receives the first drama returned, or null. It also gets null when the SDK
          * has not started, when the list is empty, or when the request fails.
          */
-        fun requestDrama2(id: Long, callBack: (DJXDrama?) -> Unit) {
+        fun requestDrama(id: Long, callBack: (DJXDrama?) -> Unit) {
             if (!DJXSdk.isStartSuccess()) {
                 callBack(null)
                 return
@@ -793,9 +793,9 @@ class DramaDetailActivity : AppCompatActivity() {
             // The loading dialog is dismissed before the null check, so it closes even when the
             // drama could not be loaded.
             val loadDialog = NetLoadDialog(context).apply { show() }
-            requestDrama2(id) {
+            requestDrama(id) {
                 loadDialog.dismiss()
-                if (it == null) return@requestDrama2
+                if (it == null) return@requestDrama
                 // The drama's index is set to the requested episode number before it is played.
                 it.index = videoNum
                 val bundle = Bundle()
