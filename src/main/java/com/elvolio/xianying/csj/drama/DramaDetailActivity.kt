@@ -297,7 +297,7 @@ class DramaDetailActivity : AppCompatActivity() {
     private var drama: DJXDrama? = null
     private var danmakuController: DanmakuController? = null
     private val drawAdPositions: MutableList<Int> = ArrayList()
-    private var loadingDialog: UnlockInciteVideoDialog? = null
+    private var unlockDialog: UnlockInciteVideoDialog? = null
 
     // 激励广告是否已发放奖励
     private var rewarded = false
@@ -376,7 +376,7 @@ class DramaDetailActivity : AppCompatActivity() {
                     // The unlock dialog is dismissed only when the flow ends with no error status.
                     // If an error status is reported, the dialog stays open.
                     if (status == null) {
-                        loadingDialog?.dismiss()
+                        unlockDialog?.dismiss()
                     }
                 }
 
@@ -400,7 +400,7 @@ class DramaDetailActivity : AppCompatActivity() {
                     }
                     // The dialog is stored so that the unlock flow's end and the ad reward
                     // callback can both dismiss it.
-                    loadingDialog = UnlockInciteVideoDialog(
+                    unlockDialog = UnlockInciteVideoDialog(
                         this@DramaDetailActivity,
                         lockSetCount,
                         "10",
@@ -410,7 +410,7 @@ class DramaDetailActivity : AppCompatActivity() {
                             callBack
                         )
                     )
-                    loadingDialog?.show()
+                    unlockDialog?.show()
                 }
 
                 override fun showCustomAd(
@@ -449,7 +449,7 @@ class DramaDetailActivity : AppCompatActivity() {
                                 rewardAmount: Int,
                                 bundle: Bundle?
                             ) {
-                                loadingDialog?.dismiss()
+                                unlockDialog?.dismiss()
                                 rewarded = true
                                 callback.onRewardVerify(DJXRewardAdResult(true))
                                 val oldUser = UserManager.user
