@@ -293,7 +293,7 @@ class DramaDetailActivity : AppCompatActivity() {
     /**
      * Gives the float view the total view time that the reporter has accumulated.
      */
-    private fun myNoReportValidTimeCallback(): Int = controller.getTotalViewTime()
+    private fun totalViewTime(): Int = controller.getTotalViewTime()
     private var drama: DJXDrama? = null
     private var danmakuController: DanmakuController? = null
     private val drawAdPositions: MutableList<Int> = ArrayList()
@@ -319,7 +319,7 @@ class DramaDetailActivity : AppCompatActivity() {
             init()
         }
         initViewState()
-        bind.homeFloatView?.setNoReportTimeCallback(::myNoReportValidTimeCallback)
+        bind.homeFloatView?.setNoReportTimeCallback(::totalViewTime)
     }
 
     override fun onDestroy() {
