@@ -455,7 +455,7 @@ class DramaDetailActivity : AppCompatActivity() {
                                 val oldUser = UserManager.user
                                 // The balance is read before the user is replaced, so the popup
                                 // can run from the old amount to the new one.
-                                val orgVal = oldUser?.red_packet_amount ?: 0.0
+                                val oldAmount = oldUser?.red_packet_amount ?: 0.0
                                 DramaApi.finishRedPacketAd(rewardEcpm) {
                                     if (it == null) return@finishRedPacketAd
                                     UserManager.saveUser(it.user)
@@ -476,7 +476,7 @@ class DramaDetailActivity : AppCompatActivity() {
                                             it.message,
                                             binding?.taskView?.mBinding?.ivTaskIcon,
                                             binding?.taskView?.mBinding?.tvTaskTitle,
-                                            orgVal,
+                                            oldAmount,
                                             it.user.red_packet_amount
                                         )
                                     }
