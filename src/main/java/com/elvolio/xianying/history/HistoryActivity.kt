@@ -78,8 +78,8 @@ class HistoryActivity : AppCompatActivity() {
     private fun onClearClick(v: View) {
         // Nothing is cleared unless the choice is confirmed. The loading dialog is passed to the
         // callback, which dismisses it on both success and failure.
-        dialog = ConfirmDialog(this, "清空观看记录", "确认要清空吗？") { it ->
-            if (it) {
+        dialog = ConfirmDialog(this, "清空观看记录", "确认要清空吗？") { confirmed ->
+            if (confirmed) {
                 dialog?.dismiss()
                 val loadingDialog = NetLoadDialog(this)
                 loadingDialog.show()
@@ -99,7 +99,7 @@ class HistoryActivity : AppCompatActivity() {
         DramaApi.fetchStarList(page, 20, LoadPageCallback(isRefresh, this))
     }
 
-    private fun onLoadMore(it: RefreshLayout) {
+    private fun onLoadMore(layout: RefreshLayout) {
         loadPage(false)
     }
 
@@ -107,14 +107,14 @@ class HistoryActivity : AppCompatActivity() {
      * A refresh drops the current rows and scrolls to the top. Load-more inserts after the last
      * existing row.
      */
-    fun applyData(isRefresh: Boolean, it: MutableList<DramaItemBean>?) {
+    fun applyData(isRefresh: Boolean, list: MutableList<DramaItemBean>?) {
         if (isRefresh) {
             adapter?.data?.clear()
-            adapter?.addData(0, it.orEmpty())
+            adapter?.addData(0, list.orEmpty())
             binding?.recyclerView?.scrollToPosition(0)
             binding?.refreshLayout?.finishRefresh()
         } else {
-            adapter?.addData(adapter?.data?.size ?: 0, it.orEmpty())
+            adapter?.addData(adapter?.data?.size ?: 0, list.orEmpty())
             binding?.refreshLayout?.finishLoadMore()
         }
     }
