@@ -139,17 +139,17 @@ class HistoryActivity : AppCompatActivity() {
      * The result of clearing the history. Success leaves the same screen state as the adapter's
      * empty callback.
      */
-    class ClearHistoryCallback(private val lDialog: NetLoadDialog, private val activity: HistoryActivity) :
+    class ClearHistoryCallback(private val loadingDialog: NetLoadDialog, private val activity: HistoryActivity) :
         ResultCallback<String>() {
         override fun onFailure(code: Int, msg: String?) {
             super.onFailure(code, msg)
-            lDialog.dismiss()
+            loadingDialog.dismiss()
             ToastUtils.show(msg)
         }
 
         override fun onSuccess(result: String?) {
             super.onSuccess(result)
-            lDialog.dismiss()
+            loadingDialog.dismiss()
             activity.adapter?.setList(null)
             activity.binding?.tvClear?.visibility = View.GONE
             activity.binding?.llEmpty?.visibility = View.VISIBLE
