@@ -185,15 +185,14 @@ class LauncherActivity : AppCompatActivity() {
             com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper.putBoolean("first_launcher", false)
             navigateToMain()
         } else {
-            val config = AdConfig
-            if (config.isSplashEnabled()) {
+            if (AdConfig.isSplashEnabled()) {
                 Logger.d(TAG, "requestGmSplashAd")
                 // If binding or splashContainer is null, nothing navigates and the launcher stays
                 // open.
                 binding?.splashContainer?.let {
                     SplashAdManager.loadSplash(
                         this,
-                        config.getSplashCodeId(),
+                        AdConfig.getSplashCodeId(),
                         it
                     ) {
                         onSplashAdDismissed(this)
