@@ -375,7 +375,7 @@ object InciteVideoAdManager {
         private val callback: RewardVideoListener?
     ) : TTRewardVideoAd.RewardAdInteractionListener {
 
-        val floatVieWRunnable = FloatViewRunnable(floatManager, adType, this)
+        val floatViewRunnable = FloatViewRunnable(floatManager, adType, this)
         val headRewardRunnable = HeadRewardRunnable(floatManager, this)
         val showFinishUiRunnable = ShowFinishUiRunnable(floatManager)
         private var rewarded: Boolean = false
@@ -383,7 +383,7 @@ object InciteVideoAdManager {
         override fun onAdShow() {
             Logger.i("InciteVideoAdManager", "onAdShow")
             callback?.onEcpmReady(rewardVideoAd?.mediationManager?.showEcpm?.ecpm ?: "0")
-            MainHandler.getHandler().post(floatVieWRunnable)
+            MainHandler.getHandler().post(floatViewRunnable)
             MainHandler.getHandler().postDelayed(headRewardRunnable, 15 * 1000L)
             val incentiveDuration = AdConfig.instance.getIncentiveDuration()
             if (incentiveDuration > 0) {
@@ -409,7 +409,7 @@ object InciteVideoAdManager {
 
         override fun onAdClose() {
             Logger.i("InciteVideoAdManager", "onAdClose")
-            MainHandler.getHandler().removeCallbacks(floatVieWRunnable)
+            MainHandler.getHandler().removeCallbacks(floatViewRunnable)
             MainHandler.getHandler().removeCallbacks(headRewardRunnable)
             MainHandler.getHandler().removeCallbacks(showFinishUiRunnable)
 
