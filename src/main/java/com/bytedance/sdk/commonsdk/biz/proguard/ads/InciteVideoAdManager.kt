@@ -205,7 +205,7 @@ object InciteVideoAdManager {
     /**
      * 展示激励视频（包含两种广告的兜底逻辑）
      */
-    fun showAd(mContext: Activity, adType: Int, callback: RewardVideoListener?) {
+    fun showAd(activity: Activity, adType: Int, callback: RewardVideoListener?) {
         if (ClickUtils.isFastClick()) {
             return
         }
@@ -267,7 +267,7 @@ object InciteVideoAdManager {
             return
         }
 
-        val dialog = NetLoadDialog(mContext)
+        val dialog = NetLoadDialog(activity)
         dialog.show()
 
         //获取后台可用的adId
@@ -297,7 +297,7 @@ object InciteVideoAdManager {
 
                 //请求广告
                 requestAd(
-                    mContext,
+                    activity,
                     adBean.ad_id.toString(),
                     adType,
                     object : RewardVideoListener() {
