@@ -359,11 +359,11 @@ object InciteVideoAdManager {
             .setOrientation(TTAdConstant.VERTICAL) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
             .build()
 
-        val mTTAdNative = AdManagerHolder.get().createAdNative(activity)
+        val adNative = AdManagerHolder.get().createAdNative(activity)
         val manager = InciteFloatManager()
         val interactionListener = RewardInteractionListener(manager, adType, callback)
         val loadListener = RewardVideoLoadListener(callback, interactionListener, activity)
-        mTTAdNative?.loadRewardVideoAd(adSlot, loadListener)
+        adNative?.loadRewardVideoAd(adSlot, loadListener)
     }
 
     /**
