@@ -11,8 +11,6 @@ import com.elvolio.xianying.bean.DialogWithdrawListItem
 
 class PocketMoneyAdapter(data: List<DialogWithdrawListItem>) : BaseQuickAdapter<DialogWithdrawListItem, BaseViewHolder>(R.layout.item_pocket_money, data.toMutableList()) {
 
-    private val mContext get() = context
-
     /**
      * Only the first item with disabled == 0 is checked. If every item is disabled, none starts
      * checked.
@@ -32,14 +30,14 @@ class PocketMoneyAdapter(data: List<DialogWithdrawListItem>) : BaseQuickAdapter<
         // Only disabled == 1 greys a row out, but init preselects only disabled == 0, so any other
         // value is styled as enabled without being preselected.
         if (item.disabled == 1) {
-            helper?.getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.C999999))?.build()
-            helper?.setTextColor(R.id.tv_yuan, ContextCompat.getColor(mContext, R.color.C999999))
-            helper?.setTextColor(R.id.tv_buy_tips, ContextCompat.getColor(mContext, R.color.C999999))
+            helper?.getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(ContextCompat.getColor(context, R.color.C999999))?.build()
+            helper?.setTextColor(R.id.tv_yuan, ContextCompat.getColor(context, R.color.C999999))
+            helper?.setTextColor(R.id.tv_buy_tips, ContextCompat.getColor(context, R.color.C999999))
         } else {
-            helper?.getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(if (item.isChecked) ContextCompat.getColor(mContext, R.color.C00D8C8) else ContextCompat.getColor(mContext, R.color.C444444))?.build()
-            helper?.setTextColor(R.id.tv_yuan, if (item.isChecked) ContextCompat.getColor(mContext, R.color.C00D8C8) else ContextCompat.getColor(mContext, R.color.C444444))
+            helper?.getView<QkConstraintLayout>(R.id.root_layout)?.helper?.setBackgroundColor(if (item.isChecked) ContextCompat.getColor(context, R.color.C00D8C8) else ContextCompat.getColor(context, R.color.C444444))?.build()
+            helper?.setTextColor(R.id.tv_yuan, if (item.isChecked) ContextCompat.getColor(context, R.color.C00D8C8) else ContextCompat.getColor(context, R.color.C444444))
             // a recycled row may still have the disabled grey
-            helper?.setTextColor(R.id.tv_buy_tips, ContextCompat.getColor(mContext, R.color.dialog_text))
+            helper?.setTextColor(R.id.tv_buy_tips, ContextCompat.getColor(context, R.color.dialog_text))
         }
         if (TextUtils.isEmpty(item.tips)) {
             helper?.setVisible(R.id.tv_task_tips, false)
