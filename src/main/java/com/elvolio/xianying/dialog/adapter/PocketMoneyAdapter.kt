@@ -26,7 +26,7 @@ class PocketMoneyAdapter(data: List<DialogWithdrawListItem>) : BaseQuickAdapter<
     }
 
     override fun convert(helper: BaseViewHolder, item: DialogWithdrawListItem) {
-        helper?.setText(R.id.tv_yuan, item.showAmount.toString())
+        helper?.setText(R.id.tv_yuan, item.showAmount)
         // Only disabled == 1 greys a row out, but init preselects only disabled == 0, so any other
         // value is styled as enabled without being preselected.
         if (item.disabled == 1) {
