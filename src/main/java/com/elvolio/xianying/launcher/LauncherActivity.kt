@@ -22,6 +22,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager
 import com.bytedance.sdk.commonsdk.biz.proguard.sdkinit.SdkInitializer
 import com.elvolio.xianying.ElvolioOaidHelper
 import com.elvolio.xianying.databinding.ActivityLauncherBinding
+import com.elvolio.xianying.R
 
 @Route(path = "/elvolio/launcher")
 class LauncherActivity : AppCompatActivity() {
@@ -167,7 +168,7 @@ class LauncherActivity : AppCompatActivity() {
     }
 
     private fun showTipAndExit() {
-        ToastUtils.show(com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application.resources.getString(2131886160))
+        ToastUtils.show(AppInitManager.getInstance().application.resources.getString(R.string.cheat_exit_tip))
         // Waits 3000 ms so the tip can show before the activity finishes and the process is
         // killed.
         MainHandler.getHandler().postDelayed({

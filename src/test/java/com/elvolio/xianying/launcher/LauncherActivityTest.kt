@@ -104,7 +104,7 @@ class LauncherActivityTest {
         val launcher = launch()
         tap(R.id.tv_agree)
         until { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(app.getString(2131886160), ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.cheat_exit_tip), ShadowToast.getTextOfLatestToast())
         assertEquals(0, exitOf { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) })
         assertTrue(launcher.isFinishing)
         assertNull(started())
