@@ -87,7 +87,7 @@ public class EggsActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             new AlertDialog.Builder(activity)
-                    .setSingleChoiceItems(activity.envNames, currentEnv, new EggsActivity$EnvClickListener$EnvChoiceListener(this))
+                    .setSingleChoiceItems(activity.envNames, currentEnv, new EnvChoiceListener(this))
                     .show();
         }
     }

@@ -6,10 +6,10 @@ import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager;
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper;
 import com.bytedance.sdk.commonsdk.biz.proguard.contextutil.MainHandler;
 
-public class EggsActivity$EnvClickListener$EnvChoiceListener implements DialogInterface.OnClickListener {
+public class EnvChoiceListener implements DialogInterface.OnClickListener {
     public final EggsActivity.EnvClickListener outer;
 
-    public EggsActivity$EnvClickListener$EnvChoiceListener(EggsActivity.EnvClickListener listener) {
+    public EnvChoiceListener(EggsActivity.EnvClickListener listener) {
         this.outer = listener;
     }
 
