@@ -619,7 +619,7 @@ class DramaDetailActivity : AppCompatActivity() {
         }
     }
 
-    private var menuDialog: PlayerSpeedDialog? = null
+    private var speedDialog: PlayerSpeedDialog? = null
     private var durationSeconds = 0 // onDurationChange 回调值(秒)
     private var videoDuration = 0 // 视频时长
     /**
@@ -681,10 +681,10 @@ class DramaDetailActivity : AppCompatActivity() {
 
         binding?.btnSpeed?.setOnClickListener {
             // The speed dialog is created on first use and reused after that.
-            if (menuDialog == null) {
-                menuDialog = PlayerSpeedDialog(this, SpeedSelectCallback(this))
+            if (speedDialog == null) {
+                speedDialog = PlayerSpeedDialog(this, SpeedSelectCallback(this))
             }
-            menuDialog?.show()
+            speedDialog?.show()
         }
     }
 

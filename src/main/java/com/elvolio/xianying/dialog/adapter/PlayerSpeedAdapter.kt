@@ -14,8 +14,6 @@ import com.elvolio.xianying.bean.PlayerSpeedBean
  */
 class PlayerSpeedAdapter(data: MutableList<PlayerSpeedBean>, var selectedPosition: Int) : BaseQuickAdapter<PlayerSpeedBean, BaseViewHolder>(R.layout.item_player_speed, data) {
 
-    private val mContext get() = context
-
     override fun convert(helper: BaseViewHolder, item: PlayerSpeedBean) {
         val rootLayout = helper.getView<QkConstraintLayout>(R.id.root_layout)
         val tvSpeed = helper.getView<QkTextView>(R.id.tv_speed)
@@ -25,11 +23,11 @@ class PlayerSpeedAdapter(data: MutableList<PlayerSpeedBean>, var selectedPositio
         if (selectedPosition == helper.adapterPosition) {
             // Both branches set the background and text colour because a recycled row keeps the
             // colours of the last item bound to it.
-            rootLayout.helper.setBackgroundColor(ContextCompat.getColor(mContext, R.color.primary_color)).build()
-            tvSpeed.setTextColor(ContextCompat.getColor(mContext, R.color.C00CDC8))
+            rootLayout.helper.setBackgroundColor(ContextCompat.getColor(context, R.color.primary_color)).build()
+            tvSpeed.setTextColor(ContextCompat.getColor(context, R.color.C00CDC8))
         } else {
-            rootLayout.helper.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent)).build()
-            tvSpeed.setTextColor(ContextCompat.getColor(mContext, R.color.white))
+            rootLayout.helper.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent)).build()
+            tvSpeed.setTextColor(ContextCompat.getColor(context, R.color.white))
         }
     }
 }
