@@ -36,9 +36,8 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
     private var hideRunnable:Runnable? = null
     init {
         mBinding = ViewTopTaskBinding.inflate(LayoutInflater.from(context),this,true)
-        val userManager = UserManager
-        user = userManager.user
-        userChallenge = userManager.userChallenge
+        user = UserManager.user
+        userChallenge = UserManager.userChallenge
         mBinding?.layoutTaskItem?.setOnClickListener {
             onFirstButtonClick(context,this,it)
         }
@@ -58,8 +57,7 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
         // posts ChallengeRefreshEvent(2), which this check ignores, so a refresh does not trigger a
         // second rebind.
         if (event is com.bytedance.sdk.commonsdk.biz.proguard.event.RefreshEvent || event is com.bytedance.sdk.commonsdk.biz.proguard.event.ChallengeRefreshEvent && event.type == 1) {
-            val userManager = UserManager
-            bindData(userManager.user, userManager.userChallenge)
+            bindData(UserManager.user, UserManager.userChallenge)
         }
         if(event is com.bytedance.sdk.commonsdk.biz.proguard.event.LoginEvent){
             showChallengePopTips()
@@ -140,8 +138,7 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
                 mBinding?.tvTaskSubtitle?.visibility = View.VISIBLE
             }
             if (isRefresh){
-                val userManager = UserManager
-                userManager.saveUserChallenge(userChallengeRef)
+                UserManager.saveUserChallenge(userChallengeRef)
                 EventBus.getInstance().post(com.bytedance.sdk.commonsdk.biz.proguard.event.ChallengeRefreshEvent(2))
             }
         }
@@ -159,8 +156,7 @@ class TaskView(context: Context, attrs: AttributeSet?) : QkConstraintLayout(cont
             mBinding?.tvTaskTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.bytedance.sdk.commonsdk.biz.proguard.contextutil.ScreenUtils.dpToPx(com.bytedance.sdk.commonsdk.biz.proguard.appinit.AppInitManager.getInstance().application, textSize).toFloat())
             mBinding?.tvTaskTitle?.text = "${amount}元"
             if (isRefresh){
-                val userManager = UserManager
-                userManager.saveUser(userRef)
+                UserManager.saveUser(userRef)
             }
         }
     }
