@@ -144,7 +144,20 @@ class TabShortPlayFragment : Fragment() {
                 if (response == null && !refresh) page--
                 applyDramaPage(response?.list, refresh, response?.has_more ?: true)
             }
-        } ?: if (refresh) binding?.refreshLayout?.finishRefresh(false) else { page--; binding?.refreshLayout?.finishLoadMore(false) }
+        } ?: endFailedLoad(refresh)
+    }
+
+    /**
+     * Ends a refresh or load-more that failed; a failed load-more steps the page back, so the next
+     * one asks for the same page again.
+     */
+    private fun endFailedLoad(refresh: Boolean) {
+        if (refresh) {
+            binding?.refreshLayout?.finishRefresh(false)
+        } else {
+            page--
+            binding?.refreshLayout?.finishLoadMore(false)
+        }
     }
 
     /**

@@ -256,6 +256,19 @@ class TabShortPlayCsjFragment : Fragment() {
         }
     }
 
+    /**
+     * Ends a refresh or load-more that failed; a failed load-more steps the page back, so the next
+     * one asks for the same page again.
+     */
+    private fun endFailedLoad(refresh: Boolean) {
+        if (refresh) {
+            binding?.refreshLayout?.finishRefresh(false)
+        } else {
+            page--
+            binding?.refreshLayout?.finishLoadMore(false)
+        }
+    }
+
     private fun loadDramas(refresh: Boolean,category: String) {
         if (refresh) {
             page = 1
@@ -285,8 +298,7 @@ class TabShortPlayCsjFragment : Fragment() {
                     }
 
                     override fun onError(error: DJXError) {
-                        // a failed load-more asks for the same page next time
-                        if (refresh) binding?.refreshLayout?.finishRefresh(false) else { page--; binding?.refreshLayout?.finishLoadMore(false) }
+                        endFailedLoad(refresh)
                     }
                 })
             } else {
@@ -315,8 +327,7 @@ class TabShortPlayCsjFragment : Fragment() {
                                     "ShortPlayFragment",
                                     "drama category: request failed, code = " + error.code + ", msg = " + error.msg
                                 )
-                                // a failed load-more asks for the same page next time
-                                if (refresh) binding?.refreshLayout?.finishRefresh(false) else { page--; binding?.refreshLayout?.finishLoadMore(false) }
+                                endFailedLoad(refresh)
                             }
                         })
             }
