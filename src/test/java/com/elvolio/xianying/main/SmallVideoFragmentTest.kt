@@ -3,7 +3,6 @@ package com.elvolio.xianying.main
 import android.os.Looper
 import android.view.View
 import com.bytedance.sdk.commonsdk.biz.proguard.mainnav.MainNavManager
-import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.elvolio.xianying.R
 import com.elvolio.xianying.backend.BackendServer
 import com.elvolio.xianying.launcher.AppProcess
@@ -53,7 +52,7 @@ class SmallVideoFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         AppProcess.until { "《城市之光》第1集" in ScreenText.of(main!!.get()) }
         // the video's report reaches the server before the tab comes back
-        AppProcess.until { HttpClient.getInstance().okHttp.dispatcher.runningCallsCount() == 0 }
+        AppProcess.until { AppProcess.allAnswered() }
         nav.selectedItemId = R.id.tabMy
         nav.selectedItemId = R.id.tabVideo
         AppProcess.until { fragment.getTaskTitleView()?.text == "0.01元" }

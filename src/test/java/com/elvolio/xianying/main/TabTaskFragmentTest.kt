@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.commonsdk.biz.proguard.config.AdConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskTipDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
-import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.storage.SpHelper
 import com.elvolio.xianying.R
+import com.elvolio.xianying.launcher.AppProcess
 import com.elvolio.xianying.main.adapter.ChallengeListAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,7 +78,7 @@ class TabTaskFragmentTest {
         val challenges = tab.requireView().findViewById<RecyclerView>(R.id.rv_challenge)
         backend.idleUntil { (challenges.adapter?.itemCount ?: 0) > 0 }
         // the launch's requests end first
-        backend.idleUntil { HttpClient.getInstance().okHttp.dispatcher.runningCallsCount() == 0 }
+        backend.idleUntil { AppProcess.allAnswered() }
         // the current challenge, at status 40, withdraws
         challenges.measure(0, 0); challenges.layout(0, 0, 1080, 2000)
         challenges.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

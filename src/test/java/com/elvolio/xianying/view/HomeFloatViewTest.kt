@@ -8,12 +8,12 @@ import com.bytedance.sdk.commonsdk.biz.proguard.dialog.LotteryDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskGuideDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.dialog.TaskTipDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.login.LoginManager
-import com.bytedance.sdk.commonsdk.biz.proguard.network.HttpClient
 import com.bytedance.sdk.commonsdk.biz.proguard.session.UserManager
 import com.bytedance.sdk.djx.DJXSdk
 import com.elvolio.mylibrary.views.wheelsruflibrary.view.WheelSurfView
 import com.elvolio.xianying.R
 import com.elvolio.xianying.csj.drama.DramaDetailActivity
+import com.elvolio.xianying.launcher.AppProcess
 import com.elvolio.xianying.main.TaskBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -112,7 +112,7 @@ class HomeFloatViewTest {
         backend.refreshUser()
         val float = openFloat()
         // the launch's user request, answered before the finish, would bring the old challenge back
-        backend.idleUntil { HttpClient.getInstance().okHttp.dispatcher.runningCallsCount() == 0 }
+        backend.idleUntil { AppProcess.allAnswered() }
 
         float.mBinding.linearLayout.performClick()
         backend.idleUntil { UserManager.userChallenge?.activity_name == "第2期挑战" }
