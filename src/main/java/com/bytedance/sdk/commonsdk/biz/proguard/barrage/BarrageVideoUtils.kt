@@ -77,7 +77,7 @@ object BarrageVideoUtils {
     }
 
     private fun onNetworkChanged(available: Boolean): Boolean {
-        Logger.log("BarrageVideoUtils", "onWifiChanged=$available")
+        Logger.log("BarrageVideoUtils", "onNetworkChanged=$available")
         if (available) {
             fetchUrlAndConnect()
         }

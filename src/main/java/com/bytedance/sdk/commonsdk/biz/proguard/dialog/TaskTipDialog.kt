@@ -254,7 +254,7 @@ class TaskTipDialog(
         val remaining = needTime - LocalTimeTracker.hasWaitTime
         Logger.log(
             "TaskTipDialog",
-            "taskNeedTime=$needTime,hasWaitTime=${LocalTimeTracker.hasWaitTime},i=$remaining"
+            "taskNeedTime=$needTime,hasWaitTime=${LocalTimeTracker.hasWaitTime},remaining=$remaining"
         )
         // Countdown text is used only while time remains and tips exist. Example: countdown 300,
         // waited 120, so 180 is formatted and put in place of {countdown}.
