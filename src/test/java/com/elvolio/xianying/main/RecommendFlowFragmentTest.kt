@@ -105,7 +105,8 @@ class RecommendFlowFragmentTest {
     @Test
     fun starButtonAddsThenCancelsAndAsksForLoginWhenLoggedOut() {
         val fragment = openTab()
-        AppProcess.until { fragment.starStatus == 2 }
+        // The status is 2 from the moment its check is sent: a tap before the answer could see it overwritten.
+        AppProcess.until { fragment.starStatus == 2 && AppProcess.allAnswered() }
         val star = fragment.requireView().findViewById<View>(R.id.layout_star)
         star.performClick()
         AppProcess.until { fragment.starStatus == 1 }
