@@ -98,7 +98,16 @@ class RecommendFlowFragmentTest {
         AppProcess.until { sent }
         // Frames move on with the test's clock, so the barrage flies for a while, as on a screen.
         ShadowChoreographer.setPaused(true)
-        openTab()
+        val fragment = openTab()
+        // The tab comes up with a frame; then, as on a phone, its socket's address comes long before the
+        // first second of play: the clock waits for it.
+        AppProcess.until { fragment.isResumed }
+        for (i in 1..200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (AppProcess.allAnswered()) break
+            Thread.sleep(30)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         AppProcess.until { "好看" in ScreenText.of(main.get()) }
     }
 
