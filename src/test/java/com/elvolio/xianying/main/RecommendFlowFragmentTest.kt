@@ -102,11 +102,7 @@ class RecommendFlowFragmentTest {
         // The tab comes up with a frame; then, as on a phone, its socket's address comes long before the
         // first second of play: the clock waits for it.
         AppProcess.until { fragment.isResumed }
-        for (i in 1..200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (AppProcess.allAnswered()) break
-            Thread.sleep(30)
-        }
+        UserBackend.await { AppProcess.allAnswered() }
         shadowOf(Looper.getMainLooper()).idle()
         AppProcess.until { "好看" in ScreenText.of(main.get()) }
     }
